@@ -1,0 +1,4 @@
+package com.lanneto;
+
+public final class Constants {
+}

@@ -1,0 +1,21 @@
+package com.lanneto;
+
+import android.content.DialogInterface;
+
+import com.lanneto.setting.LogoutHelper;
+
+class ReloginDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	final ReloginReceiver	receiver;
+
+	ReloginDialogListener(ReloginReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+		new LogoutHelper().logout(LannetoApplication.getContext());
+	}
+}

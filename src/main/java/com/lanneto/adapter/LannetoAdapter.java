@@ -1,0 +1,266 @@
+package com.lanneto.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanneto.R;
+import com.lanneto.base.ListAdapter;
+import com.lanneto.util.AppUtils;
+import com.lanneto.util.Logger;
+import com.lanneto.favorite.LannetoComment;
+import com.lanneto.favorite.LannetoItemHolder;
+import com.lanneto.util2.DateFormatter;
+import com.lanneto.util2.LinkifyHelper;
+import com.lanneto.image.ImageLoader;
+import com.lanneto.view.DragListView;
+
+/**
+ * Adapter for lanneto feed rows. Each field has its own bind method, so updateVisibleItem can
+ * rebind one count on a visible row without notifying the whole list.
+ */
+public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
+    private Context context;
+
+    public LannetoAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * The avatar is always made visible. The URL goes to ImageLoader as is, with no emptiness
+     * check.
+     */
+    private void bindAvatar(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.faceImage.setVisibility(View.VISIBLE);
+        String userImageUrl = holder2.getInfo().getUserFaceUrl(); // user_image
+        ImageLoader.getInstance().displayUserFace(userImageUrl, holder.faceImage);
+    }
+
+    private void bindUserName(ViewHolder holder, LannetoItemHolder holder2) {
+        // Rows are recycled, so each optional field is hidden first and shown only when the new
+        // item has a value. Otherwise a previous item's text would remain.
+        holder.usernameText.setVisibility(View.GONE);
+        String name = holder2.getInfo().getUserName();
+        if (!TextUtils.isEmpty(name)) {
+            holder.usernameText.setVisibility(View.VISIBLE);
+            holder.usernameText.setText(name);
+
+            Resources resources = context.getResources();
+            // Gender 1 selects the male icon. Every other value, 0 included, selects the female
+            // icon.
+            Drawable drawable = holder2.getInfo().getGender() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
+                    .getDrawable(R.drawable.ic_female);
+            holder.usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            holder.usernameText.setCompoundDrawablePadding(resources
+                    .getDimensionPixelSize(R.dimen.lanneto_gender_padding));
+        }
+    }
+
+    private void bindTime(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.timeText.setVisibility(View.GONE);
+        String time = DateFormatter.formatRelativeTime(holder2.getInfo().getCreateTime());
+        if (!TextUtils.isEmpty(time)) {
+            holder.timeText.setVisibility(View.VISIBLE);
+            holder.timeText.setText(time);
+        }
+    }
+
+    private void bindBrowseCount(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.browseCountText.setVisibility(View.GONE);
+        int browserCount = holder2.getInfo().getBrowseCount();
+        if (browserCount > 0) {
+            holder.browseCountText.setVisibility(View.VISIBLE);
+            holder.browseCountText.setText(AppUtils.buildTimelineText(context, browserCount));
+        }
+    }
+
+    private void bindLocation(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.locationText.setVisibility(View.GONE);
+        String location = AppUtils.formatDistance(holder2.getInfo().getDistance());
+        if (!TextUtils.isEmpty(location)) {
+            holder.locationText.setVisibility(View.VISIBLE);
+            holder.locationText.setText(location);
+        }
+    }
+
+    private void bindGameArea(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.gameAreaText.setVisibility(View.VISIBLE);
+        String gameArea = holder2.getInfo().getGameArea();
+        if (!TextUtils.isEmpty(gameArea)) {
+            // A non-empty area gets a "| " prefix, e.g. "North" is shown as "| North".
+            gameArea = "| " + gameArea;
+            holder.gameAreaText.setText(gameArea);
+        }
+    }
+
+    private void bindDescription(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.descriptionText.setVisibility(View.GONE);
+        String description = holder2.getInfo().getDescription();
+        SpannableStringBuilder descriptionSpan = LinkifyHelper.getInstance().toLinkedText(context, description);
+        // Emptiness is checked on the linked span rather than the raw description, so the view is
+        // hidden whenever LinkifyHelper returns an empty result.
+        if (!TextUtils.isEmpty(descriptionSpan)) {
+            holder.descriptionText.setVisibility(View.VISIBLE);
+            holder.descriptionText.setText(descriptionSpan);
+        }
+    }
+
+    private void bindPreviewImage(ViewHolder holder, LannetoItemHolder holder2) {
+        String imgUrl = holder2.getInfo().getPreviewImageUrl();
+        if (!TextUtils.isEmpty(imgUrl)) {
+            ImageLoader.getInstance().displayThumb(imgUrl, holder.previewImage);
+        }
+    }
+
+    /**
+     * The icon always follows isLiked. A count of 0 or below shows the lanneto_like label instead
+     * of a number.
+     */
+    private void bindLikeCount(ViewHolder holder, LannetoItemHolder holder2) {
+        int like = holder2.getInfo().getLikeCount();
+        if (holder2.getInfo().isLiked()) {
+            holder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lanneto_liked, 0, 0, 0);
+        } else {
+            holder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lanneto_like, 0, 0, 0);
+        }
+        if (like > 0) {
+            holder.likeText.setText(like + "");
+        } else {
+            holder.likeText.setText(R.string.lanneto_like);
+        }
+    }
+
+    private void bindCommentCount(ViewHolder holder, LannetoItemHolder holder2) {
+        int comment = holder2.getInfo().getCommentCount();
+        if (comment > 0) {
+            holder.commentText.setText(comment + "");
+        } else {
+            holder.commentText.setText(R.string.lanneto_comment);
+        }
+    }
+
+    private void bindFavoriteCount(ViewHolder holder, LannetoItemHolder holder2) {
+        int favorite = holder2.getInfo().getFavoriteCount();
+        if (favorite > 0) {
+            holder.favoriteText.setText(favorite + "");
+        } else {
+            holder.favoriteText.setText(R.string.lanneto_favorite);
+        }
+    }
+
+    /**
+     * Honor slots map to array indexes 0 to 2. A null entry leaves only its own slot hidden, and
+     * entries past the third are ignored. getContent() is used as the image URL.
+     */
+    private void bindHonors(ViewHolder holder, LannetoItemHolder holder2) {
+        holder.honorImage1.setVisibility(View.GONE);
+        holder.honorImage2.setVisibility(View.GONE);
+        holder.honorImage3.setVisibility(View.GONE);
+        LannetoComment[] honors = holder2.getInfo().getHonors();
+        if (honors != null) {
+            for (int j = 0, size = honors.length; j < size; j++) {
+                LannetoComment comment = honors[j];
+                if (comment == null) {
+                    continue;
+                }
+                switch (j) {
+                    case 0:
+                        holder.honorImage1.setVisibility(View.VISIBLE);
+                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage1);
+                        break;
+                    case 1:
+                        holder.honorImage2.setVisibility(View.VISIBLE);
+                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage2);
+                        break;
+                    case 2:
+                        holder.honorImage3.setVisibility(View.VISIBLE);
+                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage3);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Bounds-checked lookup that returns null when there are no items or the position is out of
+     * range.
+     */
+    public LannetoItemHolder getItemAt(int position) {
+        if (items != null && position >= 0 && position < items.size()) {
+            return items.get(position);
+        }
+        return null;
+    }
+
+    /**
+     * @param position
+     *            index of the item in the adapter
+     */
+    public void updateVisibleItem(DragListView listView, String changeType, int first, int position) {
+        int visiblePos = listView.getFirstVisiblePosition();
+        // Converts an adapter position to a child index of the list. With first visible 10,
+        // position 12 and first 1, the offset is 3.
+        int offset = position - visiblePos + first;
+        Logger.info("index=" + position + "visiblePos=" + visiblePos + "offset=" + offset);
+        // Rows outside the visible children are skipped. They are bound normally by getView when
+        // scrolled into view.
+        if ((offset < 0) || (offset > (listView.getLastVisiblePosition() - visiblePos))) {
+            Logger.warn("LittdeosAdapter", "updateView Invisible not set");
+            return;
+        }
+        View view = listView.getChildAt(offset);
+        ViewHolder holder = (ViewHolder) view.getTag();
+        LannetoItemHolder holder2 = getItemAt(position);
+        if (holder2 == null) {
+            return;
+        }
+        // Only comment, like and browse changes rebind a field. The forward action and unknown
+        // types change nothing.
+        if ("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT".equals(changeType)) {
+            bindCommentCount(holder, holder2);
+        } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE".equals(changeType)) {
+            bindLikeCount(holder, holder2);
+        } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER".equals(changeType)) {
+            bindBrowseCount(holder, holder2);
+        } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD".equals(changeType)) {
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // A new holder's root view carries the holder in its tag, so a recycled convertView can
+        // return it here.
+        if (convertView == null) {
+            holder = new ViewHolder(context);
+            holder.rootView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The position comes from the list and is expected to be below getCount().
+        LannetoItemHolder holder2 = items.get(position);
+        bindAvatar(holder, holder2);
+        bindUserName(holder, holder2);
+        bindTime(holder, holder2);
+        bindGameArea(holder, holder2);
+        bindLocation(holder, holder2);
+        bindBrowseCount(holder, holder2); // 显示player 浏览量
+        bindDescription(holder, holder2);
+        bindPreviewImage(holder, holder2);
+        bindLikeCount(holder, holder2);
+        bindCommentCount(holder, holder2);
+        bindFavoriteCount(holder, holder2);
+        bindHonors(holder, holder2);
+        // The item's own bindView runs last, so anything it sets on the holder overrides the bind
+        // methods above.
+        holder2.bindView(context, holder);
+        return holder.rootView;
+    }
+}

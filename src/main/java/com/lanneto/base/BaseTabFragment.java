@@ -1,0 +1,81 @@
+package com.lanneto.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanneto.util.Logger;
+import com.lanneto.view.ButtomTagBarView;
+import com.lanneto.view.TitleBar;
+
+/**
+ * Tab fragment base. Subclasses build the content view and title mode, and the header, footer,
+ * content and lazy-load hooks do nothing by default.
+ */
+public abstract class BaseTabFragment extends BaseFragment {
+    protected String tag;
+    /**
+     * Used only by the onCreateView log. h and l log with tag, which this class never assigns.
+     */
+    private final String logTag = "com.lanneto.base.TabFragment";
+    private TagsFragment listener;
+    protected TitleBar titleMode;
+    protected ButtomTagBarView tagBarView;
+
+    abstract public View createContentView(Context context, LayoutInflater layoutInflater,
+            View parentView);
+
+    abstract public TitleBar createTitleMode(Context context);
+
+    protected void onLazyLoad() {
+
+    }
+
+    protected void onHeaderCreated(View header) {
+
+    }
+
+    protected void onFooterCreated(View footer) {
+
+    }
+
+    protected void onContentCreated(View contentView) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        Logger.error(logTag, "onCreateView");
+        // Logs and defers entirely to the superclass, so createContentView is not called from
+        // here.
+        return super.onCreateView(layoutInflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        Logger.info(tag, "onResume...");
+    }
+
+    @Override
+    public void l() {
+        Logger.error(tag, "onDestroy");
+        super.l();
+    }
+
+    /**
+     * Package-private, so only classes in com.lanneto.base can set the listener.
+     */
+    void setListener(TagsFragment l) {
+        this.listener = l;
+    }
+
+}

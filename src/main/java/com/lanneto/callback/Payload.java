@@ -1,0 +1,8 @@
+package com.lanneto.callback;
+
+/**
+ * 载荷（Payload）
+ */
+public interface Payload {
+    
+}

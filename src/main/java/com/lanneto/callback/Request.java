@@ -1,0 +1,8 @@
+package com.lanneto.callback;
+
+/**
+ * 请求 （Request）
+ */
+public interface Request {
+    
+}

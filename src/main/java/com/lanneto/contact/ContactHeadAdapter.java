@@ -1,0 +1,76 @@
+package com.lanneto.contact;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.lanneto.R;
+import com.lanneto.image.ImageLoader;
+
+import java.util.List;
+
+public class ContactHeadAdapter extends BaseAdapter {
+
+	private int count = 0;
+	private Context context;
+	private List<String> names;
+	private int itemWidth;
+	private int itemHeight;
+
+	public ContactHeadAdapter(Context context) {
+		this.context = context;
+		this.itemWidth = this.context.getResources().getDimensionPixelSize(R.dimen.at_users_head_preview_width);
+		// Items are square, with height equal to width.
+		this.itemHeight = itemWidth;
+	}
+
+	public void setNames(List<String> names) {
+		this.names = names;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as zero items.
+		if (null == this.names) {
+			this.count = 0;
+		} else {
+			this.count = this.names.size();
+		}
+		return this.count;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position, not the URL.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = null;
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// A new view is inflated for every position, and convertView is not reused.
+		view = inflater.inflate(R.layout.select_contact_imageview, null);
+		ImageView vh = (ImageView) view;
+
+		AbsListView.LayoutParams imageLayoutParam = new AbsListView.LayoutParams(this.itemWidth, this.itemHeight);
+		vh.setLayoutParams(imageLayoutParam);
+
+		// names holds photo URLs supplied by updateSelection. The URL is also stored as the view
+		// tag.
+		String name = names.get(position);
+		ImageLoader.getInstance().displayUserFace(name, vh);
+		vh.setTag(name);
+
+		return view;
+	}
+}

@@ -1,0 +1,7 @@
+package com.lanneto.download;
+
+/**
+ * Interface with no methods, so implementers need provide nothing.
+ */
+interface DownloadCallback {
+}

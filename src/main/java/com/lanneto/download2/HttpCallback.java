@@ -1,0 +1,56 @@
+package com.lanneto.download2;
+
+import com.lanneto.util.Logger;
+import com.lanneto.http.transfer.DownloadTask;
+import com.lanneto.http.transfer.HttpRequest;
+import com.lanneto.http.transfer.HttpResult;
+import com.lanneto.http.transfer.TransferListener;
+
+class HttpCallback implements TransferListener
+{
+    final TaskRunnable task;
+
+    HttpCallback(TaskRunnable runnable)
+    {
+        task = runnable;
+    }
+
+    @Override
+    public void onStart(DownloadTask downloadTask, HttpRequest request, long size)
+    {
+        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(task.taskId)).append(" onStart size:").append(size).toString());
+        // Set only while the total is unknown. size counts from the range start: 4000 bytes
+        // already held plus 6000 reported gives 10000.
+        if(task.task.totalSize == 0L)
+        {
+            task.task.totalSize = task.task.downloadedSize + size;
+            DownloadManager.getInstance(null).postSizeUpdate(task.task);
+        }
+    }
+
+    @Override
+    public void onProgress(DownloadTask downloadTask, HttpRequest request, long current, long total)
+    {
+    }
+
+    @Override
+    public void onFinish(DownloadTask downloadTask, HttpRequest request, HttpResult result, int resultCode)
+    {
+        // The downloader's result code becomes the state, and onDownloadFinished branches on 4 and
+        // 5.
+        task.task.downloadState = resultCode;
+        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(task.taskId)).append(" onResult resultCode:").append(resultCode).toString());
+        task.onDownloadFinished();
+    }
+
+    @Override
+    public void onData(DownloadTask downloadTask, HttpRequest request, byte[] data, long length, long current, long total, double speed)
+    {
+        // Every chunk also goes through onDownloadFinished, so each one posts a 4098 message with
+        // the current state.
+        task.task.downloadState = downloadTask.getState();
+        task.task.downloadedSize = task.task.downloadedSize + length;
+        task.task.speed = speed;
+        task.onDownloadFinished();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanneto.download2;
+
+import com.lanneto.util.Logger;
+
+class StopThread extends Thread
+{
+    final TaskRunnable runnable;
+
+    StopThread(TaskRunnable runnable)
+    {
+        super();
+        this.runnable = runnable;
+    }
+
+    /**
+     * Runs on its own thread so stop() returns without waiting on the HTTP layer.
+     */
+    public void run()
+    {
+        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append("trying to http stop").toString());
+        runnable.httpTask.openOutputStream();
+    }
+}

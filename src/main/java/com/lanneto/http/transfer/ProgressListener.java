@@ -1,0 +1,10 @@
+package com.lanneto.http.transfer;
+
+public interface ProgressListener {
+
+
+    /**
+     * Called after each chunk; current is the running count of bytes sent so far.
+     */
+    void onProgress(ProgressFilePart mp, long total, long current);
+}

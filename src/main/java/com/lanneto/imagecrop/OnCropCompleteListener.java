@@ -1,0 +1,5 @@
+package com.lanneto.imagecrop;
+
+public interface OnCropCompleteListener {
+	public void onCropComplete(String url);
+}

@@ -1,0 +1,39 @@
+package com.lanneto.login;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lanneto.R;
+import com.lanneto.util.AppUtils;
+import com.lanneto.network.NetworkManager;
+import com.lanneto.network.ParserRegistry;
+
+class AttentionClickListener implements View.OnClickListener
+{
+   final RecommendUsersActivity activity;
+
+   AttentionClickListener( RecommendUsersActivity activity )
+   {
+      this.activity = activity;
+   }
+
+   public void onClick( View argv )
+   {
+      if( activity.userAdapter == null )
+         return;
+      String attetionUserIds = activity.userAdapter.getSelectedUserIds();
+      if( TextUtils.isEmpty( attetionUserIds ) )
+      {
+         AppUtils.showToast( R.string.select_attentions_first, 0 );
+         return;
+      }
+
+      // 设置关注按钮不可点
+      argv.setClickable( false );
+
+      NetworkManager userManager = (NetworkManager)ParserRegistry.getInstance()
+         .getNetworkManager();
+      userManager.addAttention( new AttentionCallback( this, argv ),
+         attetionUserIds );
+   }
+}

@@ -1,0 +1,74 @@
+package com.lanneto.login;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.lanneto.R;
+import com.lanneto.util.AppConfig;
+import com.lanneto.util.AppUtils;
+import com.lanneto.util.Base64Encoder;
+import com.lanneto.util.Md5Util;
+
+class RegisterClickListener implements View.OnClickListener
+{
+final RegisterActivity activity;
+final EditText confirmEdit;
+final RadioButton maleButton;
+final RadioButton femaleButton;
+
+RegisterClickListener( RegisterActivity activity,
+	      EditText confirmEdit, RadioButton maleButton,
+	      RadioButton femaleButton ) 
+{
+	   this.activity = activity;
+	   this.confirmEdit = confirmEdit;
+	   this.maleButton = maleButton;
+	   this.femaleButton = femaleButton;
+}
+
+	@Override
+	public void onClick(View view) {
+		String account = activity.accountEdit.getText().toString().trim();;
+		String password = activity.passwordEdit.getText().toString().trim();
+		String confirm = this.confirmEdit.getText().toString().trim();
+		if( !activity.isAccountValid( account ) )
+			activity.accountEdit.requestFocus();
+		else if( !activity.isPasswordValid( password ) )
+		{
+		}
+		else if( TextUtils.isEmpty( confirm ) )
+			this.confirmEdit.requestFocus();
+		else if( activity.gameAreaId <= 0 )
+		{
+			AppUtils.showToast( R.string.error_gamearea_empty, 0 );
+		}
+		else
+		{
+			String genderStr = "";
+			if( this.maleButton.isChecked() )
+				genderStr = "1";
+			else if( this.femaleButton.isChecked() )
+				genderStr = "0";
+
+			if( AppUtils.isNetworkAvailable( activity ) )
+			{
+				AppConfig.accessToken = account;
+				AppConfig.userId = confirm;
+
+				activity.pendingAccount = Md5Util.md5(password).toUpperCase();
+				activity.pendingPassword = Base64Encoder
+						.asString(Base64Encoder.encode(password.getBytes()));
+
+				activity.submitRegister( account, activity.pendingAccount, confirm, activity.gameAreaId,
+					genderStr, activity.pendingPassword );
+			}
+			else
+			{
+				AppUtils.showToast( R.string.prompt_net, Toast.LENGTH_LONG );
+			}
+		}
+	}
+}

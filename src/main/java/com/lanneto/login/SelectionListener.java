@@ -1,0 +1,6 @@
+package com.lanneto.login;
+
+public interface SelectionListener
+{
+   public void onSelectionCountChanged( int selectionCount );
+}

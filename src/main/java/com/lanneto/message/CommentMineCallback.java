@@ -1,0 +1,22 @@
+package com.lanneto.message;
+
+import com.lanneto.callback.SuccessCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Used by loadData for page type 17. It hands the response to showMessages, which ignores a null
+ * response.
+ */
+class CommentMineCallback implements SuccessCallback<JSONObject> {
+    final MessageActivity activity;
+
+    CommentMineCallback(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        this.activity.showMessages(result);
+    }
+}

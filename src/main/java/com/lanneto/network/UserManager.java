@@ -1,0 +1,91 @@
+package com.lanneto.network;
+
+import android.content.Context;
+
+import com.lanneto.callback.Session;
+import com.lanneto.util.AppConfig;
+import com.lanneto.util.JsonUtils;
+import com.lanneto.db.dao.AccountDao;
+import com.lanneto.login.Account;
+import com.lanneto.util2.GameAreaManager;
+
+import org.json.JSONObject;
+
+public class UserManager implements Session {
+
+    public Account getCachedUser(Context context) {
+        return AccountDao.getInstance().getDefaultAccount(context);
+    }
+
+    /**
+     * Returns null when either argument is null. Otherwise it also writes the parsed values into
+     * AppConfig as a side effect.
+     */
+    public Account parseUser(Context context, JSONObject json) {
+        if (json == null || context == null) {
+            return null;
+        }
+
+        Account user = new Account();
+
+        long userId = JsonUtils.optLong(json, "id");
+        String session = JsonUtils.optString(json, "nickName");
+        String token = JsonUtils.optString(json, "accessToken");
+
+        // These assignments must stay above the setters below, which read AppConfig back.
+        AppConfig.lastSyncTime = userId;
+        AppConfig.userId = session;
+        AppConfig.sessionKey = token;
+
+        user.setUserId(userId);
+        // accessToken is not assigned in this method, so it keeps whatever AppConfig already held.
+        user.setPhone(AppConfig.accessToken);
+        user.setToken(AppConfig.userId);
+        user.setSignature(token);
+
+        // This single value goes to AppConfig.pageSize, the gender field and the area lookup.
+        int customer = JsonUtils.optInt(json, "gameAreaID");
+        AppConfig.pageSize = customer;
+        user.setGender(customer);
+
+        int area = customer;
+        user.setAvatar(GameAreaManager.getInstance().getArea(area).getName());
+        user.setEmail(JsonUtils.optString(json, "description"));
+
+        String city = JsonUtils.optString(json, "iconUrl");
+        AppConfig.cityCode = city;
+        user.setArea(city);
+
+
+        user.setAge(JsonUtils.optInt(json, "gender"));
+        user.setRole(JsonUtils.optInt(json, "attentionNum"));
+        user.setPoints(JsonUtils.optInt(json, "fansNum"));
+        user.setLevel(JsonUtils.optInt(json, "honorNum"));
+
+        return user;
+    }
+
+    /**
+     * Synchronized so saves don't interleave. An account with user id 0 is never stored.
+     */
+    synchronized public void saveUser(Context context, Account user) {
+        if (context != null && user != null && user.getUserId() != 0) {
+            AccountDao.getInstance().saveAccount(context, user);
+        }
+    }
+
+    public Account loadUser(Context context) {
+        return AccountDao.getInstance().getLastLoginAccount(context);
+    }
+
+    /**
+     * True when the account store holds no accounts.
+     */
+    public boolean isCacheEmpty(Context context) {
+        return AccountDao.getInstance().getAccountCount(context) == 0;
+    }
+
+    public boolean hasUser(Context context) {
+        return AccountDao.getInstance().clearDefaultAccount(context);
+    }
+}

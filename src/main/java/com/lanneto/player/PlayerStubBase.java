@@ -1,0 +1,5 @@
+package com.lanneto.player;
+
+class PlayerStubBase {
+
+}

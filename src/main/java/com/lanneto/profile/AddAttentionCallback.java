@@ -1,0 +1,46 @@
+package com.lanneto.profile;
+
+import com.lanneto.callback.FailureCallback;
+import com.lanneto.util.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the changeAttention response. A failure is only logged, and the listener is not told.
+ */
+class AddAttentionCallback implements FailureCallback<JSONObject> {
+    
+    final AttentionManager manager;
+    final ProfileListHost user;
+    final int position;
+
+    AddAttentionCallback(AttentionManager attentionManager, ProfileListHost profileListHost, int index) {
+        manager = attentionManager;
+        user = profileListHost;
+        position = index;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String desc) {
+        Logger.info("@addAttention, " + desc + ", code=" + errorCode);
+    }
+
+    @Override
+    public void onSuccess(JSONObject data) {
+        JSONArray array = JsonUtils.getJsonArray(data, "object");
+        int[][] ids = manager.api.parseUserStates(array);
+        if (ids != null) {
+            // Only the first state row is read: column 0 is the user id and column 1 the new
+            // relation type.
+            int uid = ids[0][0];
+            int type = ids[0][1];
+            // Stored on the user before the listener is notified, so the next relation click reads
+            // the new state.
+            user.setSelection(type);
+            if (manager.listener != null) {
+                manager.listener.onItemChanged(uid, type, position);
+            }
+        }
+    }
+}

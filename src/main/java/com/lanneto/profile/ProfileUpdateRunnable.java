@@ -1,0 +1,46 @@
+package com.lanneto.profile;
+
+import android.view.View;
+
+import com.lanneto.R;
+import com.lanneto.util.AppConfig;
+import com.lanneto.image.ImageLoader;
+
+/**
+ * Fills the ProfileActivity header from one ProfileUser. It is a Runnable so it can be posted to
+ * the UI thread.
+ */
+class ProfileUpdateRunnable implements Runnable {
+    
+    final ProfileActivity activity;
+    final ProfileUser user;
+
+    ProfileUpdateRunnable(ProfileActivity profileActivity, ProfileUser profileUser) {
+        activity = profileActivity;
+        user = profileUser;
+    }
+
+    @Override
+    public void run() {
+        ImageLoader.getInstance().displayUserFace(user.getPhotoUrl(), activity.headImage);
+        activity.nameText.setText(user.getName());
+        // honorCount is given the gender here, and it picks the icon: 1 is male, any other value
+        // female.
+        activity.honorCount = user.getGender();
+        activity.genderImage.setImageResource(activity.honorCount == 1 ? R.drawable.ic_male : R.drawable.ic_female);
+        activity.gameAreaText.setText(user.getDescription());
+        activity.descriptionText.setText(user.getGameArea());
+        // The button is made INVISIBLE, not GONE, so it keeps its space in the layout, and it gets
+        // no click listener.
+        if (activity.userId == AppConfig.lastSyncTime) {
+            activity.relationButton.setVisibility(View.INVISIBLE);
+        } else {
+            activity.relationButton.setVisibility(View.VISIBLE);
+            activity.relationButton.setOnClickListener(new RelationClickListener(this));
+            activity.relationButton.setRelation(user.getRelation());
+        }
+        activity.achievementTab.setCount(user.getHonorCount());
+        activity.followedTab.setCount(user.getFansCount());
+        activity.followerTab.setCount(user.getFollowedCount());
+    }
+}

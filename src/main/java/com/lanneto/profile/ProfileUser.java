@@ -1,0 +1,155 @@
+package com.lanneto.profile;
+
+/**
+ * One user's profile data. It is also a list item through ProfileListHost.
+ */
+public class ProfileUser implements ProfileListHost {
+
+    private long userId;
+    private String nickname;
+
+    /**
+     * Callers read 1 as male and any other value as female.
+     */
+    private int gender;
+    private String account;
+    private int relation;
+    private String name;
+    private int fansCount;
+    private int followedCount;
+    private String photoUrl;
+    private int score;
+    private int honorCount;
+    private String description;
+    private String signature;
+    private String gameArea;
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * Returns the same field as getUserId.
+     */
+    public long getUserId2() {
+        return userId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setRelationType(int relation) {
+        this.relation = relation;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setFollowedCount(int followed) {
+        this.followedCount = followed;
+    }
+
+    public void setGameArea(String gameArea) {
+        this.gameArea = gameArea;
+    }
+    
+    public String getGameArea() {
+        return gameArea;
+    }
+
+    public void setFansCount(int fans) {
+        this.fansCount = fans;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setHonorCount(int honor) {
+        this.honorCount = honor;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public int getRelation() {
+        return relation;
+    }
+
+    public int getFollowedCount() {
+        return followedCount;
+    }
+
+    public int getFansCount() {
+        return fansCount;
+    }
+
+    public int getHonorCount() {
+        return honorCount;
+    }
+
+    @Override
+    public long getUserId() {
+        return userId;
+    }
+
+    /**
+     * Writes the same field as setRelationType. AddAttentionCallback stores the new relation
+     * through this.
+     */
+    @Override
+    public void setSelection(int relationType) {
+        relation = relationType;
+    }
+}

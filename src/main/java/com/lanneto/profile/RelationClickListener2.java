@@ -1,0 +1,30 @@
+package com.lanneto.profile;
+
+import android.view.View;
+
+/**
+ * Relation 0 or 1 adds attention. Relation 2 or 3 removes it. Any other value does nothing.
+ */
+class RelationClickListener2 implements View.OnClickListener {
+    final FriendListAdapter adapter;
+    final ProfileUser friend;
+    
+    RelationClickListener2(FriendListAdapter adapter, ProfileUser friend) {
+        this.adapter = adapter;
+        this.friend = friend;
+    }
+    @Override
+    public void onClick(View v) {
+        int relation = friend.getRelation();
+        switch (relation) {
+        case 0:
+        case 1:
+            adapter.listener.addAttention(friend);
+            break;
+        case 2:
+        case 3:    
+            adapter.listener.removeAttention(friend);
+            break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanneto.publish;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+	final ItemClickListener itemListener;
+	DeleteClickListener(ItemClickListener l) {
+		itemListener = l;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// Passes the selection as it stands now. The dialog keeps these values even if the
+		// selection changes later.
+		itemListener.activity.showDeleteDialog(itemListener.activity.selectedId, itemListener.activity.selectedPosition);
+	}
+}

@@ -1,0 +1,30 @@
+package com.lanneto.publish;
+
+import android.content.DialogInterface;
+
+import com.lanneto.network.NetworkManager;
+import com.lanneto.network.ParserRegistry;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+	final int position;
+	final long id;
+	final PublishSelectorActivity activity;
+	
+	/**
+	 * The position and id are fixed when the dialog is built. The delete acts on them, not on any
+	 * later selection.
+	 */
+	DeleteConfirmListener(PublishSelectorActivity a, int p, long i) {
+		activity = a;
+		position = p;
+		id = i;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The dialog is closed before the request starts, so it does not wait on the network.
+		dialog.dismiss();
+		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+		networkManager.deletePcLanneto(new DeleteResultCallback(this), id);
+	}
+}

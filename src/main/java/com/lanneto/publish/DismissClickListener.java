@@ -1,0 +1,17 @@
+package com.lanneto.publish;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. Nothing else changes.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+	final PublishSelectorActivity activity;
+	DismissClickListener(PublishSelectorActivity a) {
+		activity = a;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package com.lanneto.publish;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+	final PublishSelectorActivity activity;
+	ItemClickListener(PublishSelectorActivity a) {
+		activity = a;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int position,
+			long id) {
+		// Enables the play and delete actions for the tapped cell and records it as the current
+		// selection.
+		view.setSelected(true);
+		activity.actionLayout.setVisibility(View.VISIBLE);
+		activity.playButton.setClickable(true);
+		activity.deleteButton.setClickable(true);
+		// selectedPosition is set first, because the lookup below reads it.
+		activity.selectedPosition = position;
+		LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
+		activity.selectedId = item.getId();
+		activity.selectedThumbnailUrl = item.getThumbnailUrl();
+		// These listeners read the activity's selection fields when clicked, so they always act on
+		// the latest pick.
+		activity.deleteButton.setOnClickListener(new DeleteClickListener(this));
+		activity.playButton.setOnClickListener(new PlayClickListener(this));
+	}
+}

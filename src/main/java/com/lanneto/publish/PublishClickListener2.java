@@ -1,0 +1,34 @@
+package com.lanneto.publish;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanneto.R;
+import com.lanneto.util.AppUtils;
+
+class PublishClickListener2 implements View.OnClickListener {
+	final PublishSelectorActivity activity;
+	PublishClickListener2(PublishSelectorActivity a) {
+		activity = a;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// selectedId is 0 when nothing is picked. DeleteResultCallback resets it to 0 after a
+		// delete.
+		if (activity.selectedId == 0L) {
+			AppUtils.showToast(R.string.select_lanneto_first, Toast.LENGTH_SHORT);
+		} else {
+			LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
+			String lannetoUrl = item.getThumbnailUrl();
+			String thumbnailUrl = item.getUrl();
+			Intent intent = new Intent(activity, PublishLannetoActivity.class);
+			intent.putExtra("com.lanneto.EXTRA_SEMI_LANNETO_ID", item.getId());
+			intent.putExtra("com.lanneto.EXTRA_LANNETO_URL", lannetoUrl);
+			intent.putExtra("com.lanneto.EXTRA_THUMBNAIL_URL", thumbnailUrl);
+			// The result comes back to the activity under request code 274, so its result handling
+			// must match this number.
+			activity.startActivityForResultWithAnimation(intent, 274);
+		}
+	}
+}

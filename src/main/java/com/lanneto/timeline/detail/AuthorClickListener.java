@@ -1,0 +1,27 @@
+package com.lanneto.timeline.detail;
+
+import android.view.View;
+
+import com.lanneto.profile.ProfileActivity;
+
+/**
+ * Opens a profile with the activity's lannetoId and userName.
+ */
+class AuthorClickListener
+    implements View.OnClickListener
+{
+
+    final LannetoDetailActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        ProfileActivity.start(activity, activity.lannetoId, activity.userName);
+    }
+
+    AuthorClickListener(LannetoDetailActivity littdeodetailactivity)
+    {
+        super();
+        activity = littdeodetailactivity;
+    }
+}

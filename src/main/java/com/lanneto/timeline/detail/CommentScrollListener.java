@@ -1,0 +1,48 @@
+package com.lanneto.timeline.detail;
+
+import android.widget.AbsListView;
+
+import com.lanneto.util.Logger;
+import com.lanneto.view.ScrollListener;
+
+class CommentScrollListener
+    implements ScrollListener
+{
+
+    final LannetoDetailActivity activity;
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
+    {
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+        int lastVisiblePosition = activity.listView.getLastVisiblePosition();
+        int adapterCount = activity.commentAdapter.getCount();
+        int totalCount = activity.commentAdapter.getItemHeight();
+        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("lastVisiblePosition=").append(lastVisiblePosition).toString());
+        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("visibleItemCount=").append(visibleItemCount).toString());
+        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("adapterCount=").append(adapterCount).toString());
+        // Load the next page once the list nears its end and more comments remain
+        if(adapterCount > 0 && lastVisiblePosition >= adapterCount - visibleItemCount / 2 && adapterCount < totalCount && !activity.loadingMore)
+        {
+            // Example: with 20 loaded, 6 visible and a total of 50, this runs once
+            // lastVisiblePosition reaches 17 (20 - 6/2).
+            Logger.verbose("LannetoDetailActivity", "tmk, load more......");
+            // loadingMore is set before loadComments so later scroll events skip this branch.
+            // isRefreshing false makes the page append.
+            activity.listView.startLoadingMore();
+            activity.isRefreshing = false;
+            activity.loadingMore = true;
+            activity.loadComments();
+        }
+    }
+
+    CommentScrollListener(LannetoDetailActivity littdeodetailactivity)
+    {
+        super();
+        activity = littdeodetailactivity;
+    }
+}

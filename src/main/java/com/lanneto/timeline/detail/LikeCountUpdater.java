@@ -1,0 +1,36 @@
+package com.lanneto.timeline.detail;
+
+import android.view.View;
+
+import com.lanneto.util.AppUtils;
+
+class LikeCountUpdater implements Runnable
+{
+    LikeCountUpdater(final LannetoDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the count line only when shareCount is positive; zero or a negative value hides it
+     * with GONE so it takes no layout space.
+     */
+    @Override
+    public void run()
+    {
+        if (this.activity.browseCountView != null)
+        {
+            if (this.activity.shareCount > 0)
+            {
+                this.activity.browseCountView.setVisibility(View.VISIBLE);
+                this.activity.browseCountView.setText(AppUtils.buildTimelineText(this.activity, this.activity.shareCount));
+            }
+            else
+            {
+                this.activity.browseCountView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    final LannetoDetailActivity activity;
+}

@@ -1,0 +1,53 @@
+package com.lanneto.timeline.detail;
+
+import com.lanneto.callback.FailureCallback;
+import com.lanneto.util.JsonUtils;
+import com.lanneto.util.Logger;
+import com.lanneto.profile.ProfileUser;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class LikeListLoadCallback
+    implements FailureCallback<JSONObject>
+{
+
+    final LikeListActivity activity;
+
+    @Override
+    public void onFailure(int code, String message)
+    {
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject)
+    {
+        // A refresh empties the items and resets the adapter before the new page is appended.
+        if(activity.refreshing)
+        {
+            activity.getItems().clear();
+            activity.adapter.setPosition(0);
+        }
+        int totalCount = JsonUtils.optInt(jsonobject, "allNum");
+        Logger.info((new StringBuilder()).append("totalCount=").append(totalCount).toString());
+        // The server total ("allNum") is handed to setPosition.
+        activity.adapter.setPosition(totalCount);
+        JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
+        List<ProfileUser> list = activity.pageRepository.parseUsers(jsonarray, false);
+        activity.appendItems(list);
+        // likeManager always receives the full accumulated list, not just this page.
+        activity.likeManager.setItems(activity.getItems());
+        // During load-more the pull indicator is left alone; message 1 finishes the update.
+        if(!activity.loadingMore)
+            activity.listView.onRefreshComplete();
+        activity.getHandler().sendEmptyMessage(1);
+    }
+
+    LikeListLoadCallback(LikeListActivity likelistactivity)
+    {
+        super();
+        activity = likelistactivity;
+    }
+}

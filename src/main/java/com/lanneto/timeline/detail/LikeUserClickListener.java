@@ -1,0 +1,32 @@
+package com.lanneto.timeline.detail;
+
+import android.view.View;
+
+import com.lanneto.util.Logger;
+import com.lanneto.profile.ProfileActivity;
+
+/**
+ * Tap on a like avatar; opens the profile of the captured user using that user's id and name.
+ */
+class LikeUserClickListener
+    implements View.OnClickListener
+{
+
+    final LannetoDetailActivity activity;
+    final UserInfo user;
+
+    @Override
+    public void onClick(View view)
+    {
+        long userId = user.getId();
+        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("tmk, at user id:").append(userId).toString());
+        ProfileActivity.start(activity, userId, user.getName());
+    }
+
+    LikeUserClickListener(LannetoDetailActivity littdeodetailactivity, UserInfo userinfo)
+    {
+        super();
+        activity = littdeodetailactivity;
+        user = userinfo;
+    }
+}

@@ -1,0 +1,50 @@
+package com.lanneto.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+public class AppConfig {
+    
+    public static String cityCode;
+
+    public static String deviceId;
+    
+    public static int pageSize = 1000;
+
+    public static double defaultLatitude = 190;
+
+    public static double defaultLongitude = 190;
+    
+    public static String versionName = "1.0.1";
+
+    public static String userId;
+
+    public static String accessToken;
+    
+    public static String sessionKey;
+
+    public static long lastSyncTime;
+    
+    public static void reset() {
+        lastSyncTime = 0;
+        accessToken = null;
+        userId = null;
+        pageSize = 1000;
+        sessionKey = null;
+        cityCode = null;
+        defaultLatitude = 190;
+        defaultLongitude = 190;
+    }
+
+    public static void init(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = info.versionName;
+            Logger.verbose("xyz, currentVersionName=" + versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        
+        deviceId = AppUtils.getDeviceId2(context);
+    }
+}
