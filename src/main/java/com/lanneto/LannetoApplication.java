@@ -3,9 +3,12 @@ package com.lanneto;
 import android.content.Context;
 import android.os.StrictMode;
 
-import com.b.a.a.a.a.a.h;
-import com.b.a.a.a.b.c;
-import com.b.a.a.b.a.b;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.frontia.FrontiaApplication;
 import com.lanneto.util.Logger;
 import com.lanneto.download2.DownloadManager;
@@ -24,17 +27,18 @@ public class LannetoApplication extends FrontiaApplication {
 	}
 
 	public static void initImageLoader(Context appContext) throws IOException {
-		b memoryCache = new b(1024 * 1024 * 5);
+		LruMemoryCache memoryCache = new LruMemoryCache(1024 * 1024 * 5);
 		// Directory for caching
 		File cacheDir = StoragePaths.getAppCacheDir(appContext.getApplicationContext(), "image");
 
-		h diskCache = new h(cacheDir, null, new c(), 1024 * 1024 * 50, 0);
+		LruDiskCache diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 1024 * 1024 * 50, 0);
 
-		com.b.a.b.h config = new com.b.a.b.j(appContext).a(4).a().a(memoryCache).a(diskCache)
-				.a(com.b.a.b.a.h.LIFO).b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).threadPriority(4)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(memoryCache).diskCache(diskCache)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 
 		// Apply the configuration.
-		com.b.a.b.g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	private void enableStrictMode(boolean enable) {

@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.lanneto.util.AppConfig;
 import com.lanneto.util.AppUtils;
 import com.lanneto.util.Logger;
-import com.lanneto.helper.image.ImageManager;
+import com.lanneto.image.ImageLoader;
 import com.lanneto.login.WelcomeActivity;
 import com.lanneto.network.NetworkManager;
 import com.lanneto.network.ParserRegistry;
@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public class MainActiivity extends g {
+public class MainActiivity extends FragmentActivity {
 
 	private boolean							updateChecked	= false;
 	private BroadcastReceiver				closeAllReceiver;
@@ -160,9 +160,9 @@ public class MainActiivity extends g {
 			contentFragment = new MainTabFragment();
 		}
 
-		r trans = e().a();
-		trans.a(R.id.main_content_layout, contentFragment);
-		trans.a();
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+		trans.add(R.id.main_content_layout, contentFragment);
+		trans.commitAllowingStateLoss();
 	}
 
 	private void fetchUnreadCounts() {
@@ -201,7 +201,7 @@ public class MainActiivity extends g {
 		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState != null) {
-			contentFragment = (MainTabFragment) e().a(savedInstanceState, "mContent");
+			contentFragment = (MainTabFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
 		}
 
 		setContentView(R.layout.main_layout);
@@ -220,7 +220,7 @@ public class MainActiivity extends g {
 	@Override
 	protected void onDestroy() {
 		pushTypes.clear();
-		ImageManager.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearMemoryCache();
 		try {
 			if (reloginReceiver != null) {
 				unregisterReceiver(reloginReceiver);
@@ -284,7 +284,7 @@ public class MainActiivity extends g {
 		super.onSaveInstanceState(outState);
 		Logger.info("MainActivity", "dev, onSaveInstanceState...");
 
-		e().a(outState, "mContent", contentFragment);
+		getSupportFragmentManager().putFragment(outState, "mContent", contentFragment);
 	}
 
 	@Override

@@ -24,24 +24,24 @@ public class MainTabFragment extends TagsFragment {
 		messageFragment = new MessageFragment();
 		profileFragment = new ProfileFragment();
 
-		addTab(timelineFragment, c(), "com.lanneto.TAG_TIMELINE", inflater);
-		addTab(findFragment, c(), "com.lanneto.TAG_CONTACT", inflater);
+		addTab(timelineFragment, getActivity(), "com.lanneto.TAG_TIMELINE", inflater);
+		addTab(findFragment, getActivity(), "com.lanneto.TAG_CONTACT", inflater);
 		addPublisherEntry(this.activity, inflater);
-		addTab(messageFragment, c(), "com.lanneto.TAG_MESSAGE", inflater);
-		addTab(profileFragment, c(), "com.lanneto.TAG_PROFILE", inflater);
+		addTab(messageFragment, getActivity(), "com.lanneto.TAG_MESSAGE", inflater);
+		addTab(profileFragment, getActivity(), "com.lanneto.TAG_PROFILE", inflater);
 
 		selectTag("com.lanneto.TAG_TIMELINE");
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		initTabFragments(inflater);
 		return view;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -5,19 +5,19 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * activity is assigned from c() inside b and stays null until b has run.
+ * activity is assigned from getActivity() inside onCreate and stays null until onCreate has run.
  */
 public class BaseFragment extends Fragment {
     public Activity activity;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -55,20 +55,20 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
         Logger.info(tag, "onResume...");
     }
 
     @Override
-    public void l() {
+    public void onDestroy() {
         Logger.error(tag, "onDestroy");
-        super.l();
+        super.onDestroy();
     }
 
     /**

@@ -20,7 +20,7 @@ class PublisherAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         Intent intent = new Intent(entry.tagFragment.activity, PublishSelectorActivity.class);
-        entry.tagFragment.a(intent, 100);
+        entry.tagFragment.startActivityForResult(intent, 100);
         entry.tagFragment.activity.overridePendingTransition(R.anim.push_up_in, 0);
     }
 

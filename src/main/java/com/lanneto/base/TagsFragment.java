@@ -105,7 +105,7 @@ public class TagsFragment extends BaseFragment{
         }
         
         BaseTabFragment f = fragments.get(m);
-        if (f != null && f.f()) {
+        if (f != null && f.isAdded()) {
             f.onLazyLoad();
         }
     }
@@ -121,29 +121,29 @@ public class TagsFragment extends BaseFragment{
         
         hideCurrentTag();
 
-        FragmentTransaction x = e().a();
+        FragmentTransaction x = getFragmentManager().beginTransaction();
         
         if (!TextUtils.isEmpty(currentTag)) {
             Logger.error(logTag, "hide + currentTag = " + currentTag);
-            x.a(fragments.get(currentTag));
+            x.hide(fragments.get(currentTag));
         }
         
-        if (!f.f()) {
+        if (!f.isAdded()) {
             Logger.error(logTag, "!--isAdd");
-            x.a(R.id.tab_fragment, f);
+            x.add(R.id.tab_fragment, f);
         } else {
             Logger.error(logTag, "isAdd");
-            x.b(f);
+            x.show(f);
         }
         
-        int commitRet = x.a();
+        int commitRet = x.commitAllowingStateLoss();
         Logger.error(logTag, "commitAllowingStateLoss over return = " + commitRet);
         
         currentTag = m;
         
         TitleBar b = null;
         if (f.titleMode == null) {
-            b = f.createTitleMode(c());
+            b = f.createTitleMode(getActivity());
         } else {
             b = f.titleMode;
         }

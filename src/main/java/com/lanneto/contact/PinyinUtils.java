@@ -2,6 +2,10 @@ package com.lanneto.contact;
 
 import com.lanneto.util.Logger;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtils {
 
 	// 获取一个字符串的拼音首字母索引，空串返回#
@@ -23,7 +27,7 @@ public class PinyinUtils {
 	// 转换一个字符串的拼音首字母为大写
 	public static String toPinyinInitials(String data) {
 		char c[] = data.toCharArray();
-		a.a.a.a.b spellFormat = new a.a.a.a.b();
+		HanyuPinyinOutputFormat spellFormat = new HanyuPinyinOutputFormat();
 		String pinyinString = "#";
 		try {
 			int length = c.length;
@@ -33,7 +37,7 @@ public class PinyinUtils {
 				if (c[index] > 128) {
 					// Non-ASCII characters contribute the first letter of the first result.
 					// Characters with no result are dropped.
-					String[] pinyinArray = a.a.a.e.a(c[index], spellFormat);
+					String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(c[index], spellFormat);
 					if (pinyinArray != null && pinyinArray.length > 0) {
 						initials += pinyinArray[0].charAt(0);
 					}
@@ -45,7 +49,7 @@ public class PinyinUtils {
 			// The whole string is uppercased only if it starts with an ASCII letter, so "bob"
 			// gives "BOB" and "1abc" gives "#".
 			pinyinString = initials.length() > 0 && isAsciiLetter(initials.charAt(0)) ? initials.toUpperCase() : "#";
-		} catch (a.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 		}
 		// If the conversion throws, the result stays "#".
 		return pinyinString;

@@ -6,10 +6,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lanneto.LannetoApplication;
 import com.lanneto.R;
 
@@ -22,23 +21,23 @@ import java.io.File;
 public class ImageLoader {
 
 	private static ImageLoader instance = null;
-	private static d_2 roundedOptions;
-	private static d_2 userFaceOptions;
-	private static d_2 thumbOptions;
+	private static DisplayImageOptions roundedOptions;
+	private static DisplayImageOptions userFaceOptions;
+	private static DisplayImageOptions thumbOptions;
 
 	private ImageLoader() {
-		roundedOptions = new f_2().a(R.color.transparent)
-				.b(R.color.transparent).c(R.color.transparent).a(true)
-				.b(true).c(true).a(Config.RGB_565)
-				.a(new com.b.a.b.c.b(300)).a();
-		userFaceOptions = new f_2().a(R.drawable.user_face_default)
-				.b(R.drawable.user_face_default)
-				.c(R.drawable.user_face_default).a(true).b(true).c(true)
-				.a(Config.RGB_565).a();
-		thumbOptions = new f_2().a(R.drawable.lanneto_thumb_default)
-				.b(R.drawable.lanneto_thumb_default)
-				.c(R.drawable.lanneto_thumb_default).a(false).b(true)
-				.c(true).a(Config.RGB_565).a();
+		roundedOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent)
+				.showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(300)).build();
+		userFaceOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_face_default)
+				.showImageForEmptyUri(R.drawable.user_face_default)
+				.showImageOnFail(R.drawable.user_face_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Config.RGB_565).build();
+		thumbOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.lanneto_thumb_default)
+				.showImageForEmptyUri(R.drawable.lanneto_thumb_default)
+				.showImageOnFail(R.drawable.lanneto_thumb_default).cacheInMemory(false).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Config.RGB_565).build();
 	}
 
 	public static ImageLoader getInstance() {
@@ -59,11 +58,11 @@ public class ImageLoader {
 	 * and goes on to a load. On a match it sets whatever drawable opts.b returns, if any, and
 	 * returns true even when that is null.
 	 */
-	private boolean showFallback(String url, ImageView view, d_2 opts) {
+	private boolean showFallback(String url, ImageView view, DisplayImageOptions opts) {
 		boolean status = false;
 		if ("null".equalsIgnoreCase(url)) {
 			if (opts != null) {
-				Drawable d = opts.b(LannetoApplication.getContext()
+				Drawable d = opts.getImageForEmptyUri(LannetoApplication.getContext()
 						.getResources());
 				if (d != null) {
 					view.setImageDrawable(d);
@@ -76,28 +75,28 @@ public class ImageLoader {
 
 	public void displayRounded(String url, ImageView view) {
 		if (!showFallback(url, view, ImageLoader.roundedOptions)) {
-			g_2.a().a(url, view, ImageLoader.roundedOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, ImageLoader.roundedOptions);
 		}
 	}
 
 	public void displayUserFace(String url, ImageView view) {
 		if (!showFallback(url, view, ImageLoader.userFaceOptions)) {
-			g_2.a().a(url, view, ImageLoader.userFaceOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, ImageLoader.userFaceOptions);
 		}
 	}
 
 	public void displayThumb(String url, ImageView view) {
 		if (!showFallback(url, view, ImageLoader.thumbOptions)) {
-			g_2.a().a(url, view, ImageLoader.thumbOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, ImageLoader.thumbOptions);
 		}
 	}
 
 	public void clearMemoryCache() {
-		g_2.a().b();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
 	}
 
-	public a_2 getDiskCache() {
-		return g_2.a().c();
+	public DiskCache getDiskCache() {
+		return com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache();
 	}
 
 	/**
@@ -106,7 +105,7 @@ public class ImageLoader {
 	public boolean clearDiskCache() {
 		boolean status = false;
 		try {
-			g_2.a().d();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
 			status = true;
 		} catch (Exception e) {
 
@@ -120,9 +119,9 @@ public class ImageLoader {
 	 */
 	public int getCacheSize() {
 		int size = 0;
-		a_2 diskCache = g_2.a().c();
+		DiskCache diskCache = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache();
 		if (diskCache != null) {
-			File cacheDir = diskCache.a();
+			File cacheDir = diskCache.getDirectory();
 			for (File f : cacheDir.listFiles()) {
 				size += f.length();
 			}
@@ -140,9 +139,9 @@ public class ImageLoader {
 			// name differs between calls.
 			uri = String.valueOf(SystemClock.currentThreadTimeMillis());
 		}
-		a_2 cache = g_2.a().c();
-		File f = cache.a(uri);
+		DiskCache cache = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache();
+		File f = cache.get(uri);
 		// The fallback File is not created on disk here.
-		return (f != null && f.exists()) ? f : new File(cache.a(), uri);
+		return (f != null && f.exists()) ? f : new File(cache.getDirectory(), uri);
 	}
 }

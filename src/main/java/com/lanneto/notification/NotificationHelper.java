@@ -13,7 +13,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.MediaStore;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.lanneto.LannetoApplication;
@@ -88,7 +88,7 @@ public class NotificationHelper {
     pushTypes.add(type);
 
     String tag = message.getTabTag();
-    ab builder = new ab(context);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
     // In the foreground no status bar notification is posted. A broadcast carries the tab tag and
     // types, and only the alert plays.
     if (AppUtils.isTopActivity(context.getPackageName())) {
@@ -106,10 +106,10 @@ public class NotificationHelper {
           && MsgNotificationActivity.isSettingEnabled(context, "setting_notifications")
           && MsgNotificationActivity.isSettingEnabled(context, "setting_vibration")) {
         // Pattern in ms alternates off and on: wait 400, buzz 200, wait 400, buzz 200, wait 400.
-        builder.a(new long[] { 400, 200, 400, 200, 400 });
+        builder.setVibrate(new long[] { 400, 200, 400, 200, 400 });
       }
       playSound(context);
-      builder.a(R.drawable.notification);
+      builder.setSmallIcon(R.drawable.notification);
       Resources res = context.getResources();
       String title = null;
       switch (type) {
@@ -140,7 +140,7 @@ public class NotificationHelper {
         return;
       }
       if (!TextUtils.isEmpty(title)) {
-        builder.c(title);
+        builder.setTicker(title);
       }
       Intent intent = new Intent(context, MainActiivity.class);
       intent.putExtra("tab_tag", tag);
@@ -150,7 +150,7 @@ public class NotificationHelper {
       // and types.
       PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
           PendingIntent.FLAG_CANCEL_CURRENT);
-      builder.a(contentIntent);
+      builder.setContentIntent(contentIntent);
       String text = null;
       // With exactly one pending item, the title doubles as the text. Otherwise the count fills
       // notification_content; for example, 3 formats that string with 3.
@@ -160,9 +160,9 @@ public class NotificationHelper {
       } else {
         text = title;
       }
-      builder.a(res.getString(R.string.app_name)).b(text);
+      builder.setContentTitle(res.getString(R.string.app_name)).setContentText(text);
 
-      notification = builder.a();
+      notification = builder.build();
       // Tapping the notification removes it.
       notification.flags = Notification.FLAG_AUTO_CANCEL;
 
