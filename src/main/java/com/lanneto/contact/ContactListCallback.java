@@ -31,7 +31,7 @@ class ContactListCallback implements SuccessCallback<JSONObject>{
         activity.pageOffset = JsonUtils.optInt(source, "pageNo");
         
         JSONArray users = JsonUtils.getJsonArray(source, "objects");
-        ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getParser();
+        ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getRequest();
         List<ProfileUser> contacts = parser.parseProfiles(users, true);
         // Stored profiles are cleared and rewritten only for a non-empty page, so an empty
         // response keeps the earlier list. The activity then reloads its list from storage.

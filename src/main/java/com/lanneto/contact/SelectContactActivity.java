@@ -133,7 +133,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 			if (lastLoadedTime > 0) {
 				// Cached profiles load synchronously, and message 1 then shows them through
 				// uiHandler.
-				contacts = ((ResponseParser) ParserRegistry.getInstance().getImplementation()).loadProfiles(this);
+				contacts = ((ResponseParser) ParserRegistry.getInstance().getRequest()).loadProfiles(this);
 				// 1: 联系人数据已就绪
 				uiHandler.sendEmptyMessage(1);
 			} else {
@@ -152,9 +152,10 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 			setBlankVisible(true);
 			return;
 		}
-		// Recreated on every non-empty call, so it only holds entries put in by later
-		// updateSelection calls.
-		contactIdsByName = new HashMap<String, Long>();
+		// Kept across calls, so heads shown before the list is shown again still map to their ids.
+		if (contactIdsByName == null) {
+			contactIdsByName = new HashMap<String, Long>();
+		}
 		setBlankVisible(false);
 		if (contactAdapter != null) {
 			// The argument only decides blank versus list. The adapter always receives
@@ -166,7 +167,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				while (iterator.hasNext()) {
 					ProfileUser next = iterator.next();
 					String userId = String.valueOf(next.getUserId2());
-					if (existingIds.contains(userId)) {
+					if (("&" + existingIds + "&").contains("&" + userId + "&")) {
 						contactAdapter.setItemSelected(true, next);
 						names.add(next.getPhotoUrl());
 					}
@@ -212,9 +213,8 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				int sel = contactAdapter.getLetterPosition(c + "");
 				hideKeyboard();
 				if (sel >= 0) {
-					// Skips leading list rows: 2 with a header, 1 without. hasHeader is never
-					// changed in this class.
-					contactListView.setSelectionFromTop(sel + (hasHeader ? 2 : 1), 0);
+					// Skips the list's header rows, if any.
+					contactListView.setSelectionFromTop(sel + contactListView.getHeaderViewsCount(), 0);
 				}
 			}
 		}
@@ -293,7 +293,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	}
 
 	public void requestContacts() {
-		NetworkManager networkInterface = (NetworkManager) ParserRegistry.getInstance().getNetwork();
+		NetworkManager networkInterface = (NetworkManager) ParserRegistry.getInstance().getPayload();
 		// One request for up to 1000 users. pageOffset is never assigned here, so it is 0.
 		networkInterface.getMyFollowingUsers(new ContactListCallback(this), pageOffset, 1000);
 	}

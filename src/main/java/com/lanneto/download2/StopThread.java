@@ -18,6 +18,6 @@ class StopThread extends Thread
     public void run()
     {
         Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append("trying to http stop").toString());
-        runnable.httpTask.openOutputStream();
+        runnable.httpTask.cancel();
     }
 }

@@ -183,6 +183,10 @@ public class LannetoInfo implements ProfileListHost {
         return favoriteCount;
     }
 
+    public void setFavoriteCount(int favoriteCount) {
+        this.favoriteCount = favoriteCount;
+    }
+
     public int getLikeCount() {
         return likeCount;
     }

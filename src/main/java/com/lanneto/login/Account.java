@@ -16,6 +16,8 @@ public class Account {
 	private int points;
 	private int level;
 	private String signature;
+	private String password;
+	private String backgroundUrl;
 	
 	public long getUserId() {
 		return userId;
@@ -106,5 +108,17 @@ public class Account {
 	}
 	public int getLevel() {
 		return level;
+	}
+	public String getPassword() {
+		return password;
+	}
+	public void setPassword(String password) {
+		this.password = password;
+	}
+	public String getBackgroundUrl() {
+		return backgroundUrl;
+	}
+	public void setBackgroundUrl(String backgroundUrl) {
+		this.backgroundUrl = backgroundUrl;
 	}
 }

@@ -32,7 +32,7 @@ class AttentionClickListener implements View.OnClickListener
       argv.setClickable( false );
 
       NetworkManager userManager = (NetworkManager)ParserRegistry.getInstance()
-         .getNetworkManager();
+         .getPayload();
       userManager.addAttention( new AttentionCallback( this, argv ),
          attetionUserIds );
    }

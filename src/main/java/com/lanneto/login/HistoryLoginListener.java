@@ -27,7 +27,7 @@ class HistoryLoginListener implements View.OnClickListener {
 		String password = passwordEdit.getText().toString();
 		if (!TextUtils.isEmpty(password)) {
 			NetworkManager api = (NetworkManager) ParserRegistry.getInstance()
-					.getNetworkManager();
+					.getPayload();
 			
 			AppConfig.accessToken =account;
 			

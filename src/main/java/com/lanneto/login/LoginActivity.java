@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity {
                 .setRightText(getString(R.string.register), 0).setRightListener(registerListener)
                 .build());
 
-        NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+        NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getPayload();
 
         EditText accountEdit = (EditText) findViewById(R.id.account_edit_text);
         EditText passwordEdit = (EditText) findViewById(R.id.password_edit_text);

@@ -41,13 +41,12 @@ public class LoginCallback implements LoginListener {
 		"api_key"));
 	}
 
-	@Override
 	public void onStart(Object bindData) {
 	}
 	@Override
 	public void onSuccess(Object user) {
 		AppUtils.putLongPref("com.lanneto.LAST_TOKEN_TIME_KEY", System.currentTimeMillis());
-		UserManager userManager = (UserManager) ParserRegistry.getInstance().getUserManager();
+		UserManager userManager = (UserManager) ParserRegistry.getInstance().getSession();
 		
 		//解析到account
 		Account account;

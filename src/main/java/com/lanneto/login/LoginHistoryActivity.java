@@ -23,7 +23,7 @@ public class LoginHistoryActivity extends BaseActivity {
 		ImageView headImageView=(ImageView)findViewById(R.id.user_head_img);
 		TextView nameText=(TextView)findViewById(R.id.user_name_text);
 
-		UserManager userManager = (UserManager) ParserRegistry.getInstance().getUserManager();
+		UserManager userManager = (UserManager) ParserRegistry.getInstance().getSession();
 		Account user = userManager.loadUser(this);
 		if (user == null) {
 			Intent goToLogin = new Intent(this, LoginActivity.class);

@@ -74,13 +74,13 @@ public class RecommendUsersActivity extends BaseActivity implements View.OnClick
     private void requestUsers(){
     	uiHandler.sendEmptyMessage(2);
     	
-    	NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
-    	ResponseParser parser=(ResponseParser)ParserRegistry.getInstance().getResponseParser();
+    	NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getPayload();
+    	ResponseParser parser=(ResponseParser)ParserRegistry.getInstance().getRequest();
     	
     	api.registerRecommendUser(new LoadUsersCallback(this,parser));
     }
     
-    private void setUsers(List<ProfileUser> users){
+    void setUsers(List<ProfileUser> users){
     	if(users==null||users.size()<=0){
     		return;
     	}
@@ -91,7 +91,7 @@ public class RecommendUsersActivity extends BaseActivity implements View.OnClick
     	uiHandler.sendEmptyMessage(1);
     }
     
-	Handler uiHandler=new RecommendUserHandler(this);
+	Handler uiHandler=new RecommendUsersHandler(this);
 
     private View.OnClickListener followedListener = new AttentionClickListener(this);
     final void goToMain() {

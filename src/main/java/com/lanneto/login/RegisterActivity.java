@@ -39,11 +39,11 @@ public class RegisterActivity extends BaseActivity {
 
 	final void submitRegister(String account, String password, String md5Password,
 			int gender, String nick, String gameAreaName) {
-		accountApi = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+		accountApi = (NetworkManager) ParserRegistry.getInstance().getPayload();
 		accountApi.register(account, password, md5Password, gender, nick, gameAreaName, registerCallback);
 	}
 
-	private boolean isAccountValid(String account) {
+	boolean isAccountValid(String account) {
 		boolean valid = false;
 		if (account.length() > 20 || account.length() < 4) {
 			accountEdit.requestFocus();

@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity {
 		super.onResume();
 		boolean toVersionInfo = AppUtils.isFirstRunAfterUpdate(this);
 		UserManager userManager = (UserManager) ParserRegistry.getInstance()
-				.getUserManager();
+				.getSession();
 
 		boolean isUserExist = restoreSavedUser(userManager);
 		if (isUserExist) {

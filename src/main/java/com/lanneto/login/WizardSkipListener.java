@@ -27,7 +27,7 @@ WizardSkipListener( WizardActivity activity,
       {
          Intent intent = null;
          UserManager userManager = (UserManager)ParserRegistry.getInstance()
-            .getUserManager();
+            .getSession();
          Account account = userManager
             .getCachedUser( context );
          if( account != null && account.getStatus() == 1 )

@@ -55,8 +55,8 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 	 */
 	private void loadMessageData()
 	{
-		dataSource = (ResponseParser)ParserRegistry.getInstance().getParser();
-		messageLoader = (NetworkManager)ParserRegistry.getInstance().getNetworkManager();
+		dataSource = (ResponseParser)ParserRegistry.getInstance().getRequest();
+		messageLoader = (NetworkManager)ParserRegistry.getInstance().getPayload();
 		messageLoader.getMessages(new MessageFragmentCallback(this), pageIndex++,
 				20);
 	}
@@ -90,7 +90,7 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
         final View rootView = inflater.inflate(R.layout.message_layout, container, false);
         initListView(rootView);
@@ -113,9 +113,9 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 		// The tab is selected when the content appears and unselected when the header appears. Any
 		// pending tip is cleared on selection.
 		tagBarView.select();
-		if (tagBarView.isTipShown())
+		if (tagBarView.isRedPointVisible())
 		{
-			tagBarView.hideTip();
+			tagBarView.hideRedPoint();
 		}
 	}
 
@@ -123,7 +123,7 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 	protected void onHeaderCreated(View header)
 	{
 		super.onHeaderCreated(header);
-		tagBarView.unselect();
+		tagBarView.deselect();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class NetworkManager implements Payload {
 		if (!(failureCallback instanceof FailureCallback)) {
 			return null;
 		}
-		return new ErrorCallback(failureCallback);
+		return new ErrorCallback(this, failureCallback);
 	}
 
 	// MD5 of key + sorted pairs + key, upper-cased
@@ -102,14 +102,14 @@ public class NetworkManager implements Payload {
 		}
 
 		JsonRequest req = new JsonRequest("http://203.0.113.1:8080/lidou/app/" + api,
-				toQueryString(object), new PagedListListener(api, callback),
+				toQueryString(object), new PagedListListener(this, api, callback),
 				this.errorListener(api));
 
 		requestQueue.add(req);
 	}
 
 	private ErrorListener errorListener(String api) {
-		return new ErrorLogListener(api);
+		return new ErrorLogListener(this, api);
 	}
 
 	private JSONObject baseParams() throws JSONException {
@@ -125,9 +125,9 @@ public class NetworkManager implements Payload {
 	private String getAccessToken() {
 		synchronized (lock) {
 			if (TextUtils.isEmpty(com.lanneto.util.AppConfig.sessionKey)) {
-				Session session = (Session) ParserRegistry.getInstance()
+				UserManager session = (UserManager) ParserRegistry.getInstance()
 						.getSession();
-				Account account = session.loadAccount(LannetoApplication.getContext());
+				Account account = session.getCachedUser(LannetoApplication.getContext());
 				if (account != null) {
 					com.lanneto.util.AppConfig.sessionKey = account
 							.getSignature();
@@ -155,7 +155,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/delToken", toQueryString(object),
-				new UnbindPushCallback(), this.errorListener("unbindPush"));
+				new UnbindPushCallback(this), this.errorListener("unbindPush"));
 
 		requestQueue.add(req);
 	}
@@ -182,7 +182,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/addLidou", toQueryString(object),
-				new PublishCallback(successCallback),
+				new PublishCallback(this, successCallback),
 				this.toErrorListener((FailureCallback) successCallback));
 
 		requestQueue.add(req);
@@ -201,7 +201,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/UserRelation/addAttentionUser",
-				toQueryString(object), new AddAttentionListener(callback),
+				toQueryString(object), new AddAttentionListener(this, callback),
 				this.toErrorListener(callback));
 
 		requestQueue.add(req);
@@ -224,7 +224,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/updatePassword", toQueryString(object),
-				new ResultCallback(callback), this.toErrorListener(callback));
+				new CodeCallback(this, callback), this.toErrorListener(callback));
 
 		requestQueue.add(req);
 	}
@@ -241,7 +241,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getUserNumbs", toQueryString(object),
-				new UserNumberCallback(successCallback),
+				new UserNumberCallback(this, successCallback),
 				this.errorListener("syncUserNumber"));
 
 		requestQueue.add(req);
@@ -262,7 +262,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getMyHonor", toQueryString(object),
-				new MyHonorsCallback(successCallback),
+				new ObjectCallback(this, successCallback),
 				this.errorListener("getMyHonors"));
 
 		requestQueue.add(req);
@@ -281,7 +281,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getUserProfile", toQueryString(object),
-				new UserProfileCallback(successCallback),
+				new UserProfileCallback(this, successCallback),
 				this.errorListener("getUserProfile"));
 
 		requestQueue.add(req);
@@ -305,7 +305,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/getOthersLidou", toQueryString(object),
-				new ResponseCallback(successCallback),
+				new ResponseCallback(this, successCallback),
 				this.errorListener("getProfileLannetoList"));
 
 		requestQueue.add(req);
@@ -326,7 +326,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/CollectLidou", toQueryString(object),
-				new FavoriteLannetoCallback(successCallback),
+				new FavoriteLannetoCallback(this, successCallback),
 				this.errorListener("favoriteLannetoById"));
 
 		requestQueue.add(req);
@@ -348,7 +348,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getUserHonor", toQueryString(object),
-				new ObjectCallback(successCallback),
+				new ObjectCallback(this, successCallback),
 				this.errorListener("getMyHonors"));
 
 		requestQueue.add(req);
@@ -369,7 +369,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/comment/delComment", toQueryString(object),
-				new DeleteCommentListener(successCallback),
+				new DeleteCommentListener(this, successCallback),
 				this.errorListener("commentLanneto"));
 
 		requestQueue.add(req);
@@ -389,7 +389,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/UserRelation/delAttentionUser", toQueryString(object),
-				new CancelAttentionListener(successCallback),
+				new CancelAttentionListener(this, successCallback),
 				this.errorListener("cancelAttentionUsers"));
 
 		requestQueue.add(req);
@@ -412,7 +412,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/queryByKey", toQueryString(object),
-				new SearchCallback(callback), this.errorListener("searchByType"));
+				new SearchCallback(this, callback), this.errorListener("searchByType"));
 
 		requestQueue.add(req);
 	}
@@ -437,7 +437,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/comment/addComment", toQueryString(object),
-				new AddCommentListener(callback),
+				new AddCommentListener(this, callback),
 				this.errorListener("commentLanneto"));
 
 		requestQueue.add(req);
@@ -458,7 +458,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/userFeedback", toQueryString(object),
-				new SyncCallback(callback), this.errorListener("feedback"));
+				new SyncCallback(this, callback), this.errorListener("feedback"));
 
 		requestQueue.add(req);
 	}
@@ -483,7 +483,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/queryLidou", toQueryString(object),
-				new SimpleResponseCallback(callback),
+				new SimpleResponseCallback(this, callback),
 				this.toErrorListener((FailureCallback) callback));
 
 		requestQueue.add(req);
@@ -506,7 +506,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/updateUser", toQueryString(object),
-				new ErrorMessageCallback(callback),
+				new ErrorMessageCallback(this, callback),
 				this.toErrorListener((FailureCallback) callback));
 
 		requestQueue.add(req);
@@ -516,9 +516,9 @@ public class NetworkManager implements Payload {
 		JSONObject object = null;
 		try {
 			object = this.baseParams();
-			Session session = (Session) ParserRegistry
+			UserManager session = (UserManager) ParserRegistry
 					.getInstance().getSession();
-			Account account = session.loadAccount(LannetoApplication.getContext());
+			Account account = session.getCachedUser(LannetoApplication.getContext());
 			if (account == null) {
 				return;
 			}
@@ -532,7 +532,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/bindToken", toQueryString(object),
-				new BindPushCallback(), this.errorListener("bindPush"));
+				new BindPushCallback(this), this.errorListener("bindPush"));
 
 		requestQueue.add(req);
 	}
@@ -556,7 +556,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/addUser", toQueryString(object),
-				new RegisterListener(callback), this.errorListener("register"));
+				new RegisterListener(this, callback), this.errorListener("register"));
 
 		requestQueue.add(req);
 	}
@@ -577,7 +577,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/userLogin", toQueryString(object),
-				new LoginCallback(callback), this.toErrorListener(callback));
+				new LoginCallback(this, callback), this.toErrorListener(callback));
 
 		requestQueue.add(req);
 	}
@@ -594,7 +594,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/pclidou/checkPcLidou", toQueryString(object),
-				new CheckUploadCallback(callback),
+				new CheckUploadCallback(this, callback),
 				this.errorListener("checkLittdeosForUpload"));
 
 		requestQueue.add(req);
@@ -615,7 +615,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/UserRelation/getFans", toQueryString(object),
-				new FollowersCallback(callback),
+				new FollowersCallback(this, callback),
 				this.errorListener("getMyFollowers"));
 
 		requestQueue.add(req);
@@ -636,7 +636,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/getLidou", toQueryString(object),
-				new LannetoDetailCallback(callback),
+				new LannetoDetailCallback(this, callback),
 				this.errorListener("getLannetoDetail"));
 
 		requestQueue.add(req);
@@ -658,7 +658,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/UserRelation/getOtherFans",
-				toQueryString(object), new ActionCallback(callback),
+				toQueryString(object), new ActionCallback(this, callback),
 				this.errorListener("getFollowers"));
 
 		requestQueue.add(req);
@@ -677,7 +677,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getNewVersion", toQueryString(object),
-				new VersionCheckCallback(callback),
+				new VersionCheckCallback(this, callback),
 				this.errorListener("checkNewVersion"));
 
 		requestQueue.add(req);
@@ -695,7 +695,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getRecommendUser",
-				toQueryString(object), new RecommendUserCallback(callback),
+				toQueryString(object), new RecommendUserCallback(this, callback),
 				this.errorListener("getRecommendUser"));
 
 		requestQueue.add(req);
@@ -717,7 +717,7 @@ public class NetworkManager implements Payload {
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/UserRelation/getMyGz",
 				toQueryString(object),
-				new MyFollowingUsersListener(callback),
+				new MyFollowingUsersListener(this, callback),
 				this.errorListener("getMyFollowingUsers"));
 
 		requestQueue.add(req);
@@ -736,7 +736,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/lookLidou", toQueryString(object),
-				new BrowseOnceCallback(callback),
+				new BrowseOnceCallback(this, callback),
 				this.errorListener("browseLannetoOnce"));
 
 		requestQueue.add(req);
@@ -758,7 +758,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/UserRelation/getOtherAtten",
-				toQueryString(object), new FollowingUsersListener(callback),
+				toQueryString(object), new FollowingUsersListener(this, callback),
 				this.errorListener("getFollowingUsers"));
 
 		requestQueue.add(req);
@@ -776,7 +776,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/getRecommendLidou",
-				toQueryString(object), new RecommendLannetoCallback(callback),
+				toQueryString(object), new RecommendLannetoCallback(this, callback),
 				errorListener("getRecommendLanneto"));
 
 		requestQueue.add(req);
@@ -796,7 +796,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/getMyLidou", toQueryString(object),
-				new MyLittdeosListener(callback), this.errorListener("getMyLittdeos"));
+				new MyLittdeosListener(this, callback), this.errorListener("getMyLittdeos"));
 
 		requestQueue.add(req);
 	}
@@ -814,7 +814,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/delLidou", toQueryString(object),
-				new DeleteLannetoListener(callback),
+				new DeleteLannetoListener(this, callback),
 				this.errorListener("delLannetoById"));
 
 		requestQueue.add(req);
@@ -836,7 +836,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/allFavUser", toQueryString(object),
-				new LannetoLikeUsersListener(callback),
+				new LannetoLikeUsersListener(this, callback),
 				this.errorListener("getLannetoLikeUsers"));
 
 		requestQueue.add(req);
@@ -854,7 +854,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/registRecommendUser",
-				toQueryString(object), new GuideUserCallback(callback),
+				toQueryString(object), new GuideUserCallback(this, callback),
 				this.toErrorListener((FailureCallback) callback));
 
 		requestQueue.add(req);
@@ -874,7 +874,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/message/queryMessage", toQueryString(object),
-				new MessagesListener(callback), this.errorListener("getMessages"));
+				new MessagesListener(this, callback), this.errorListener("getMessages"));
 
 		requestQueue.add(req);
 	}
@@ -892,7 +892,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/addFavLidou", toQueryString(object),
-				new SimpleCallback(callback), this.errorListener("likeLannetoById"));
+				new SimpleCallback(this, callback), this.errorListener("likeLannetoById"));
 
 		requestQueue.add(req);
 	}
@@ -913,7 +913,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/comment/queryComment", toQueryString(object),
-				new LannetoCommentsListener(callback), this.errorListener("getLannetoComments"));
+				new LannetoCommentsListener(this, callback), this.errorListener("getLannetoComments"));
 
 		requestQueue.add(req);
 	}
@@ -936,7 +936,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/pclidou/delPcLidou", toQueryString(object),
-				new DeleteLannetoCallback(callback), this.errorListener("deletePcLanneto"));
+				new DeleteLannetoCallback(this, callback), this.errorListener("deletePcLanneto"));
 
 		requestQueue.add(req);
 	}
@@ -963,7 +963,7 @@ public class NetworkManager implements Payload {
 
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lidou/getMyFav", toQueryString(object),
-				new FavoriteListCallback(callback), this.errorListener("getMyFavorite"));
+				new FavoriteListCallback(this, callback), this.errorListener("getMyFavorite"));
 
 		requestQueue.add(req);
 	}

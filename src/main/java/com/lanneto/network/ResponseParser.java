@@ -17,7 +17,7 @@ import com.lanneto.timeline.detail.Comment;
 import com.lanneto.timeline.detail.UserInfo;
 import com.lanneto.util.AppConfig;
 import com.lanneto.util.AppUtils;
-import com.lanneto.util.Base64Utils;
+import com.lanneto.util.Base64Encoder;
 import com.lanneto.util.JsonUtils;
 import com.lanneto.util2.DateFormatter;
 import com.lanneto.util2.GameAreaManager;
@@ -214,12 +214,12 @@ public class ResponseParser implements Request {
                     // decoded bytes become a 10-byte string. A null decode result leaves that item
                     // field unset.
                     try {
-                        byte[] bytes = Base64Utils.decode(url);
+                        byte[] bytes = Base64Encoder.decode(url);
                         if(bytes != null) {
                             url = new String(bytes, 0, bytes.length - 1, "UTF-8");
                             item.setThumbnailUrl(url);
                         }
-                        bytes = Base64Utils.decode(thumbnail);
+                        bytes = Base64Encoder.decode(thumbnail);
                         if(bytes != null) {
                             thumbnail = new String(bytes, 0, bytes.length - 1, "UTF-8");
                             item.setUrl(thumbnail);

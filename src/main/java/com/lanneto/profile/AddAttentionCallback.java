@@ -1,13 +1,14 @@
 package com.lanneto.profile;
 
 import com.lanneto.callback.FailureCallback;
+import com.lanneto.util.Logger;
 import com.lanneto.util.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles the changeAttention response. A failure is only logged, and the listener is not told.
+ * Handles the addAttention response. A failure is only logged, and the listener is not told.
  */
 class AddAttentionCallback implements FailureCallback<JSONObject> {
     

@@ -12,8 +12,8 @@ import java.util.List;
  * it ends.
  */
 public class AttentionManager {
-    ResponseParser api = (ResponseParser) ParserRegistry.getInstance().getResponseParser();
-    private NetworkManager requestApi = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+    ResponseParser api = (ResponseParser) ParserRegistry.getInstance().getRequest();
+    private NetworkManager requestApi = (NetworkManager) ParserRegistry.getInstance().getPayload();
     private List<ProfileListHost> items;
     ItemViewListener listener;
 
@@ -36,7 +36,7 @@ public class AttentionManager {
             // loading at once.
             listener.onItemVisible(position);
         }
-        requestApi.changeAttention(new AddAttentionCallback(this, user, position), String.valueOf(user.getUserId()));
+        requestApi.addAttention(new AddAttentionCallback(this, user, position), String.valueOf(user.getUserId()));
     }
 
     public void setItems(List<ProfileListHost> items) {
@@ -49,7 +49,6 @@ public class AttentionManager {
         if (listener != null) {
             listener.onItemVisible(position);
         }
-        // Same request as addAttention; only the callback differs.
-        requestApi.changeAttention(new TagRefreshCallback(this, user, position), String.valueOf(user.getUserId()));
+        requestApi.cancelAttention(new TagRefreshCallback(this, user, position), String.valueOf(user.getUserId()));
     }
 }

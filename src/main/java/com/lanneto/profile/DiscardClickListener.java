@@ -16,6 +16,6 @@ class DiscardClickListener implements android.content.DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the activity closes.
         dialog.dismiss();
-        parent.activity.close();
+        parent.activity.finishWithAnimation();
     }
 }

@@ -18,7 +18,7 @@ class EditButtonListener implements View.OnClickListener {
             activity.saveProfile();
         } else {
             // No edits, so no request is sent.
-            activity.finishEditing();
+            activity.finishEdit();
         }
     }
 

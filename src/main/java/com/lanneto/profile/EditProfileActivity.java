@@ -186,7 +186,7 @@ public class EditProfileActivity extends BaseActivity {
         String pwdKey = Base64Encoder.encodeToString(Base64Encoder.encode(plainPwd.getBytes()));
 
         NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance()
-                .getParser();
+                .getPayload();
         networkManager.updatePassword(new PasswordChangeCallback(this, progressDialog), Md5Util
                 .md5(plainOldPwd).toUpperCase(), Md5Util.md5(plainPwd).toUpperCase(), oldPwdKey,
                 pwdKey);

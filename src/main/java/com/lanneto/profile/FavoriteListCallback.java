@@ -32,7 +32,7 @@ class FavoriteListCallback implements SuccessCallback<JSONObject> {
         // The server total overwrites the position set by the refresh reset above.
         activity.adapter.setPosition(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
-        List<LannetoInfo> infoList = activity.pageRepository.parseFavorites(objArray);
+        List<LannetoInfo> infoList = activity.pageRepository.parseLittdeos(objArray);
         int size = infoList.size();
         // Each parsed favorite is wrapped in a holder that shares the activity's request
         // repository. The list is presized to the page size.

@@ -33,7 +33,7 @@ class PasswordChangeCallback implements FailureCallback {
         Logger.info("dev, modify password success~");
         ProgressDialogs.dismissSafely(dialog);
         AppUtils.showToast(R.string.modify_pwd_success, 0);
-        activity.close();
+        activity.finishWithAnimation();
     }
 
 }

@@ -70,7 +70,7 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
         context.startActivity(intent);
     }
 
-    private void updateHeader(final ProfileUser user) {
+    void updateHeader(final ProfileUser user) {
         if (user == null) return;
 
         runOnUiThread(new ProfileUpdateRunnable(this, user));

@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
      * and AppConfig.cityCode. With no cached account the views keep their old content.
      */
     final void refreshUserInfo() {
-        UserManager um = (UserManager) ParserRegistry.getInstance().getUserManager();
+        UserManager um = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = um.getCachedUser(activity);
         if (account != null) {
             ImageLoader.getInstance().displayUserFace(AppConfig.cityCode, headView);
@@ -122,7 +122,7 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
         if (!AppUtils.isNetworkAvailable(activity)) {
             return;
         }
-        NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+        NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getPayload();
         api.syncUserNumbers(new UserStatsCallback(this));
     }
     
@@ -183,6 +183,8 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
         // Registered here and unregistered in onPause, so user info updates arrive only while the
         // fragment is resumed.
         activity.registerReceiver(userInfoReceiver, filter);
+        // The edit screen broadcasts while this fragment is paused, so the header is read again here.
+        refreshUserInfo();
         // Badges and the new-version point are checked again on every resume.
         onLazyLoad();
     }
@@ -254,7 +256,7 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
         // titleMode exists only after createTitleMode has run.
         if (titleMode != null) {
             boolean hasNewVersion = AppUtils.getBoolPref("has_new_version", false);
-            titleMode.showRedPoint = hasNewVersion;
+            titleMode.notificationVisible = hasNewVersion;
         }
     }
 

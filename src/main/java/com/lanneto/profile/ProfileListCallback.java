@@ -37,7 +37,11 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
         
         // Without an adapter the whole page is skipped, including the empty-state view.
         if (parent.activity.adapter != null) {
-            parent.activity.adapter.setTotalCount(count);
+            // A refresh replaces the list, as in the other list callbacks.
+            if (parent.activity.refreshing) {
+                parent.activity.getItems().clear();
+            }
+            parent.activity.adapter.setPosition(count);
             JSONArray array = JsonUtils.getJsonArray(data, "objects");
             List<LannetoInfo> list = parent.activity.pageRepository.parseLittdeosForUser(array, user);
             int size = list.size();
@@ -50,7 +54,7 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             parent.activity.appendItems(items2);
             // Only a refresh, not a load-more, completes the pull-to-refresh state.
             if (!parent.activity.loadingMore) {
-                parent.activity.listView.onRefreshComplete();
+                parent.activity.listView.startRefresh();
             }
             // Hidden first and shown again below only when this page is empty.
             parent.activity.noContentView2.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class ProfileLoadCallback implements FailureCallback<JSONObject> {
     public void onSuccess(JSONObject result) {
         // Copies the edited values into the cached account and stores it. It then updates the
         // AppConfig statics and broadcasts the change.
-        UserManager manager = (UserManager) ParserRegistry.getInstance().getManager();
+        UserManager manager = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = manager.getCachedUser(activity);
         account.setArea(activity.photoUrl);
         account.setToken(activity.nickName);
@@ -58,7 +58,7 @@ class ProfileLoadCallback implements FailureCallback<JSONObject> {
 
         ProgressDialogs.dismissSafely(activity.progressDialog);
         // Edit mode only ends after a successful save.
-        activity.finishEditing();
+        activity.finishEdit();
     }
 
 }

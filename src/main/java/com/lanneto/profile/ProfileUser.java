@@ -23,6 +23,8 @@ public class ProfileUser implements ProfileListHost {
     private String description;
     private String signature;
     private String gameArea;
+    private String city;
+    private String backgroundUrl;
 
     public void setScore(int score) {
         this.score = score;
@@ -151,5 +153,21 @@ public class ProfileUser implements ProfileListHost {
     @Override
     public void setSelection(int relationType) {
         relation = relationType;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
     }
 }

@@ -28,7 +28,7 @@ class SaveClickListener implements View.OnClickListener {
             dialog.create().show();
         } else {
             // There is nothing to save, so the screen closes without a dialog or a request.
-            activity.close();
+            activity.finishWithAnimation();
         }
     }
 

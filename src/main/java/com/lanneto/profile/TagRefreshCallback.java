@@ -24,8 +24,8 @@ class TagRefreshCallback implements SuccessCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject response) {
         JSONArray objects = JsonUtils.getJsonArray(response, "object");
-        int[][] arr = owner.api.parseRelations(objects);
-        // A null result from parseRelations means there is nothing to apply, so the selection
+        int[][] arr = owner.api.parseUserStates(objects);
+        // A null result from parseUserStates means there is nothing to apply, so the selection
         // stays where it is.
         if (arr != null) {
             int changeCount = arr[0][0];

@@ -85,7 +85,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         // Seeds the local fields from the cached account, and saveProfile sends these fields, not
         // the account. With no cached account they keep their defaults: null strings and area id
         // 0.
-        UserManager um = (UserManager) ParserRegistry.getInstance().getUserManager();
+        UserManager um = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = um.getCachedUser(this);
         if (account != null) {
             photoUrl = account.getArea();
@@ -123,9 +123,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_profile_layout);
-        initViews();
-        // Decides in finishEdit whether to go on to RecommendUsersActivity.
+        // Decides the back arrow in initViews and, in finishEdit, whether to go on to
+        // RecommendUsersActivity.
         fromRegister = getIntent().getBooleanExtra("com.lanneto.EXTRA_FROM_REGISTER", false);
+        initViews();
     }
 
     @Override
@@ -232,7 +233,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
      */
     final void saveProfile() {
         progressDialog.show();
-        NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+        NetworkManager api = (NetworkManager) ParserRegistry.getInstance().getPayload();
         api.updateUser(new ProfileLoadCallback(this), nickName, photoUrl, gameAreaId, desp);
     }
 

@@ -24,7 +24,7 @@ class UserStatsCallback implements SuccessCallback<JSONObject> {
     public void onSuccess(JSONObject data) {
         JSONObject json = JsonUtils.getJsonObject(data, "object");
         long userId = JsonUtils.optLong(json, "id");
-        UserManager um = (UserManager) ParserRegistry.getInstance().getUserManager();
+        UserManager um = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = um.getCachedUser(fragment.activity);
         // Counts for any id other than the cached account's are ignored.
         if (account.getUserId() == userId) {

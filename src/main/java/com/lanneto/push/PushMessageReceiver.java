@@ -53,7 +53,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		}
 		
 		// The user id is sent to the server on every bind callback, whatever errorCode is.
-		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
 		networkManager.bindPush(userId);
 	}
 

@@ -1,8 +1,6 @@
 package com.lanneto.session;
 
-import com.lanneto.LannetoApplication;
-import com.lanneto.prefs.Preferences;
-import com.lanneto.prefs.impl.PreferenceFactory;
+import com.lanneto.http.Preferences;
 
 public class SessionManager {
 
@@ -11,7 +9,7 @@ public class SessionManager {
     private Preferences settings;
     
     private SessionManager() {
-    	settings = PreferenceFactory.create(LannetoApplication.getContext());
+    	settings = new Preferences();
     }
     
     /**

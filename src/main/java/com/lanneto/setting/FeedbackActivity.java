@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
 	 * finishes the activity on success.
 	 */
 	void sendFeedback(String contact, String content) {
-		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
 		networkManager.sendFeedback(new FeedbackSendCallback(this), content, contact);
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
+import com.lanneto.callback.Provider;
 import com.lanneto.util.AppConfig;
 import com.lanneto.login.LoginHistoryActivity;
 import com.lanneto.network.NetworkManager;
@@ -25,8 +26,8 @@ public class LogoutHelper {
 	 * @param context
 	 */
 	private void clearUserData(Context context) {
-		ParserRegistry parserRegistry = ParserRegistry.getInstance();
-		ResponseParser responseParser = (ResponseParser) parserRegistry.getResponseParser();
+		Provider parserRegistry = ParserRegistry.getInstance();
+		ResponseParser responseParser = (ResponseParser) parserRegistry.getRequest();
 		responseParser.clearLittdeos(context);
 	}
 
@@ -39,14 +40,14 @@ public class LogoutHelper {
 		// Push is stopped and unbound before anything else is torn down.
 		PushManager.stopWork(context);
 
-		ParserRegistry parserRegistry = ParserRegistry.getInstance();
-		NetworkManager networkManager = (NetworkManager) parserRegistry.getNetworkManager();
+		Provider parserRegistry = ParserRegistry.getInstance();
+		NetworkManager networkManager = (NetworkManager) parserRegistry.getPayload();
 		networkManager.unbindPush();
 
 		// 停止定位
 		context.sendBroadcast(new Intent("com.lanneto.ACTION_STOP_LOCATION"));
 
-		UserManager userManager = (UserManager) ParserRegistry.getInstance().getUserManager();
+		UserManager userManager = (UserManager) ParserRegistry.getInstance().getSession();
 		userManager.hasUser(context);
 
 		// 关闭所有界面

@@ -3,6 +3,7 @@ package com.lanneto.setting;
 import android.content.Context;
 
 import com.lanneto.R;
+import com.lanneto.callback.Provider;
 import com.lanneto.util.AppConfig;
 import com.lanneto.util.AppUtils;
 import com.lanneto.network.NetworkManager;
@@ -20,8 +21,8 @@ public final class UpdateChecker {
 				AppUtils.showToast(R.string.checking_new_version, 0);
 			}
 
-			ParserRegistry parserRegistry = ParserRegistry.getInstance();
-			NetworkManager networkManager = (NetworkManager) parserRegistry.getNetworkManager();
+			Provider parserRegistry = ParserRegistry.getInstance();
+			NetworkManager networkManager = (NetworkManager) parserRegistry.getPayload();
 			networkManager.checkNewVersion(new UpdateResponseCallback(
 					this, isManuallyCheck, context, listener), AppConfig.versionName);
 		} else {

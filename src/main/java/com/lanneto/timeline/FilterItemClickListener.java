@@ -39,8 +39,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 category = "gameArea1000";
                 break;
             case R.string.filter_myarea:
-                // Uses the current AppConfig.gameAreaId. For example, id 12 gives "gameArea12".
-                category = "gameArea" + AppConfig.gameAreaId;
+                // Uses the current AppConfig.pageSize. For example, id 12 gives "gameArea12".
+                category = "gameArea" + AppConfig.pageSize;
                 break;
             case R.string.filter_myattention:
                 category = "myAttention";

@@ -191,24 +191,23 @@ public class TimelineFragment extends BaseTabFragment {
 
     @Override
     public void onResume() {
-        // The same receiver instance is kept across resumes so onDestroy unregisters the object
-        // that was registered.
+        // Each receiver is registered once, on the first resume, and unregistered in onDestroy.
         if (updateReceiver == null) {
             updateReceiver = new LannetoUpdateReceiver(this);
+            IntentFilter intent = new IntentFilter();
+            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT");
+            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD");
+            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE");
+            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER");
+            activity.registerReceiver(updateReceiver, intent);
         }
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT");
-        intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD");
-        intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE");
-        intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER");
-        activity.registerReceiver(updateReceiver, intent);
         
         if (stopLocationReceiver == null) {
             stopLocationReceiver = new StopLocationReceiver(this);
+            IntentFilter stopIntent = new IntentFilter();
+            stopIntent.addAction("com.lanneto.ACTION_STOP_LOCATION");
+            activity.registerReceiver(stopLocationReceiver, stopIntent);
         }
-        IntentFilter stopIntent = new IntentFilter();
-        stopIntent.addAction("com.lanneto.ACTION_STOP_LOCATION");
-        activity.registerReceiver(stopLocationReceiver, stopIntent);
         super.onResume();
     }
 
@@ -238,8 +237,8 @@ public class TimelineFragment extends BaseTabFragment {
     public void initData() {
         items = new ArrayList<LannetoItemHolder>();
         itemIds = new HashSet<Long>();
-        api = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
-        dbHelper = (ResponseParser) ParserRegistry.getInstance().getResponseParser();
+        api = (NetworkManager) ParserRegistry.getInstance().getPayload();
+        dbHelper = (ResponseParser) ParserRegistry.getInstance().getRequest();
         loadLocalOrRemote();
     }
 

@@ -42,7 +42,7 @@ public class TimelineDao {
 		}
 		StringBuilder builder = new StringBuilder();
 		builder.append(attachment.getId()).append(",").append(attachment.getContent())
-				.append(",").append(attachment.getType());
+				.append(",").append(attachment.getLikeCount());
 		return builder.toString();
 	}
 
@@ -67,7 +67,7 @@ public class TimelineDao {
 			LannetoComment attachment = new LannetoComment();
 			attachment.setId(Integer.valueOf(ret[0]));
 			attachment.setContent(ret[1]);
-			attachment.setType(Integer.valueOf(ret[2]));
+			attachment.setLikeCount(Integer.valueOf(ret[2]));
 			attachments[i] = attachment;
 		}
 		return attachments;
@@ -81,27 +81,27 @@ public class TimelineDao {
 	 */
 	private ContentValues toContentValues(LannetoInfo info) {
 		ContentValues value = new ContentValues();
-		value.put("timeline_id", info.getTimelineId());
-		value.put("type", info.getType());
-		value.put("actor_id", info.getActorId());
-		value.put("actor_name", info.getActorName());
-		value.put("gender", info.getGender());
-		value.put("origin_name", info.getOriginName());
-		value.put("head_url", info.getHeadUrl());
-		value.put("lanneto_preview_url", info.getPreviewUrl());
-		value.put("lanneto_url", info.getUrl());
-		value.put("lanneto_description", info.getDescription());
-		value.put("poi", info.getPoi());
-		value.put("game_region", info.getGameRegion());
-		value.put("time", info.getTime());
-		value.put("browser_count", info.getBrowserCount());
+		value.put("timeline_id", info.getId());
+		value.put("type", info.getState());
+		value.put("actor_id", info.getAuthorId());
+		value.put("actor_name", info.getTitle());
+		value.put("gender", info.getStatus());
+		value.put("origin_name", info.getCoverUrl());
+		value.put("head_url", info.getContent());
+		value.put("lanneto_preview_url", info.getTag());
+		value.put("lanneto_url", info.getVideoUrl());
+		value.put("lanneto_description", info.getShareUrl());
+		value.put("poi", info.getDuration());
+		value.put("game_region", info.getThumbnailUrl());
+		value.put("time", info.getCreateTime());
+		value.put("browser_count", info.getViewCount());
 		value.put("comment_count", info.getCommentCount());
 		value.put("like_count", info.getLikeCount());
 		value.put("favorite_count", info.getFavoriteCount());
-		value.put("has_liked", info.hasLiked() ? 1 : 0);
-		value.put("has_favorited", info.hasFavorited() ? 1 : 0);
-		value.put("time", info.getTime());
-		LannetoComment[] attachments = info.getAttachments();
+		value.put("has_liked", info.isLiked() ? 1 : 0);
+		value.put("has_favorited", info.isChecked() ? 1 : 0);
+		value.put("time", info.getCreateTime());
+		LannetoComment[] attachments = info.getComments();
 		if (attachments != null) {
 			int len = attachments.length;
 			for (int i = 0; i < len; i++) {
@@ -127,31 +127,31 @@ public class TimelineDao {
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					LannetoInfo info = new LannetoInfo();
-					info.setTimelineId(cursor.getLong(cursor
+					info.setId(cursor.getLong(cursor
 							.getColumnIndexOrThrow("timeline_id")));
-					info.setActorId(cursor.getLong(cursor
+					info.setAuthorId(cursor.getLong(cursor
 							.getColumnIndexOrThrow("actor_id")));
-					info.setActorName(cursor.getString(cursor
+					info.setTitle(cursor.getString(cursor
 							.getColumnIndexOrThrow("actor_name")));
-					info.setGender(cursor.getInt(cursor
+					info.setStatus(cursor.getInt(cursor
 							.getColumnIndexOrThrow("gender")));
-					info.setUrl(cursor
+					info.setVideoUrl(cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("lanneto_url")));
-					info.setPreviewUrl(cursor
+					info.setTag(cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("lanneto_preview_url")));
-					info.setHeadUrl(cursor.getString(cursor
+					info.setContent(cursor.getString(cursor
 							.getColumnIndexOrThrow("head_url")));
-					info.setType(cursor.getInt(cursor
+					info.setState(cursor.getInt(cursor
 							.getColumnIndexOrThrow("type")));
-					info.setGameRegion(cursor.getString(cursor
+					info.setThumbnailUrl(cursor.getString(cursor
 							.getColumnIndexOrThrow("game_region")));
-					info.setDescription(cursor
+					info.setShareUrl(cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("lanneto_description")));
-					info.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
-					info.setBrowserCount(cursor.getInt(cursor
+					info.setCreateTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
+					info.setViewCount(cursor.getInt(cursor
 							.getColumnIndexOrThrow("browser_count")));
 					info.setCommentCount(cursor.getInt(cursor
 							.getColumnIndexOrThrow("comment_count")));
@@ -161,13 +161,13 @@ public class TimelineDao {
 							.getColumnIndexOrThrow("favorite_count")));
 					int i = cursor.getInt(cursor
 							.getColumnIndexOrThrow("has_liked"));
-					info.setHasLiked(i == 1);
+					info.setLiked(i == 1);
 					i = cursor.getInt(cursor
 							.getColumnIndexOrThrow("has_favorited"));
-					info.setHasFavorited(i == 1);
-					info.setPoi(cursor.getDouble(cursor
+					info.setChecked(i == 1);
+					info.setDuration(cursor.getDouble(cursor
 							.getColumnIndexOrThrow("poi")));
-					info.setOriginName(cursor.getString(cursor
+					info.setCoverUrl(cursor.getString(cursor
 							.getColumnIndexOrThrow("origin_name")));
 					String[] attachments = new String[3];
 					attachments[0] = cursor
@@ -179,7 +179,7 @@ public class TimelineDao {
 					attachments[2] = cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("acheivement_attachement_2"));
-					info.setAttachments(parseAttachments(attachments));
+					info.setComments(parseAttachments(attachments));
 					results.add(info);
 				} while (cursor.moveToNext());
 			}

@@ -61,16 +61,16 @@ public class UserDao {
 				do {
 					ProfileUser user = new ProfileUser();
 					user.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("user_id")));
-					user.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+					user.setRelationType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
 					user.setCity(cursor.getString(cursor.getColumnIndexOrThrow("city")));
 					user.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
-					user.setHeadUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url")));
+					user.setPhotoUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url")));
 					user.setBackgroundUrl(cursor.getString(cursor.getColumnIndexOrThrow("background_url")));
-					user.setGameAreaId(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
-					user.setAreaName(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
-					user.setUserName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
-					user.setFirstLetter(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
-					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+					user.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
+					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
+					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
+					user.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
+					user.setGameArea(cursor.getString(cursor.getColumnIndexOrThrow("description")));
 					results.add(user);
 				} while (cursor.moveToNext());
 			}
@@ -129,16 +129,16 @@ public class UserDao {
 				ProfileUser user = users.get(i);
 				ContentValues values = new ContentValues();
 				values.put("user_id", user.getUserId());
-				values.put("user_name", user.getUserName());
-				values.put("first_letter", user.getFirstLetter());
+				values.put("user_name", user.getName());
+				values.put("first_letter", user.getAccount());
 				values.put("background_url", user.getBackgroundUrl());
 				values.put("city", user.getCity());
-				values.put("description", user.getDescription());
-				values.put("game_area_id", user.getGameAreaId());
-				values.put("area_name", user.getAreaName());
+				values.put("description", user.getGameArea());
+				values.put("game_area_id", user.getScore());
+				values.put("area_name", user.getDescription());
 				values.put("gender", user.getGender());
-				values.put("head_url", user.getHeadUrl());
-				values.put("type", user.getType());
+				values.put("head_url", user.getPhotoUrl());
+				values.put("type", user.getRelation());
 				list[i] = values;
 			}
 			context.getContentResolver().bulkInsert(

@@ -46,7 +46,7 @@ public abstract class HttpClientHelper {
         if(!TextUtils.isEmpty(host)){
             HttpHost proxy = new HttpHost(host,port, Protocol.getProtocol("http"));
             HostConfiguration hostConfig = new HostConfiguration();
-            hostConfig.setHost(proxy);
+            hostConfig.setProxy(proxy.getHostName(), proxy.getPort());
             client.setHostConfiguration(hostConfig);
         }
         return  client;

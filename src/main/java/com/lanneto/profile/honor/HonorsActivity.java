@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanneto.R;
 import com.lanneto.base.BaseActivity;
-import com.lanneto.common.callback.RequestCallback;
+import com.lanneto.callback.FailureCallback;
 import com.lanneto.util.AppUtils;
 import com.lanneto.favorite.LannetoComment;
 import com.lanneto.network.NetworkManager;
@@ -53,7 +53,7 @@ public class HonorsActivity extends BaseActivity {
 	 */
 	Handler handler = new HonorsHandler(this);
 	
-	private RequestCallback<JSONObject> loadCallback = new HonorsLoadCallback(this);
+	private FailureCallback<JSONObject> loadCallback = new HonorsLoadCallback(this);
 
 	/**
 	 * The extra keys here must match the ones read in onCreate.
@@ -100,7 +100,7 @@ public class HonorsActivity extends BaseActivity {
 	final void loadHonors() {
 		honors = new ArrayList<LannetoComment>();
 		NetworkManager networkManager = (NetworkManager) ParserRegistry
-				.getInstance().getNetworkManager();
+				.getInstance().getPayload();
 		if (isMyHonors) {
 			networkManager.getMyHonors(loadCallback, pageOffset++,
 					100);

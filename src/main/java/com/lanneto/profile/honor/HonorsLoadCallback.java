@@ -5,7 +5,7 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.lanneto.common.callback.RequestCallback;
+import com.lanneto.callback.FailureCallback;
 import com.lanneto.util.JsonUtils;
 import com.lanneto.util.Logger;
 import com.lanneto.favorite.LannetoComment;
@@ -16,7 +16,7 @@ import com.lanneto.network.ResponseParser;
  * Parses one page of honors and hands the result to the activity's handler, which updates the
  * views.
  */
-class HonorsLoadCallback implements RequestCallback<JSONObject> {
+class HonorsLoadCallback implements FailureCallback<JSONObject> {
 	final HonorsActivity activity;
 	
 	HonorsLoadCallback(HonorsActivity activity) {
@@ -28,7 +28,7 @@ class HonorsLoadCallback implements RequestCallback<JSONObject> {
 		// allNum is only logged. Paging does not use it.
 		Logger.info("HonorsActivity", "totalCount=" + JsonUtils.optInt(response, "allNum"));
 		JSONArray jsonArray = JsonUtils.getJsonArray(response, "objects");
-		ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getParser();					
+		ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getRequest();					
 		LannetoComment[] honors = parser.parseHonors(jsonArray);
 		// A null or empty parse result counts as "no honors" (message 768).
 		if (honors != null && honors.length > 0) {

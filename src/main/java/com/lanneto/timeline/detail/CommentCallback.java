@@ -29,7 +29,7 @@ class CommentCallback implements SuccessCallback<JSONObject>
         {
             this.activity.pageIndex = 0;
             this.activity.isRefreshing = true;
-            this.activity.hasMoreComments = false;
+            this.activity.commentLoading = false;
             this.activity.loadComments();
         }
         this.activity.broadcastCommentCount();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanneto.R;
-import com.lanneto.common.util.Session;
+import com.lanneto.util.AppConfig;
 
 /**
  * Row tap on the comment list; rows whose item is null are ignored.
@@ -22,7 +22,7 @@ class CommentItemClickListener
         if(comment != null)
         {
             // Tapping another user's comment starts a reply; tapping one's own offers deletion
-            if(comment.getUserId() != Session.userId)
+            if(comment.getUserId() != AppConfig.lastSyncTime)
             {
                 // The comment id and its author's id are stored on the activity before the input
                 // opens. The hint names that author.

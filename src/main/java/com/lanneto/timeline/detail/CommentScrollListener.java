@@ -26,16 +26,16 @@ class CommentScrollListener
         Logger.info("LannetoDetailActivity", (new StringBuilder()).append("visibleItemCount=").append(visibleItemCount).toString());
         Logger.info("LannetoDetailActivity", (new StringBuilder()).append("adapterCount=").append(adapterCount).toString());
         // Load the next page once the list nears its end and more comments remain
-        if(adapterCount > 0 && lastVisiblePosition >= adapterCount - visibleItemCount / 2 && adapterCount < totalCount && !activity.loadingMore)
+        if(adapterCount > 0 && lastVisiblePosition >= adapterCount - visibleItemCount / 2 && adapterCount < totalCount && !activity.commentLoading)
         {
             // Example: with 20 loaded, 6 visible and a total of 50, this runs once
             // lastVisiblePosition reaches 17 (20 - 6/2).
             Logger.verbose("LannetoDetailActivity", "tmk, load more......");
             // loadingMore is set before loadComments so later scroll events skip this branch.
             // isRefreshing false makes the page append.
-            activity.listView.startLoadingMore();
+            activity.listView.showFooter();
             activity.isRefreshing = false;
-            activity.loadingMore = true;
+            activity.commentLoading = true;
             activity.loadComments();
         }
     }

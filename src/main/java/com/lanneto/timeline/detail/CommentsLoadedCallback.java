@@ -42,8 +42,8 @@ class CommentsLoadedCallback
         List<Comment> list = activity.localService.parseComments(jsonarray);
         activity.comments.addAll(list);
         // During load-more, message 1 stops the footer instead of the pull indicator.
-        if(!activity.loadingMore)
-            activity.listView.onRefreshComplete();
+        if(!activity.commentLoading)
+            activity.listView.startRefresh();
         activity.messageHandler.sendEmptyMessage(1);
     }
 

@@ -26,10 +26,10 @@ class DetailDataCallback
     public void onSuccess(JSONObject jsonobject)
     {
         // When opened from the timeline, the item is not parsed again; only the user lists are.
-        if(!activity.fromTimeline)
+        if(!activity.mFromTimelineActivity)
         {
             JSONObject lannetoJson = JsonUtils.getJsonObject(jsonobject, "lidou");
-            LannetoInfo littdeoinfo = activity.localService.parseLanneto(lannetoJson);
+            LannetoInfo littdeoinfo = activity.localService.parseLannetoWithUser(lannetoJson);
             if(littdeoinfo != null)
             {
                 activity.bindDetail(littdeoinfo);
@@ -39,14 +39,14 @@ class DetailDataCallback
         }
         JSONArray favorUsersJson = JsonUtils.getJsonArray(jsonobject, "favorUsers");
         JSONArray remindUsersJson = JsonUtils.getJsonArray(jsonobject, "remindUsers");
-        activity.atUsers = activity.localService.parseFavorUsers(favorUsersJson);
+        activity.atUsers = activity.localService.parseUserAvatars(favorUsersJson);
         // An empty or missing list leaves the matching views untouched.
         if(activity.atUsers != null && activity.atUsers.size() > 0)
         {
             activity.showLikeUsers(activity.atUsers);
             activity.messageHandler.sendEmptyMessage(2);
         }
-        List<UserInfo> list = activity.localService.parseRemindUsers(remindUsersJson);
+        List<UserInfo> list = activity.localService.parseUsersWithNames(remindUsersJson);
         if(list != null && list.size() > 0)
         {
             SpannableStringBuilder spannablestringbuilder = activity.buildAtUsersText(list);

@@ -23,15 +23,15 @@ class DetailHandler extends Handler
         switch(message.what)
         {
         case 1: // '\001'
-            if(activity.loadingMore)
+            if(activity.commentLoading)
             {
-                activity.loadingMore = false;
-                activity.listView.stopLoadingMore();
+                activity.commentLoading = false;
+                activity.listView.hideFooter();
             }
             activity.isRefreshing = false;
             // The adapter is handed the activity's own list, so it shares that list rather than
-            // holding a separate one.
-            if(activity.comments != null && activity.comments.size() > 0)
+            // holding a separate one. An emptied list is handed on too, so the ListView hears of it.
+            if(activity.comments != null)
                 activity.commentAdapter.setComments(activity.comments);
             break;
 

@@ -44,11 +44,11 @@ class FavoriteMenuItemClickListener implements AdapterView.OnItemClickListener
             switch (menuItem.titleRes)
             {
             case R.string.lanneto_favorite:
-                this.activity.lannetoService.setFavorite(new FavoriteSuccessCallback(this), this.itemId, 0);
+                this.activity.lannetoService.favoriteLanneto(new FavoriteSuccessCallback(this), this.itemId, 0);
                 break;
 
             case R.string.lanneto_cancel_favorite:
-                this.activity.lannetoService.setFavorite(new UnfavoriteSuccessCallback(this), this.itemId, 1);
+                this.activity.lannetoService.favoriteLanneto(new UnfavoriteSuccessCallback(this), this.itemId, 1);
                 break;
 
             // Any other title sends no request.

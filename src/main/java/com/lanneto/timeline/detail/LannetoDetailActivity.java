@@ -307,7 +307,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * Overwrites every display field, including values read from extras. bindHeader must run
      * afterwards to show them. Non-null comments feed the medal row.
      */
-    private void bindDetail(LannetoInfo detail) {
+    void bindDetail(LannetoInfo detail) {
         lannetoId = detail.getAuthorId();
         userName = detail.getTitle();
         avatarUrl = detail.getContent();
@@ -338,7 +338,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * get none. With a 3-char prefix and names "Al" and "Bo", the spans are [3,5) and [7,9). An
      * empty list returns only the prefix.
      */
-    private SpannableStringBuilder buildAtUsersText(List<UserInfo> users) {
+    SpannableStringBuilder buildAtUsersText(List<UserInfo> users) {
         final String atUserText = getString(R.string.at_users_prefix);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(atUserText);
 
@@ -400,7 +400,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * A null comment does nothing. The dialog closes on an outside touch, and the delete listener
      * receives it so it can dismiss it.
      */
-    private void showDeleteCommentDialog(Comment comment) {
+    void showDeleteCommentDialog(Comment comment) {
         if (null == comment) {
             return;
         }
@@ -428,7 +428,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
                 .setBackIcon(R.drawable.ic_back)
                 .setBackListener(backClickListener).setBackVisible(true)
                 .setRightIcon(R.drawable.icon_menu)
-                .setRightListener(actionClickListener)
+                .setRightClickListener(actionClickListener)
                 .build();
         titleView.setMode(mode);
 
@@ -469,7 +469,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         forwardActionView.setClickable(false);
     }
 
-    private void openCommentInput(String text) {
+    void openCommentInput(String text) {
         bottomActionLayout.setVisibility(View.GONE);
         commentInputView.show(text);
     }
@@ -518,7 +518,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     /**
      * Old avatars are removed now, and the new ones are added later on the UI thread, not inline.
      */
-    private void showLikeUsers(final List<UserInfo> users) {
+    void showLikeUsers(final List<UserInfo> users) {
         likeShowLayout.setVisibility(View.VISIBLE);
         likeUsersView.removeAllViews();
         likeUsersView.post(new ShowLikeUsersRunnable(this, users));
@@ -561,7 +561,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         }
     }
 
-    private ImageView createAvatarView(String avatarUrl, LinearLayout.LayoutParams params) {
+    ImageView createAvatarView(String avatarUrl, LinearLayout.LayoutParams params) {
         CircleImageView avatar = new CircleImageView(this);
         avatar.setBorderColor(getResources().getColor(R.color.transparent));
         avatar.setBorderWidth(getResources().getDimensionPixelSize(R.dimen.default_circle_image_border_width));
@@ -606,8 +606,8 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         // requested together, without waiting on each other.
         comments = new ArrayList<Comment>();
 
-        localService = (ResponseParser) ParserRegistry.getInstance().getImplementation();
-        lannetoService = (NetworkManager) ParserRegistry.getInstance().getNetworkImpl();
+        localService = (ResponseParser) ParserRegistry.getInstance().getRequest();
+        lannetoService = (NetworkManager) ParserRegistry.getInstance().getPayload();
         lannetoService.getLannetoDetail(new DetailDataCallback(this), detailId);
 
         loadComments();

@@ -28,7 +28,7 @@ class LikeCallback implements SuccessCallback
         this.activity.atUsers.add(0, item);
         this.activity.messageHandler.sendEmptyMessage(2);
 
-        this.activity.updateLikeUsers(this.activity.atUsers);
+        this.activity.showLikeUsers(this.activity.atUsers);
         // The broadcast carries the id and the updated count so other screens can match them.
         final Intent intent = new Intent("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE");
         intent.putExtra("com.lanneto.EXTRA_LANNETO_ID", this.activity.detailId);

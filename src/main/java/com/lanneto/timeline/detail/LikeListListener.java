@@ -1,10 +1,10 @@
 package com.lanneto.timeline.detail;
 
 import com.lanneto.profile.ItemViewListener;
-import com.lanneto.profile.UserListAdapter;
+import com.lanneto.profile.FriendListAdapter;
 
 /**
- * Forwards item events to the UserListAdapter with the header count and does nothing until the
+ * Forwards item events to the FriendListAdapter with the header count and does nothing until the
  * adapter exists. Visible passes true, changed passes false.
  */
 class LikeListListener
@@ -17,14 +17,14 @@ class LikeListListener
     public void onItemChanged(int firstItem, int itemCount, int position)
     {
         if(activity.adapter != null)
-            ((UserListAdapter)activity.adapter).refreshItemView(activity.listView, activity.listView.getHeaderViewsCount(), position, false);
+            ((FriendListAdapter)activity.adapter).refreshItemView(activity.listView, activity.listView.getHeaderViewsCount(), position, false);
     }
 
     @Override
     public void onItemVisible(int position)
     {
         if(activity.adapter != null)
-            ((UserListAdapter)activity.adapter).refreshItemView(activity.listView, activity.listView.getHeaderViewsCount(), position, true);
+            ((FriendListAdapter)activity.adapter).refreshItemView(activity.listView, activity.listView.getHeaderViewsCount(), position, true);
     }
 
     LikeListListener(LikeListActivity likelistactivity)

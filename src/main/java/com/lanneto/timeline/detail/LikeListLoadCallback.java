@@ -35,13 +35,13 @@ class LikeListLoadCallback
         // The server total ("allNum") is handed to setPosition.
         activity.adapter.setPosition(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
-        List<ProfileUser> list = activity.pageRepository.parseUsers(jsonarray, false);
+        List<ProfileUser> list = activity.pageRepository.parseProfiles(jsonarray, false);
         activity.appendItems(list);
         // likeManager always receives the full accumulated list, not just this page.
         activity.likeManager.setItems(activity.getItems());
         // During load-more the pull indicator is left alone; message 1 finishes the update.
         if(!activity.loadingMore)
-            activity.listView.onRefreshComplete();
+            activity.listView.startRefresh();
         activity.getHandler().sendEmptyMessage(1);
     }
 

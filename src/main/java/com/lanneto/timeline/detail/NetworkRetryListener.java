@@ -19,13 +19,13 @@ class NetworkRetryListener
             // adding the fresh page.
             activity.pageIndex = 0;
             activity.isRefreshing = true;
-            activity.loadingMore = false;
+            activity.commentLoading = false;
             activity.loadComments();
         } else
         {
             AppUtils.showToast(R.string.prompt_net, 1);
             // Offline, no load runs to end the pull indicator, so it is ended here.
-            activity.listView.onRefreshComplete();
+            activity.listView.startRefresh();
         }
     }
 

@@ -165,6 +165,7 @@ public class EmoticonController {
 				recentEmoticons.add(emoji);
 			}
 		}
+		dao.save(emoji);
 	}
 	/**
 	 * Reads the database, not recentEmoticons.
