@@ -94,7 +94,9 @@ public class MainActiivity extends FragmentActivity {
 
 	void handlePushIntent(Intent intent) {
 		ArrayList<Integer> types = intent.getIntegerArrayListExtra("com.lanneto.extra.EXTRA_PUSH_TYPE");
-		pushTypes.addAll(types);
+		if (types != null) {
+			pushTypes.addAll(types);
+		}
 		if ("com.lanneto.action.ACTION_CLEAR_MSG_COUNT".equals(intent.getAction())) {// 清除通知栏计数
 			SharedPreferences sp = getSharedPreferences("CreateNotification",
 					Context.MODE_MULTI_PROCESS);
@@ -159,6 +161,10 @@ public class MainActiivity extends FragmentActivity {
 		if (contentFragment == null) {
 			contentFragment = new MainTabFragment();
 		}
+		// A fragment restored from the saved state is added again by the fragment manager itself.
+		if (contentFragment.isAdded()) {
+			return;
+		}
 
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		trans.add(R.id.main_content_layout, contentFragment);
@@ -168,7 +174,7 @@ public class MainActiivity extends FragmentActivity {
 	private void fetchUnreadCounts() {
 		boolean isNetworkAvailable = AppUtils.isNetworkAvailable(this);
 		if (isNetworkAvailable) {
-			((NetworkManager) ParserRegistry.getInstance().getNetworkManager())
+			((NetworkManager) ParserRegistry.getInstance().getPayload())
 					.syncUserNumbers(new UnreadCountCallback(this));
 		}
 	}

@@ -37,7 +37,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      */
     private void bindAvatar(ViewHolder holder, LannetoItemHolder holder2) {
         holder.faceImage.setVisibility(View.VISIBLE);
-        String userImageUrl = holder2.getInfo().getUserFaceUrl(); // user_image
+        String userImageUrl = holder2.getInfo().getContent(); // user_image
         ImageLoader.getInstance().displayUserFace(userImageUrl, holder.faceImage);
     }
 
@@ -45,7 +45,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         // Rows are recycled, so each optional field is hidden first and shown only when the new
         // item has a value. Otherwise a previous item's text would remain.
         holder.usernameText.setVisibility(View.GONE);
-        String name = holder2.getInfo().getUserName();
+        String name = holder2.getInfo().getTitle();
         if (!TextUtils.isEmpty(name)) {
             holder.usernameText.setVisibility(View.VISIBLE);
             holder.usernameText.setText(name);
@@ -53,7 +53,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
             Resources resources = context.getResources();
             // Gender 1 selects the male icon. Every other value, 0 included, selects the female
             // icon.
-            Drawable drawable = holder2.getInfo().getGender() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
+            Drawable drawable = holder2.getInfo().getStatus() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
                     .getDrawable(R.drawable.ic_female);
             holder.usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             holder.usernameText.setCompoundDrawablePadding(resources
@@ -72,7 +72,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindBrowseCount(ViewHolder holder, LannetoItemHolder holder2) {
         holder.browseCountText.setVisibility(View.GONE);
-        int browserCount = holder2.getInfo().getBrowseCount();
+        int browserCount = holder2.getInfo().getViewCount();
         if (browserCount > 0) {
             holder.browseCountText.setVisibility(View.VISIBLE);
             holder.browseCountText.setText(AppUtils.buildTimelineText(context, browserCount));
@@ -81,7 +81,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindLocation(ViewHolder holder, LannetoItemHolder holder2) {
         holder.locationText.setVisibility(View.GONE);
-        String location = AppUtils.formatDistance(holder2.getInfo().getDistance());
+        String location = AppUtils.formatDistance(holder2.getInfo().getDuration());
         if (!TextUtils.isEmpty(location)) {
             holder.locationText.setVisibility(View.VISIBLE);
             holder.locationText.setText(location);
@@ -90,7 +90,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindGameArea(ViewHolder holder, LannetoItemHolder holder2) {
         holder.gameAreaText.setVisibility(View.VISIBLE);
-        String gameArea = holder2.getInfo().getGameArea();
+        String gameArea = holder2.getInfo().getThumbnailUrl();
         if (!TextUtils.isEmpty(gameArea)) {
             // A non-empty area gets a "| " prefix, e.g. "North" is shown as "| North".
             gameArea = "| " + gameArea;
@@ -100,7 +100,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindDescription(ViewHolder holder, LannetoItemHolder holder2) {
         holder.descriptionText.setVisibility(View.GONE);
-        String description = holder2.getInfo().getDescription();
+        String description = holder2.getInfo().getShareUrl();
         SpannableStringBuilder descriptionSpan = LinkifyHelper.getInstance().toLinkedText(context, description);
         // Emptiness is checked on the linked span rather than the raw description, so the view is
         // hidden whenever LinkifyHelper returns an empty result.
@@ -111,7 +111,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
     }
 
     private void bindPreviewImage(ViewHolder holder, LannetoItemHolder holder2) {
-        String imgUrl = holder2.getInfo().getPreviewImageUrl();
+        String imgUrl = holder2.getInfo().getTag();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().displayThumb(imgUrl, holder.previewImage);
         }
@@ -161,7 +161,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         holder.honorImage1.setVisibility(View.GONE);
         holder.honorImage2.setVisibility(View.GONE);
         holder.honorImage3.setVisibility(View.GONE);
-        LannetoComment[] honors = holder2.getInfo().getHonors();
+        LannetoComment[] honors = holder2.getInfo().getComments();
         if (honors != null) {
             for (int j = 0, size = honors.length; j < size; j++) {
                 LannetoComment comment = honors[j];

@@ -95,8 +95,8 @@ public abstract class BaseDragListActivity<T> extends BaseActivity implements Li
      * posted instead.
      */
     private void initData() {
-        pageRepository = (ResponseParser) ParserRegistry.getInstance().getPageRepository();
-        requestRepository = (NetworkManager) ParserRegistry.getInstance().getRequestRepository();
+        pageRepository = (ResponseParser) ParserRegistry.getInstance().getRequest();
+        requestRepository = (NetworkManager) ParserRegistry.getInstance().getPayload();
         items = new ArrayList<T>();
         if (AppUtils.isNetworkAvailable(this)) {
             loadData();

@@ -170,7 +170,7 @@ public class DownloadListAdapter extends BaseAdapter {
      * read. Positions past the current list end are skipped.
      */
     public void deleteSelected() {
-        List<DownloadItem> itemList = new ArrayList<DownloadItem>();
+        ArrayList<DownloadItem> itemList = new ArrayList<DownloadItem>();
         for (int index : selectedIds) {
 
             if (index < downloadManager.getUnfinishedTasks().size()) {

@@ -84,7 +84,7 @@ public class FinishAdapter extends BaseAdapter implements AdapterView.OnItemClic
             deleteButton.setText(deleteText);
             deleteButton.setEnabled(false);
         } else {
-            context.getString(R.string.download_count, this.selectedIds.size());
+            deleteButton.setText(deleteText + context.getString(R.string.download_count, this.selectedIds.size()));
             deleteButton.setEnabled(true);
         }
 

@@ -32,12 +32,12 @@ class SelectAllToggleListener implements View.OnClickListener {
             activity.updateUnfinishedView();
 
         } else if (activity.finList.getVisibility() == View.VISIBLE) {
-            if (!activity.finAdapter.isDeleteMode()) {
-                activity.finAdapter.setDeleteMode(true);
+            if (!activity.finAdapter.isEditMode()) {
+                activity.finAdapter.setEditMode(true);
                 activity.finAdapter.notifyDataSetChanged();
                 activity.actionText.setText(R.string.cancel);
             } else {
-                activity.finAdapter.setDeleteMode(false);
+                activity.finAdapter.setEditMode(false);
                 activity.finAdapter.notifyDataSetChanged();
                 activity.actionText.setText(R.string.delete);
             }

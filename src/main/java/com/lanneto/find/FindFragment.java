@@ -84,9 +84,9 @@ public class FindFragment extends BaseTabFragment
 	final void loadData()
 	{
 		final NetworkManager networkManager = (NetworkManager)ParserRegistry.getInstance()
-				.getNetworkManager();
+				.getPayload();
 		final ResponseParser parser = (ResponseParser)ParserRegistry.getInstance()
-				.getResponseParser();
+				.getRequest();
 		networkManager.getRecommendUsers(new HotUsersCallback(this, parser));
 		networkManager.getRecommendLittdeos(new FeedLoadCallback(this, parser, networkManager));
 	}

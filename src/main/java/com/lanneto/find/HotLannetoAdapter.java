@@ -144,7 +144,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
     private void bindRelationButton(ViewHolder holder, final LannetoItemHolder item) {
         final LannetoInfo lanneto = item.getInfo();
         // Posts by the local user get no relation button.
-        if (lanneto.getAuthorId() == AppConfig.localUserId) {
+        if (lanneto.getAuthorId() == AppConfig.lastSyncTime) {
             holder.relationButton.setVisibility(View.GONE);
         } else {
             int relation = lanneto.getState();

@@ -69,9 +69,9 @@ public class SearchActivity extends BaseActivity
 		int from = tab.resultPage++;
 		
 		final NetworkManager networkManager = (NetworkManager)ParserRegistry.getInstance()
-				.getNetworkManager();
+				.getPayload();
 		final ResponseParser parser = (ResponseParser)ParserRegistry.getInstance()
-				.getResponseParser();
+				.getRequest();
 		
 		// Results are requested 20 at a time.
 		networkManager.searchLittdeos(new SearchResponseCallback(this, type, parser, networkManager, tab), keyword, type, from, 20);

@@ -339,9 +339,9 @@ public class ResponseParser implements Request {
     public UpdateInfo parseSettings(JSONObject object) {
         UpdateInfo update = new UpdateInfo();
         update.updateType = JsonUtils.optInt(object, "needUpdate");
-        update.versionName = JsonUtils.optString(object, "vDesc");
-        update.downloadUrl = JsonUtils.optString(object, "version");
-        update.description = JsonUtils.optString(object, "appUrl");
+        update.versionName = JsonUtils.optString(object, "version");
+        update.downloadUrl = JsonUtils.optString(object, "appUrl");
+        update.description = JsonUtils.optString(object, "vDesc");
 
         return update;
     }
@@ -431,7 +431,7 @@ public class ResponseParser implements Request {
 
                 item.setAuthorId(user.getUserId());
                 item.setContent(user.getPhotoUrl());
-                item.setTitle(user.getGameArea());
+                item.setTitle(user.getName());
                 item.setStatus(user.getGender());
 
                 fillLanneto(item, object);

@@ -34,7 +34,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, Void> {
 
             if (!activity.fromPublisher) {
                 NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance()
-                        .getParser();
+                        .getPayload();
                 networkManager
                         .browseLanneto(new LannetoUpdateCallback(this), activity.lannetoId);
             }

@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The dialog is closed before the request starts, so it does not wait on the network.
 		dialog.dismiss();
-		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getNetworkManager();
+		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
 		networkManager.deletePcLanneto(new DeleteResultCallback(this), id);
 	}
 }

@@ -20,7 +20,7 @@ class ListResultCallback implements SuccessCallback<JSONObject> {
 		// A missing or empty "object" array is treated as nothing published, which is message 1.
 		JSONArray array = JsonUtils.getJsonArray(obj, "object");
 		if (array != null && array.length() > 0) {
-			ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getParser();
+			ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getRequest();
 			// Replaces the whole list rather than appending. It is assigned before message 2 so
 			// the handler renders the new data.
 			activity.littdeos = parser.parsePublishes(array);

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.lanneto.R;
-import com.lanneto.common.callback.RequestCallback;
+import com.lanneto.callback.FailureCallback;
 import com.lanneto.util.AppUtils;
 
 /**
  * Result of a publish request.
  */
-class PublishCallback implements RequestCallback {
+class PublishCallback implements FailureCallback {
 	final PublishClickListener listener;
 	
 	PublishCallback(PublishClickListener listener) {

@@ -46,7 +46,7 @@ class PublishClickListener implements View.OnClickListener {
 		// 发布荔豆
 		activity.progressDialog.show();
 		NetworkManager networkManager = (NetworkManager) ParserRegistry
-				.getInstance().getNetworkManager();
+				.getInstance().getPayload();
 		Logger.info("dev, publish lanneto.......");
 		networkManager.addLanneto(activity.semiLannetoId,
 				activity.thumbnailUrl, activity.lannetoUrl,

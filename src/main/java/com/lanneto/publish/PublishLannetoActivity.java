@@ -240,7 +240,7 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 		initEmotionPanel();
 
 		gameAreaText = (TextView) findViewById(R.id.game_area_textview);
-		Account user = ((UserManager) ParserRegistry.getInstance().getUserManager())
+		Account user = ((UserManager) ParserRegistry.getInstance().getSession())
 				.getCachedUser(this);
 		gameAreaId = user.getGender();
 		gameAreaText.setText(user.getAvatar());

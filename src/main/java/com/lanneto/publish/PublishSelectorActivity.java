@@ -47,13 +47,13 @@ public class PublishSelectorActivity extends BaseActivity {
 	String selectedThumbnailUrl;
 	
 	/** 监听器 */
-	private View.OnClickListener nextClickListener = new NextStepClickListener(this);
+	private View.OnClickListener nextClickListener = new PublishClickListener2(this);
 	protected View.OnClickListener closeClickListener = new CloseClickListener(this);
 
 	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
 	/** 荔豆删除确认对话框 */
-	private void showDeleteDialog(long lannetoId, int position) {
+	void showDeleteDialog(long lannetoId, int position) {
 		DialogBuilder builder = new DialogBuilder(this);
 		builder.setTitle(getString(R.string.delete_title))
 				.setMessage(getString(R.string.delete_content))
@@ -95,8 +95,8 @@ public class PublishSelectorActivity extends BaseActivity {
 		selectedPosition = -1;
 		selectedId = 0;
 		NetworkManager networkManager = (NetworkManager) ParserRegistry
-				.getInstance().getNetworkManager();
-		networkManager.getSemiLittdeos(new ListResultCallback(this));
+				.getInstance().getPayload();
+		networkManager.checkUploadLittdeos(new ListResultCallback(this));
 	}
 
 	@Override
@@ -114,7 +114,10 @@ public class PublishSelectorActivity extends BaseActivity {
 				LannetoItem lanneto = littdeos.get(i);
 				if (selectedId == lanneto.getId()) {
 					littdeos.remove(lanneto);
-					listAdapter.notifyDataSetChanged();					
+					// As after a delete: clear the selection, then refresh or show the tip.
+					selectedId = 0L;
+					selectedPosition = -1;
+					handler.sendEmptyMessage(3);
 					break;
 				}
 			}

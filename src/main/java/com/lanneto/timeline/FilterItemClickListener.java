@@ -39,7 +39,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 category = "gameArea1000";
                 break;
             case R.string.filter_myarea:
-                // Uses the current AppConfig.pageSize. For example, id 12 gives "gameArea12".
+                // AppConfig.pageSize holds the user's game-area id. For example, id 12 gives "gameArea12".
                 category = "gameArea" + AppConfig.pageSize;
                 break;
             case R.string.filter_myattention:

@@ -93,6 +93,9 @@ public class CommonTitleView extends RelativeLayout {
 				actionView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						titleBar.rightResId, 0);
 			}
+			if (titleBar.rightTextStyle != 0) {
+				actionView.setTextAppearance(getContext(), titleBar.rightTextStyle);
+			}
 			if (!TextUtils.isEmpty(titleBar.rightText)) {
 				actionView.setText(titleBar.rightText);
 			} else {

@@ -81,13 +81,13 @@ public class MiniInputView extends RelativeLayout {
   public void show(String hint) {
     setVisibility(VISIBLE);
     inputEditText.requestFocus();
+    // An empty hint also clears an earlier reply hint, so a plain comment is sent without it.
+    this.hint = hint;
     if (TextUtils.isEmpty(hint)) {
       inputEditText.setHint(LannetoApplication.getContext()
           .getString(R.string.lanneto_comment_hint_default));
     } else {
       inputEditText.setHint(hint);
-      // The field changes only for a non-empty hint; the default path keeps any earlier value.
-      this.hint = hint;
     }
     // Each show starts from an empty field, dropping the previous draft.
     inputEditText.setText("");

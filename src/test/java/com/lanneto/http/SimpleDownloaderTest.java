@@ -3,6 +3,7 @@ package com.lanneto.http;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.lanneto.TestSupport;
 import com.lanneto.http.transfer.HttpRequest;
 import com.lanneto.http.transfer.HttpResult;
 import com.lanneto.http.transfer.SimpleDownloader;
@@ -15,33 +16,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SimpleDownloaderTest {
 
     @Test
     public void resumesAPartialFileWithARangeRequest() throws Exception {
+        TestSupport.server();
         byte[] clip = Files.readAllBytes(new File("stubs/server/media/clip.mp4").toPath());
         File file = File.createTempFile("clip", ".mp4");
         Files.write(file.toPath(), Arrays.copyOf(clip, clip.length / 3));
-        BackendServer server = BackendServer.start(0);
-        try {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-            HttpRequest request = new HttpRequest();
-            request.setUrl("http://203.0.113.1:8080/media/clip.mp4");
-            request.setFilePath(file.getAbsolutePath());
-            request.setRangeStart(file.length());
-            SimpleDownloader downloader = new SimpleDownloader();
-            HttpResult result = downloader.execute(request, null);
+        HttpRequest request = new HttpRequest();
+        request.setUrl("http://203.0.113.1:8080/media/clip.mp4");
+        request.setFilePath(file.getAbsolutePath());
+        request.setRangeStart(file.length());
+        SimpleDownloader downloader = new SimpleDownloader();
+        HttpResult result = downloader.execute(request, null);
 
-            assertEquals(206, result.getHttpStatusCode());
-            assertEquals(4, downloader.getState());
-            assertArrayEquals(clip, Files.readAllBytes(file.toPath()));
-        } finally {
-            server.stop();
-            file.delete();
-        }
+        assertEquals(206, result.getHttpStatusCode());
+        assertEquals(4, downloader.getState());
+        assertArrayEquals(clip, Files.readAllBytes(file.toPath()));
+        file.delete();
     }
 }

@@ -1,16 +1,14 @@
 package com.lanneto.network;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.os.Looper;
-
+import com.lanneto.TestSupport;
 import com.lanneto.callback.FailureCallback;
 import com.lanneto.login.Account;
-import com.lanneto.login.LoginListener;
 import com.lanneto.util.AppConfig;
-import com.lanneto.util.Base64Encoder;
 import com.lanneto.util.Md5Util;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,91 +20,28 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 
-    private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-    }
-
-    /** Waits for the request worker, running what it posts to the paused main looper. */
-    private static void await(List<?> got, int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && got.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(count, got.size());
-    }
-
-    private static FailureCallback recorder(final List<Object> got) {
-        return new FailureCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                got.add(data);
-            }
-
-            @Override
-            public void onFailure(int errType, String errDesc) {
-                got.add(errType + ":" + errDesc);
-            }
-        };
-    }
-
     @Test
-    public void registerThenLoginKeepsTheServersAccount() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        try {
-            proxyTo(server.port());
-            ParserRegistry.setImplementation(ParserProvider.class);
-            NetworkManager network = (NetworkManager) ParserRegistry.getInstance().getPayload();
-            final List<Object> got = new ArrayList<Object>();
-            String password = Md5Util.md5("secret1").toUpperCase();
-            String configDate = Base64Encoder.asString(Base64Encoder.encode("secret1".getBytes()));
+    public void registerThenLoginKeepsTheServersAccount() {
+        TestSupport.server();
+        TestSupport.request(cb -> network().register("tester", Md5Util.md5("secret1").toUpperCase(), "测试者", 2,
+                "1", "c2VjcmV0MQ==", cb));
+        Account saved = TestSupport.login("tester", "secret1");
 
-            network.register("tester", password, "测试者", 2, "1", configDate, recorder(got));
-            await(got, 1);
-            AppConfig.accessToken = "tester";
-            network.login("tester", password, configDate, new LoginListener() {
-                @Override
-                public void onSuccess(Object user) {
-                    got.add(user);
-                }
-
-                @Override
-                public void onFailure(long statusCode, String reason) {
-                    got.add(reason);
-                }
-
-                @Override
-                public void onFailure(int errType, String errDesc) {
-                    got.add(errDesc);
-                }
-            });
-            await(got, 2);
-
-            JSONObject object = (JSONObject) got.get(1);
-            assertEquals("测试者", object.getString("nickName"));
-            Context context = RuntimeEnvironment.getApplication();
-            UserManager users = (UserManager) ParserRegistry.getInstance().getSession();
-            Account account = users.parseUser(context, object);
-            account.setStatus(1);
-            users.saveUser(context, account);
-            Account cached = users.getCachedUser(context);
-            assertEquals(object.getLong("id"), cached.getUserId());
-            assertEquals(object.getString("accessToken"), cached.getSignature());
-            assertEquals("tester", cached.getPhone());
-        } finally {
-            server.stop();
-        }
+        UserManager users = (UserManager) ParserRegistry.getInstance().getSession();
+        Account cached = users.getCachedUser(RuntimeEnvironment.getApplication());
+        assertTrue(saved.getUserId() > 0);
+        assertEquals(saved.getUserId(), cached.getUserId());
+        assertEquals("测试者", cached.getToken());
+        assertEquals("tester", cached.getPhone());
+        assertEquals(AppConfig.sessionKey, cached.getSignature());
     }
 
     @Test
@@ -122,27 +57,36 @@ public class NetworkManagerTest {
             exchange.close();
         });
         http.start();
-        proxyTo(http.getAddress().getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
         AppConfig.sessionKey = "tok";
-        NetworkManager network = new NetworkManager();
-        List<Object> got = new ArrayList<Object>();
+        final List<String> got = new ArrayList<String>();
+        FailureCallback callback = new FailureCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                got.add("ok");
+            }
+
+            @Override
+            public void onFailure(int errType, String errDesc) {
+                got.add(errType + ":" + errDesc);
+            }
+        };
         try {
-            network.updatePassword(recorder(got), "OLD", "NEW", "b2xk", "bmV3");
-            await(got, 1);
-            assertEquals("4444:原密码错误", got.get(0));
+            network().updatePassword(callback, "OLD", "NEW", "b2xk", "bmV3");
+            waitFor(() -> got.size() == 1);
             answer[0] = "boom";
-            network.updatePassword(recorder(got), "OLD", "NEW", "b2xk", "bmV3");
-            await(got, 2);
-            assertEquals("2:null", got.get(1));
+            network().updatePassword(callback, "OLD", "NEW", "b2xk", "bmV3");
+            waitFor(() -> got.size() == 2);
         } finally {
             http.stop(0);
         }
-        network.updatePassword(recorder(got), "OLD", "NEW", "b2xk", "bmV3");
-        await(got, 3);
-        assertEquals("1:null", got.get(2));
+        network().updatePassword(callback, "OLD", "NEW", "b2xk", "bmV3");
+        waitFor(() -> got.size() == 3);
+        assertEquals("[4444:原密码错误, 2:null, 1:null]", got.toString());
 
         String body = bodies.get(0);
-        assertEquals('&', body.charAt(body.length() - 1));
+        assertTrue(body.endsWith("&"));
         List<String> pairs = new ArrayList<String>();
         String signature = null;
         for (String pair : body.split("&")) {

@@ -428,7 +428,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
                 .setBackIcon(R.drawable.ic_back)
                 .setBackListener(backClickListener).setBackVisible(true)
                 .setRightIcon(R.drawable.icon_menu)
-                .setRightClickListener(actionClickListener)
+                .setRightListener(actionClickListener)
                 .build();
         titleView.setMode(mode);
 

@@ -1,0 +1,125 @@
+package com.lanneto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanneto.callback.SuccessCallback;
+import com.lanneto.login.Account;
+import com.lanneto.login.LoginListener;
+import com.lanneto.network.NetworkManager;
+import com.lanneto.network.ParserRegistry;
+import com.lanneto.network.UserManager;
+import com.lanneto.util.AppConfig;
+import com.lanneto.util.Base64Encoder;
+import com.lanneto.util.Md5Util;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import stub.backend.BackendServer;
+
+/** Shared test helper: the stand-in server, waiting on the paused main looper, a logged-in seed user. */
+public final class TestSupport {
+    private static final String PORT_KEY = "lanneto.test.serverPort";
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server once per JVM (seeded from stubs/server/seed.json; its state lives on
+     * between tests) and points http.proxyHost/http.proxyPort at it. Returns its port.
+     */
+    public static synchronized int server() {
+        String port = System.getProperty(PORT_KEY);
+        if (port == null) {
+            try {
+                port = String.valueOf(BackendServer.start(0).port());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(PORT_KEY, port);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        return Integer.parseInt(port);
+    }
+
+    /** Idles the main looper until the condition holds or about 10 s pass; returns its last value. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Logs a seed user in (e.g. "lanneto"/"123456", "xiaoyu"/"abc123") through the app's own
+     * NetworkManager.login and stores it as the default account as LoginCallback does; starts the server
+     * if needed.
+     */
+    public static Account login(String loginName, String password) {
+        server();
+        final Object[] reply = new Object[1];
+        AppConfig.accessToken = loginName;
+        String configDate = Base64Encoder.encodeToString(Base64Encoder.encode(password.getBytes()));
+        network().login(loginName, Md5Util.md5(password).toUpperCase(), configDate, new LoginListener() {
+            @Override
+            public void onSuccess(Object user) {
+                reply[0] = user;
+            }
+
+            @Override
+            public void onFailure(long statusCode, String reason) {
+                reply[0] = reason;
+            }
+
+            @Override
+            public void onFailure(int statusCode, String reason) {
+                reply[0] = reason;
+            }
+        });
+        if (!waitFor(() -> reply[0] != null) || !(reply[0] instanceof JSONObject)) {
+            throw new AssertionError("login of " + loginName + " failed: " + reply[0]);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        UserManager users = (UserManager) ParserRegistry.getInstance().getSession();
+        users.hasUser(context); // clears the default account, as logging out before a switch does
+        Account account = users.parseUser(context, (JSONObject) reply[0]);
+        account.setStatus(1);
+        users.saveUser(context, account);
+        return account;
+    }
+
+    /**
+     * Makes one request, e.g. {@code request(cb -> network().favoriteLanneto(cb, 22, 0))}, and returns
+     * what its callback gets; fails when no success arrives within about 10 s.
+     */
+    public static Object request(Consumer<SuccessCallback<Object>> call) {
+        final Object[] reply = new Object[1];
+        call.accept(data -> reply[0] = data == null ? "" : data);
+        if (!waitFor(() -> reply[0] != null)) {
+            throw new AssertionError("no successful reply");
+        }
+        return reply[0];
+    }
+
+    /** The app's NetworkManager, as the screens get it from the registry. */
+    public static NetworkManager network() {
+        return (NetworkManager) ParserRegistry.getInstance().getPayload();
+    }
+}

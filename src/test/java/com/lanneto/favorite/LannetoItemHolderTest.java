@@ -1,0 +1,67 @@
+package com.lanneto.favorite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanneto.TestSupport;
+import com.lanneto.adapter.ViewHolder;
+import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.profile.ProfileActivity;
+import com.lanneto.timeline.detail.LannetoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LannetoItemHolderTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rowLikesOnceAndOpensAuthorAndComments() throws Exception {
+        ScreenTestSupport.logIn("lanneto", "123456");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LannetoInfo info = new LannetoInfo();
+        info.setId(22);
+        info.setAuthorId(2);
+        info.setTitle("小雨");
+        info.setLikeCount(4);
+        ViewHolder row = new ViewHolder(activity);
+        new LannetoItemHolder(info, TestSupport.network()).bindView(activity, row);
+
+        row.likeText.performClick();
+        row.likeText.performClick();
+        assertEquals("5", row.likeText.getText().toString());
+        assertTrue(info.isLiked());
+
+        row.usernameText.performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(2L, profile.getLongExtra("com.lanneto.EXTRA_USER_ID", 0));
+
+        row.commentText.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LannetoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(22L, detail.getLongExtra("id", 0));
+        assertTrue(detail.getBooleanExtra("com.lanneto.EXTRA_LANNETO_COMMENT", false));
+    }
+}

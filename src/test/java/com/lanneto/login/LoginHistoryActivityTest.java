@@ -1,0 +1,51 @@
+package com.lanneto.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanneto.MainActiivity;
+import com.lanneto.R;
+import com.lanneto.network.ParserRegistry;
+import com.lanneto.network.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginHistoryActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signsTheLastAccountInAgainWithItsPassword() throws Exception {
+        ScreenTestSupport.logIn("lanneto", "123456");
+        // signed out: the account stays stored but is no longer the default one
+        ((UserManager) ParserRegistry.getInstance().getSession()).hasUser(RuntimeEnvironment.getApplication());
+
+        LoginHistoryActivity history = Robolectric.buildActivity(LoginHistoryActivity.class).setup().get();
+        assertEquals("蓝精灵", ((TextView) history.findViewById(R.id.user_name_text)).getText().toString());
+        ((EditText) history.findViewById(R.id.password_edit_text)).setText("123456");
+        history.findViewById(R.id.login_btn).performClick();
+
+        ScreenTestSupport.waitFor(history::isFinishing);
+        assertEquals(MainActiivity.class.getName(), ScreenTestSupport.nextScreen(history));
+    }
+}

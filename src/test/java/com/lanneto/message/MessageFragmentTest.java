@@ -1,0 +1,56 @@
+package com.lanneto.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.lanneto.MainActiivity;
+import com.lanneto.R;
+import com.lanneto.login.ScreenTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pushedMentionShowsBadgeAndRowOpensMentionList() throws Exception {
+        ScreenTestSupport.logIn("lanneto", "123456");
+        MainActiivity.pushTypes.add(4);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageFragment fragment = new MessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        View badge = host.findViewById(R.id.new_at_count_textview);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.new_like_count_textview).getVisibility());
+
+        host.findViewById(R.id.at_mine_layout).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(16, intent.getIntExtra("com.lanneto.EXTRA_PAGE_TYPE", 0));
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+}

@@ -1,0 +1,114 @@
+package com.lanneto.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanneto.TestSupport;
+import com.lanneto.base.BaseDragListActivity;
+import com.lanneto.callback.FailureCallback;
+import com.lanneto.favorite.LannetoItemHolder;
+import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.timeline.detail.LannetoDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
+
+import stub.backend.BackendServer;
+
+/** My videos and my favourites: list, open, delete or unfavourite by long press. */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+    private BackendServer server;
+
+    @Before
+    public void login() throws Exception {
+        server = ScreenTestSupport.startServer();
+        ScreenTestSupport.logIn("xiaoyu", "abc123");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static <T extends BaseDragListActivity> T open(Class<T> type, int pageType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("com.lanneto.EXTRA_PAGE_TYPE", pageType);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() > 0));
+        return activity;
+    }
+
+    /** Long-presses a row and taps the one-line dialog it shows. */
+    private static void longPressAndConfirm(BaseDragListActivity activity, int index) {
+        int position = activity.listView.getHeaderViewsCount() + index;
+        View row = activity.listView.getChildAt(position);
+        assertTrue(activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row, position, 0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    private static int serverCount(Consumer<FailureCallback<Object>> request) {
+        final JSONObject[] reply = new JSONObject[1];
+        request.accept(new FailureCallback<Object>() {
+            public void onSuccess(Object data) {
+                reply[0] = (JSONObject) data;
+            }
+
+            public void onFailure(int code, String desc) {
+                reply[0] = new JSONObject();
+            }
+        });
+        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
+        return reply[0].optInt("allNum", -1);
+    }
+
+    @Test
+    public void myVideosListOpensAndDeletes() {
+        int before = serverCount(cb -> TestSupport.network().getMyLittdeos(cb, 0, 20));
+        serverCount(cb -> TestSupport.network().addLanneto(13, null, "http://203.0.113.1:8080/media/clip.mp4",
+                2, "删除用的视频", null, cb));
+        MyLannetoActivity activity = open(MyLannetoActivity.class, 512);
+        assertEquals(before + 1, activity.adapter.getCount());
+        LannetoItem made = (LannetoItem) activity.adapter.getItem(0);
+        assertEquals("删除用的视频", made.getDescription());
+
+        int position = activity.listView.getHeaderViewsCount();
+        activity.listView.performItemClick(activity.listView.getChildAt(position), position, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LannetoDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        longPressAndConfirm(activity, 0);
+        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() == before));
+        assertEquals(before, serverCount(cb -> TestSupport.network().getMyLittdeos(cb, 0, 20)));
+    }
+
+    @Test
+    public void myFavouritesListAndUnfavourite() {
+        serverCount(cb -> TestSupport.network().favoriteLanneto(cb, 23, 0));
+        MyFavoriteActivity activity = open(MyFavoriteActivity.class, 256);
+        LannetoItemHolder first = (LannetoItemHolder) activity.adapter.getItem(0);
+        assertEquals(23, first.getId());
+        assertEquals("老王", first.getInfo().getTitle());
+        int shown = activity.adapter.getCount();
+
+        longPressAndConfirm(activity, 0);
+        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() == shown - 1));
+        assertEquals(shown - 1, serverCount(cb -> TestSupport.network().getMyFavorites(cb, 0, 20)));
+    }
+}

@@ -1,0 +1,95 @@
+package com.lanneto.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanneto.R;
+import com.lanneto.TestSupport;
+import com.lanneto.favorite.LannetoItemHolder;
+import com.lanneto.login.ScreenTestSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+/** Another user's profile: header, their videos, follow and unfollow, pull-to-refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void login() throws Exception {
+        server = ScreenTestSupport.startServer();
+        ScreenTestSupport.logIn("lanneto", "123456");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens user 3 as another screen does, through ProfileActivity.start. */
+    private static ProfileActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.start(from, 3, "老王");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> activity.getItems().size() == 1));
+        return activity;
+    }
+
+    /** userState of user 3 as the server now sees it from user 1. */
+    private static int serverState() {
+        final JSONObject[] reply = new JSONObject[1];
+        TestSupport.network().getUserProfile(data -> reply[0] = (JSONObject) data, 3);
+        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
+        return reply[0].optJSONObject("object").optInt("userState");
+    }
+
+    private static int shownRelation(ProfileActivity activity) {
+        int res = shadowOf(activity.relationButton.getBackground()).getCreatedFromResId();
+        return res == R.drawable.btn_to_attention ? 0 : res == R.drawable.btn_attentioned ? 2 : 3;
+    }
+
+    @Test
+    public void showsUserAndVideosThenFollowsAndUnfollows() {
+        ProfileActivity activity = open();
+        assertEquals("老王", activity.nameText.getText().toString());
+        assertEquals(View.VISIBLE, activity.relationButton.getVisibility());
+        LannetoItemHolder video = (LannetoItemHolder) activity.adapter.getItem(0);
+        assertEquals(23, video.getId());
+        assertEquals(View.GONE, activity.noContentView2.getVisibility());
+
+        for (int i = 0; i < 2; i++) {
+            boolean following = serverState() >= 2;
+            activity.relationButton.performClick();
+            assertEquals(View.VISIBLE, activity.relationLoading.getVisibility());
+            assertTrue(TestSupport.waitFor(() -> activity.relationLoading.getVisibility() == View.GONE));
+            int state = serverState();
+            assertEquals(!following, state >= 2);
+            assertEquals(state, shownRelation(activity));
+        }
+    }
+
+    @Test
+    public void pullToRefreshReplacesTheVideos() {
+        ProfileActivity activity = open();
+        activity.adapter.setPosition(-1);
+        activity.pageIndex = 0;
+        activity.refreshing = true;
+        activity.loadData();
+        assertTrue(TestSupport.waitFor(() -> activity.adapter.getPosition() == 1));
+        assertEquals(1, activity.getItems().size());
+    }
+}

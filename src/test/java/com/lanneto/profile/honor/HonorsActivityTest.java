@@ -1,0 +1,70 @@
+package com.lanneto.profile.honor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanneto.R;
+import com.lanneto.TestSupport;
+import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.setting.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+/** The honour wall: own honours with the rules page, and another user's empty wall. */
+@RunWith(RobolectricTestRunner.class)
+public class HonorsActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void login() throws Exception {
+        server = ScreenTestSupport.startServer();
+        ScreenTestSupport.logIn("lanneto", "123456");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static HonorsActivity open(boolean mine, long userId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HonorsActivity.start(from, mine, userId, 0);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(HonorsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void myHonorsAndTheRulesPage() {
+        HonorsActivity activity = open(true, 0);
+        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() == 1));
+        assertEquals(View.GONE, activity.noHonorsLayout.getVisibility());
+
+        activity.findViewById(R.id.top_right).performClick();
+        Intent rules = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:8080/app/guize.html",
+                rules.getStringExtra("com.lanneto.activity.EXTRA_WEBVIEW_URL"));
+    }
+
+    @Test
+    public void anotherUsersEmptyWall() {
+        HonorsActivity activity = open(false, 2);
+        assertTrue(TestSupport.waitFor(() -> activity.noHonorsLayout.getVisibility() == View.VISIBLE));
+        assertEquals(activity.getString(R.string.no_honors_desp),
+                ((TextView) activity.findViewById(R.id.no_honor_desp_text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.honor_content_view).getVisibility());
+    }
+}

@@ -1,0 +1,69 @@
+package com.lanneto.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lanneto.R;
+import com.lanneto.login.LoginHistoryActivity;
+import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.network.ParserRegistry;
+import com.lanneto.network.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void logoutSignsOutAndReturnsToLoginHistory() throws Exception {
+        ScreenTestSupport.logIn("lanneto", "123456");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        setting.findViewById(R.id.logout_btn).performClick();
+        confirm();
+        assertEquals(LoginHistoryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(((UserManager) ParserRegistry.getInstance().getSession()).getCachedUser(setting));
+        assertEquals(LoginHistoryActivity.class.getName(), ScreenTestSupport.launchApp());
+    }
+
+    @Test
+    public void clearCacheConfirmedEmptiesTheImageCache() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.clear_cache_layout).performClick();
+        confirm();
+        assertEquals(setting.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("0M", ((TextView) setting.findViewById(R.id.cache_size_textview)).getText().toString());
+    }
+}

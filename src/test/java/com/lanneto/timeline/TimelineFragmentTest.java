@@ -1,0 +1,179 @@
+package com.lanneto.timeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanneto.MainActiivity;
+import com.lanneto.R;
+import com.lanneto.timeline.detail.LannetoDetailActivity;
+import com.lanneto.util.AppConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimelineFragmentTest {
+    private BackendServer server;
+    private ActivityController<MainActiivity> main;
+    private TimelineFragment timeline;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.login("xiaoyu", "abc123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("location.latitude");
+        System.clearProperty("location.longitude");
+        System.clearProperty(BackendServer.DIR_PROPERTY);
+    }
+
+    private void open(int rows) {
+        main = Robolectric.buildActivity(MainActiivity.class).setup();
+        timeline = (TimelineFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_fragment);
+        Backend.waitFor(() -> timeline.adapter != null && timeline.adapter.getCount() == rows);
+    }
+
+    private List<Long> ids() {
+        List<Long> ids = new ArrayList<Long>();
+        for (int i = 0; i < timeline.adapter.getCount(); i++) {
+            ids.add(timeline.adapter.getItemAt(i).getId());
+        }
+        return ids;
+    }
+
+    private void chooseFilter(int row, int title) {
+        TextView titleView = (TextView) main.get().findViewById(R.id.title_text);
+        titleView.performClick();
+        PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.filter_listview);
+        menu.performItemClick(null, row, row);
+        assertFalse(popup.isShowing());
+        assertEquals(main.get().getString(title), titleView.getText().toString());
+    }
+
+    @Test
+    public void firstFillShowsNewestFirstThenComesFromTheCache() {
+        open(3);
+        assertEquals(Arrays.asList(23L, 22L, 21L), ids());
+        open(3);
+        assertTrue(timeline.hasLocalData);
+        assertEquals(Arrays.asList(23L, 22L, 21L), ids());
+    }
+
+    @Test
+    public void filterMenuShowsFollowedUsersOnly() {
+        open(3);
+        chooseFilter(3, R.string.filter_myattention);
+        Backend.waitFor(() -> ids().equals(Arrays.asList(21L)));
+    }
+
+    @Test
+    public void pullToRefreshLocatesBeforeLoadingNearby() {
+        System.setProperty("location.latitude", "39.91");
+        System.setProperty("location.longitude", "116.40");
+        open(3);
+        chooseFilter(2, R.string.filter_near);
+        Backend.waitFor(() -> timeline.noContentView.getVisibility() == View.VISIBLE);
+        assertEquals(main.get().getString(R.string.no_content_nearby),
+                ((TextView) timeline.noContentView.findViewById(R.id.no_content_desp_text)).getText().toString());
+
+        Backend.pull(timeline.listView);
+        Backend.waitFor(() -> ids().equals(Arrays.asList(22L, 21L)));
+        assertEquals(39.91, AppConfig.defaultLatitude, 1e-9);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        server.stop();
+        File dir = Files.createTempDirectory("seed").toFile();
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8));
+        JSONArray videos = seed.getJSONArray("videos");
+        for (int i = 0; i < 22; i++) {
+            videos.put(new JSONObject(videos.getJSONObject(0).toString()).put("id", 100 + i).put("createDate", i));
+        }
+        Files.write(new File(dir, "seed.json").toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(BackendServer.DIR_PROPERTY, dir.getPath());
+        server = Backend.start();
+        Backend.login("xiaoyu", "abc123");
+
+        open(20);
+        timeline.listView.setSelection(timeline.listView.getCount() - 1);
+        Backend.waitFor(() -> timeline.adapter.getCount() == 25);
+        assertEquals(Long.valueOf(100), ids().get(24));
+    }
+
+    @Test
+    public void offlineSwitchShowsARetryLinkThatReloads() {
+        open(3);
+        ConnectivityManager cm = (ConnectivityManager) main.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        chooseFilter(4, R.string.filter_mine);
+        Backend.waitFor(() -> timeline.noNetworkView.getVisibility() == View.VISIBLE);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TextView failText = (TextView) timeline.noNetworkView.findViewById(R.id.fail_desp_text);
+        Spanned text = (Spanned) failText.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(failText);
+        Backend.waitFor(() -> ids().equals(Arrays.asList(22L)));
+        assertEquals(View.GONE, timeline.noNetworkView.getVisibility());
+    }
+
+    @Test
+    public void likeInTheDetailAndViewsReachTheRowOnce() {
+        open(3);
+        timeline.listView.performItemClick(null, 2 + timeline.listView.getHeaderViewsCount(), 0);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(21L, intent.getLongExtra("id", 0));
+        main.pause();
+        LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
+        View like = detail.findViewById(R.id.action_like);
+        Backend.waitFor(like::hasOnClickListeners);
+        like.performClick();
+        Backend.waitFor(() -> timeline.items.get(2).getInfo().getLikeCount() == 1);
+        assertTrue(timeline.items.get(2).getInfo().isLiked());
+
+        main.resume();
+        int views = timeline.items.get(2).getInfo().getViewCount();
+        detail.sendBroadcast(new Intent("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER")
+                .putExtra("com.lanneto.EXTRA_LANNETO_ID", 21L));
+        Backend.waitFor(() -> timeline.items.get(2).getInfo().getViewCount() > views);
+        assertEquals(views + 1, timeline.items.get(2).getInfo().getViewCount());
+    }
+}

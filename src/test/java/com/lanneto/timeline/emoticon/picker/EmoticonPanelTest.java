@@ -1,0 +1,113 @@
+package com.lanneto.timeline.emoticon.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.lanneto.R;
+import com.lanneto.timeline.Backend;
+import com.lanneto.timeline.detail.LannetoDetailActivity;
+import com.lanneto.timeline.emoticon.Emoticon;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stub.backend.BackendServer;
+
+/** The emoticon panel as the comment input of the video detail holds it. */
+@RunWith(RobolectricTestRunner.class)
+public class EmoticonPanelTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.login("xiaoyu", "abc123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens a detail screen, its comment input and the emoticon panel. */
+    private static LannetoDetailActivity openPanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LannetoDetailActivity.class).putExtra("id", 21L);
+        LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.action_comment).performClick();
+        detail.findViewById(R.id.emotion_img).performClick();
+        Backend.waitFor(() -> detail.findViewById(R.id.custom_emontions_layout).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void defaultPageInsertsAnEmoticonAndBackspaceRemovesIt() {
+        LannetoDetailActivity detail = openPanel();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        GridView grid = (GridView) pager.findViewById(R.id.gridview);
+        EditText input = (EditText) detail.findViewById(R.id.input_edit_text);
+
+        tap(grid, 0);
+        assertEquals("[恩恩]", input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+        tap(grid, grid.getCount() - 1);
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void usedEmoticonsShowInTheRecentTabOfTheNextPanel() {
+        GridView defaults = (GridView) openPanel().findViewById(R.id.viewPager).findViewById(R.id.gridview);
+        tap(defaults, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(defaults, 0);
+
+        LannetoDetailActivity detail = openPanel();
+        detail.findViewById(R.id.comment_emotion_button).performClick();
+        ViewPager recent = (ViewPager) detail.findViewById(R.id.viewPagerCommon);
+        assertEquals(1, recent.getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.show_toast).getVisibility());
+        Backend.waitFor(() -> recent.findViewById(R.id.gridview) != null);
+        GridView grid = (GridView) recent.findViewById(R.id.gridview);
+        assertEquals("[恩恩]", ((Emoticon) grid.getAdapter().getItem(0)).getKey());
+        assertEquals("[哎呀]", ((Emoticon) grid.getAdapter().getItem(1)).getKey());
+
+        tap(grid, 1);
+        Spanned text = ((EditText) detail.findViewById(R.id.input_edit_text)).getText();
+        assertEquals("[哎呀]", text.toString());
+        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void eighteenRecentEmoticonsTakeTwoPagesOfSeventeen() {
+        ViewPager defaults = (ViewPager) openPanel().findViewById(R.id.viewPager);
+        for (int i = 0; i < 18; i++) {
+            GridView grid = (GridView) defaults.getChildAt(i / 10).findViewById(R.id.gridview);
+            tap(grid, i % 10);
+        }
+
+        LannetoDetailActivity detail = openPanel();
+        detail.findViewById(R.id.comment_emotion_button).performClick();
+        ViewPager recent = (ViewPager) detail.findViewById(R.id.viewPagerCommon);
+        assertEquals(2, recent.getAdapter().getCount());
+    }
+}

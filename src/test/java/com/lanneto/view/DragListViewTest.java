@@ -1,0 +1,65 @@
+package com.lanneto.view;
+
+import static com.lanneto.TestSupport.login;
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.request;
+import static com.lanneto.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanneto.R;
+import com.lanneto.favorite.LannetoItemHolder;
+import com.lanneto.profile.MyFavoriteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DragListViewTest {
+
+    private static boolean lists(MyFavoriteActivity page, long id) {
+        for (LannetoItemHolder item : page.getItems()) {
+            if (item.getInfo().getId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void touch(DragListView list, int action, int y) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+    }
+
+    @Test
+    public void pullingDownAndLettingGoReloadsTheList() {
+        login("lanneto", "123456");
+        request(cb -> network().favoriteLanneto(cb, 23, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoriteActivity.class)
+                .putExtra("com.lanneto.EXTRA_PAGE_TYPE", 256);
+        MyFavoriteActivity page = Robolectric.buildActivity(MyFavoriteActivity.class, intent).setup().get();
+        DragListView list = (DragListView) page.findViewById(R.id.listview);
+        View progress = list.findViewById(R.id.head_progressBar);
+        assertTrue(waitFor(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE));
+        assertFalse(lists(page, 23));
+
+        request(cb -> network().favoriteLanneto(cb, 23, 0));
+        touch(list, MotionEvent.ACTION_DOWN, 10);
+        touch(list, MotionEvent.ACTION_MOVE, 400);
+        touch(list, MotionEvent.ACTION_MOVE, 1500);
+        touch(list, MotionEvent.ACTION_UP, 1500);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        assertTrue(waitFor(() -> lists(page, 23)));
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+}
