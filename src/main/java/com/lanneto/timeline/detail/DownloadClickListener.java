@@ -28,6 +28,7 @@ class DownloadClickListener implements View.OnClickListener
         // The manager gets the application context, not the activity.
         final DownloadManager downloadManager = DownloadManager.getInstance(LannetoApplication.getContext());
         downloadManager.addTask(item);
+        this.activity.updateDownloadButton();
     }
 
     final LannetoDetailActivity activity;

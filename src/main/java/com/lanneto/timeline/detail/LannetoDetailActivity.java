@@ -743,7 +743,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * State -1 enables the download action and 4 shows the downloaded icon. Every other state only
      * disables clicking and keeps the current icon.
      */
-    private void updateDownloadButton() {
+    void updateDownloadButton() {
         int taskState = DownloadManager.getInstance(this).getTaskState(detailId);
         switch (taskState) {
             case -1:

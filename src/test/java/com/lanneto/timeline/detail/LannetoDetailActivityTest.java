@@ -200,5 +200,6 @@ public class LannetoDetailActivityTest {
         detail.findViewById(R.id.action_forward).performClick();
         assertEquals(detail.getString(R.string.added_to_download_queue), ShadowToast.getTextOfLatestToast());
         assertNotEquals(-1, DownloadManager.getInstance(app).getTaskState(21));
+        assertFalse(detail.findViewById(R.id.action_forward).isClickable()); // queued once only
     }
 }
