@@ -1,5 +1,7 @@
 package com.lanneto.contact;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,42 +15,34 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanneto.R;
-import com.lanneto.TestSupport;
-import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.profile.ProfileUser;
 import com.lanneto.view.HorizontalListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.BackendServer;
-
 /** The @ picker: followed users with their index letters, search, picking, the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("xiaoyu", "abc123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("xiaoyu", "abc123");
     }
 
     private static SelectContactActivity open(String existingIds) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectContactActivity.class);
         intent.putExtra("com.lanneto.EXTRA_AT_USERS_EXISTENCE_IDS", existingIds);
         SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
-        assertTrue(TestSupport.waitFor(() -> activity.contactAdapter.getCount() == 1));
+        assertTrue(waitFor(() -> activity.contactAdapter.getCount() == 1));
         return activity;
     }
 
@@ -58,7 +52,7 @@ public class SelectContactActivityTest {
 
     private static void pickFirst(SelectContactActivity activity) {
         ListView list = (ListView) activity.findViewById(R.id.contact_listview_contactlist);
-        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
     }
 

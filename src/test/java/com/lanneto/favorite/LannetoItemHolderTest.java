@@ -1,5 +1,7 @@
 package com.lanneto.favorite;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.screenLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,38 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lanneto.TestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.adapter.ViewHolder;
-import com.lanneto.login.ScreenTestSupport;
 import com.lanneto.profile.ProfileActivity;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LannetoItemHolderTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Test
     public void rowLikesOnceAndOpensAuthorAndComments() throws Exception {
-        ScreenTestSupport.logIn("lanneto", "123456");
+        screenLogin("lanneto", "123456");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LannetoInfo info = new LannetoInfo();
         info.setId(22);
@@ -46,7 +35,7 @@ public class LannetoItemHolderTest {
         info.setTitle("小雨");
         info.setLikeCount(4);
         ViewHolder row = new ViewHolder(activity);
-        new LannetoItemHolder(info, TestSupport.network()).bindView(activity, row);
+        new LannetoItemHolder(info, network()).bindView(activity, row);
 
         row.likeText.performClick();
         row.likeText.performClick();

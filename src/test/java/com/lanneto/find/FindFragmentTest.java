@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -107,13 +106,7 @@ public class FindFragmentTest {
         assertEquals(View.VISIBLE, row(f, followed).findViewById(R.id.relation_btn).getVisibility());
         assertEquals(View.GONE, row(f, followed).findViewById(R.id.relation_action_loading).getVisibility());
 
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 200, 500, 800, 800};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            f.listView.onTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0));
-        }
+        TestSupport.pull(f.listView);
         assertTrue(TestSupport.waitFor(() -> !hotUsersHold(f, author) && f.adapter.getItem(followed) != item));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 

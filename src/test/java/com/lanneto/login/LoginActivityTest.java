@@ -1,34 +1,25 @@
 package com.lanneto.login;
 
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Test
     public void wrongPasswordShowsLoginFailedAndStays() throws Exception {
@@ -38,7 +29,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.login_btn).performClick();
 
         final String failed = login.getString(R.string.login_failed);
-        ScreenTestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
     }
 }

@@ -1,42 +1,34 @@
 package com.lanneto.login;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.network.ParserRegistry;
 import com.lanneto.network.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginHistoryActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Test
     public void signsTheLastAccountInAgainWithItsPassword() throws Exception {
-        ScreenTestSupport.logIn("lanneto", "123456");
+        screenLogin("lanneto", "123456");
         // signed out: the account stays stored but is no longer the default one
         ((UserManager) ParserRegistry.getInstance().getSession()).hasUser(RuntimeEnvironment.getApplication());
 
@@ -45,7 +37,7 @@ public class LoginHistoryActivityTest {
         ((EditText) history.findViewById(R.id.password_edit_text)).setText("123456");
         history.findViewById(R.id.login_btn).performClick();
 
-        ScreenTestSupport.waitFor(history::isFinishing);
+        assertTrue(waitFor(history::isFinishing));
         assertEquals(MainActiivity.class.getName(), ScreenTestSupport.nextScreen(history));
     }
 }

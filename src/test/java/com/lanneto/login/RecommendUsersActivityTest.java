@@ -1,5 +1,7 @@
 package com.lanneto.login;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,37 +13,26 @@ import android.widget.TextView;
 
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RecommendUsersActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Test
     public void listsUsersAllCheckedAndFollowsThem() throws Exception {
-        ScreenTestSupport.logIn("lanneto", "123456");
+        screenLogin("lanneto", "123456");
         RecommendUsersActivity activity = Robolectric.buildActivity(RecommendUsersActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.recommend_list_view);
-        ScreenTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
         // the row shows the user's own description under the game-area name
@@ -63,7 +54,7 @@ public class RecommendUsersActivityTest {
         chooseAll.performClick();
 
         activity.findViewById(R.id.top_right).performClick();
-        ScreenTestSupport.waitFor(activity::isFinishing);
+        assertTrue(waitFor(activity::isFinishing));
         assertEquals(activity.getString(R.string.attention_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActiivity.class.getName(), ScreenTestSupport.nextScreen(activity));
     }

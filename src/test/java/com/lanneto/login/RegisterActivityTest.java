@@ -1,5 +1,6 @@
 package com.lanneto.login;
 
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.profile.UserProfileActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
     private RegisterActivity register;
 
     @Before
     public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void fill(String account, String password, String nick) {
@@ -62,7 +57,7 @@ public class RegisterActivityTest {
         assertEquals("竞速", ((TextView) register.findViewById(R.id.game_area_textview)).getText().toString());
 
         register.findViewById(R.id.register_btn).performClick();
-        ScreenTestSupport.waitFor(register::isFinishing);
+        assertTrue(waitFor(register::isFinishing));
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("com.lanneto.EXTRA_FROM_REGISTER", false));

@@ -1,6 +1,11 @@
 package com.lanneto.message;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.request;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,44 +13,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanneto.R;
-import com.lanneto.TestSupport;
-import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.TestSupport.FreshServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Test
     public void likesOfMyVideoAreListedWithTheLiker() throws Exception {
-        ScreenTestSupport.logIn("lanneto", "123456");
-        TestSupport.request(cb -> TestSupport.network().likeLanneto(cb, 22));
+        screenLogin("lanneto", "123456");
+        request(cb -> network().likeLanneto(cb, 22));
 
-        ScreenTestSupport.logIn("xiaoyu", "abc123");
+        screenLogin("xiaoyu", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
         intent.putExtra("com.lanneto.EXTRA_PAGE_TYPE", 18);
         MessageActivity likes = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         final ListView list = (ListView) likes.findViewById(R.id.listview);
-        ScreenTestSupport.waitFor(() -> likes.adapter.getCount() == 1);
+        assertTrue(waitFor(() -> likes.adapter.getCount() == 1));
 
         View row = likes.adapter.getView(0, null, list);
         assertEquals("蓝精灵", ((TextView) row.findViewById(R.id.username_textview)).getText().toString());

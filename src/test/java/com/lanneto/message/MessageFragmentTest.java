@@ -1,5 +1,6 @@
 package com.lanneto.message;
 
+import static com.lanneto.TestSupport.screenLogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,34 +10,22 @@ import android.view.View;
 
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
-import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.TestSupport.FreshServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Test
     public void pushedMentionShowsBadgeAndRowOpensMentionList() throws Exception {
-        ScreenTestSupport.logIn("lanneto", "123456");
+        screenLogin("lanneto", "123456");
         MainActiivity.pushTypes.add(4);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment fragment = new MessageFragment();

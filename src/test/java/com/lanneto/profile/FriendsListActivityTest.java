@@ -1,5 +1,7 @@
 package com.lanneto.profile;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,33 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanneto.TestSupport;
-import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.util.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** Fans and following lists, following a fan back from a row, opening a user. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsListActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("lanneto", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("lanneto", "123456");
     }
 
     private static FriendsListActivity open(int type, long userId) {
@@ -42,7 +36,7 @@ public class FriendsListActivityTest {
         FriendsListActivity.start(from, type, userId);
         Intent intent = shadowOf(from).getNextStartedActivity();
         FriendsListActivity activity = Robolectric.buildActivity(FriendsListActivity.class, intent).setup().get();
-        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() > 0));
+        assertTrue(waitFor(() -> activity.adapter.getCount() > 0));
         return activity;
     }
 
@@ -58,7 +52,7 @@ public class FriendsListActivityTest {
             boolean following = fan.getRelation() >= 2;
             holder.relationButton.performClick();
             assertEquals(View.VISIBLE, holder.loadingBar.getVisibility());
-            assertTrue(TestSupport.waitFor(() -> holder.loadingBar.getVisibility() == View.GONE));
+            assertTrue(waitFor(() -> holder.loadingBar.getVisibility() == View.GONE));
             assertEquals(!following, fan.getRelation() >= 2);
         }
 

@@ -1,5 +1,8 @@
 package com.lanneto.profile;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanneto.TestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.base.BaseDragListActivity;
 import com.lanneto.callback.FailureCallback;
 import com.lanneto.favorite.LannetoItemHolder;
-import com.lanneto.login.ScreenTestSupport;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,29 +30,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
-import stub.backend.BackendServer;
-
 /** My videos and my favourites: list, open, delete or unfavourite by long press. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("xiaoyu", "abc123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("xiaoyu", "abc123");
     }
 
     private static <T extends BaseDragListActivity> T open(Class<T> type, int pageType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         intent.putExtra("com.lanneto.EXTRA_PAGE_TYPE", pageType);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() > 0));
+        assertTrue(waitFor(() -> activity.adapter.getCount() > 0));
         return activity;
     }
 
@@ -74,14 +69,14 @@ public class MyListsTest {
                 reply[0] = new JSONObject();
             }
         });
-        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
+        assertTrue(waitFor(() -> reply[0] != null));
         return reply[0].optInt("allNum", -1);
     }
 
     @Test
     public void myVideosListOpensAndDeletes() {
-        int before = serverCount(cb -> TestSupport.network().getMyLittdeos(cb, 0, 20));
-        serverCount(cb -> TestSupport.network().addLanneto(13, null, "http://203.0.113.1:8080/media/clip.mp4",
+        int before = serverCount(cb -> network().getMyLittdeos(cb, 0, 20));
+        serverCount(cb -> network().addLanneto(13, null, "http://203.0.113.1:8080/media/clip.mp4",
                 2, "删除用的视频", null, cb));
         MyLannetoActivity activity = open(MyLannetoActivity.class, 512);
         assertEquals(before + 1, activity.adapter.getCount());
@@ -94,13 +89,13 @@ public class MyListsTest {
         assertEquals(LannetoDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         longPressAndConfirm(activity, 0);
-        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() == before));
-        assertEquals(before, serverCount(cb -> TestSupport.network().getMyLittdeos(cb, 0, 20)));
+        assertTrue(waitFor(() -> activity.adapter.getCount() == before));
+        assertEquals(before, serverCount(cb -> network().getMyLittdeos(cb, 0, 20)));
     }
 
     @Test
     public void myFavouritesListAndUnfavourite() {
-        serverCount(cb -> TestSupport.network().favoriteLanneto(cb, 23, 0));
+        serverCount(cb -> network().favoriteLanneto(cb, 23, 0));
         MyFavoriteActivity activity = open(MyFavoriteActivity.class, 256);
         LannetoItemHolder first = (LannetoItemHolder) activity.adapter.getItem(0);
         assertEquals(23, first.getId());
@@ -108,7 +103,7 @@ public class MyListsTest {
         int shown = activity.adapter.getCount();
 
         longPressAndConfirm(activity, 0);
-        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() == shown - 1));
-        assertEquals(shown - 1, serverCount(cb -> TestSupport.network().getMyFavorites(cb, 0, 20)));
+        assertTrue(waitFor(() -> activity.adapter.getCount() == shown - 1));
+        assertEquals(shown - 1, serverCount(cb -> network().getMyFavorites(cb, 0, 20)));
     }
 }

@@ -1,5 +1,9 @@
 package com.lanneto.profile;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.request;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,34 +13,26 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanneto.R;
-import com.lanneto.TestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.favorite.LannetoItemHolder;
-import com.lanneto.login.ScreenTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** Another user's profile: header, their videos, follow and unfollow, pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("lanneto", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("lanneto", "123456");
     }
 
     /** Opens user 3 as another screen does, through ProfileActivity.start. */
@@ -45,16 +41,14 @@ public class ProfileActivityTest {
         ProfileActivity.start(from, 3, "老王");
         Intent intent = shadowOf(from).getNextStartedActivity();
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        assertTrue(TestSupport.waitFor(() -> activity.getItems().size() == 1));
+        assertTrue(waitFor(() -> activity.getItems().size() == 1));
         return activity;
     }
 
     /** userState of user 3 as the server now sees it from user 1. */
     private static int serverState() {
-        final JSONObject[] reply = new JSONObject[1];
-        TestSupport.network().getUserProfile(data -> reply[0] = (JSONObject) data, 3);
-        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
-        return reply[0].optJSONObject("object").optInt("userState");
+        JSONObject reply = (JSONObject) request(cb -> network().getUserProfile(cb, 3));
+        return reply.optJSONObject("object").optInt("userState");
     }
 
     private static int shownRelation(ProfileActivity activity) {
@@ -75,7 +69,7 @@ public class ProfileActivityTest {
             boolean following = serverState() >= 2;
             activity.relationButton.performClick();
             assertEquals(View.VISIBLE, activity.relationLoading.getVisibility());
-            assertTrue(TestSupport.waitFor(() -> activity.relationLoading.getVisibility() == View.GONE));
+            assertTrue(waitFor(() -> activity.relationLoading.getVisibility() == View.GONE));
             int state = serverState();
             assertEquals(!following, state >= 2);
             assertEquals(state, shownRelation(activity));
@@ -89,7 +83,7 @@ public class ProfileActivityTest {
         activity.pageIndex = 0;
         activity.refreshing = true;
         activity.loadData();
-        assertTrue(TestSupport.waitFor(() -> activity.adapter.getPosition() == 1));
+        assertTrue(waitFor(() -> activity.adapter.getPosition() == 1));
         assertEquals(1, activity.getItems().size());
     }
 }

@@ -1,5 +1,8 @@
 package com.lanneto.profile;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,36 +13,28 @@ import android.widget.TextView;
 
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
-import com.lanneto.TestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.callback.FailureCallback;
-import com.lanneto.login.ScreenTestSupport;
 import com.lanneto.setting.SettingActivity;
 import com.lanneto.util.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stub.backend.BackendServer;
-
 /** The profile tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("lanneto", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("lanneto", "123456");
     }
 
     private static String text(View parent, int id) {
@@ -48,7 +43,7 @@ public class ProfileFragmentTest {
 
     private static void selectTab(MainActiivity activity, String tag) {
         activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        TestSupport.waitFor(() -> true);
+        waitFor(() -> true);
     }
 
     @Test
@@ -63,7 +58,7 @@ public class ProfileFragmentTest {
         assertEquals("0", text(followed, R.id.count_textview));
 
         boolean[] done = new boolean[1];
-        TestSupport.network().addAttention(new FailureCallback<Object>() {
+        network().addAttention(new FailureCallback<Object>() {
             public void onSuccess(Object data) {
                 done[0] = true;
             }
@@ -71,10 +66,10 @@ public class ProfileFragmentTest {
             public void onFailure(int code, String desc) {
             }
         }, "3");
-        assertTrue(TestSupport.waitFor(() -> done[0]));
+        assertTrue(waitFor(() -> done[0]));
         selectTab(activity, "com.lanneto.TAG_TIMELINE");
         selectTab(activity, "com.lanneto.TAG_PROFILE");
-        assertTrue(TestSupport.waitFor(() -> "1".equals(text(followed, R.id.count_textview))));
+        assertTrue(waitFor(() -> "1".equals(text(followed, R.id.count_textview))));
 
         activity.findViewById(R.id.action_follower).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

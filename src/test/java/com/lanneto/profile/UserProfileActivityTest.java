@@ -1,5 +1,9 @@
 package com.lanneto.profile;
 
+import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.request;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,17 +16,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanneto.R;
-import com.lanneto.TestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.login.Account;
 import com.lanneto.login.RecommendUsersActivity;
-import com.lanneto.login.ScreenTestSupport;
 import com.lanneto.network.ParserRegistry;
 import com.lanneto.network.UserManager;
 import com.lanneto.util.AppConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 /** Editing the own profile and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("xiaoyu", "abc123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("xiaoyu", "abc123");
     }
 
     /** Opens the editor the row starts, types the text and taps save; returns its result. */
@@ -76,16 +72,14 @@ public class UserProfileActivityTest {
         assertEquals("周末 上线", ((TextView) activity.findViewById(R.id.desp_textview)).getText().toString());
 
         activity.findViewById(R.id.top_right).performClick();
-        assertTrue(TestSupport.waitFor(activity::isFinishing));
+        assertTrue(waitFor(activity::isFinishing));
         assertEquals("小雨点", AppConfig.userId);
         Account account = ((UserManager) ParserRegistry.getInstance().getSession())
                 .getCachedUser(RuntimeEnvironment.getApplication());
         assertEquals("周末 上线", account.getEmail());
-        JSONObject[] reply = new JSONObject[1];
-        TestSupport.network().getUserProfile(data -> reply[0] = (JSONObject) data, 2);
-        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
-        assertEquals("小雨点", reply[0].optJSONObject("object").optString("nickName"));
-        assertEquals("周末 上线", reply[0].optJSONObject("object").optString("description"));
+        JSONObject reply = ((JSONObject) request(cb -> network().getUserProfile(cb, 2))).optJSONObject("object");
+        assertEquals("小雨点", reply.optString("nickName"));
+        assertEquals("周末 上线", reply.optString("description"));
     }
 
     @Test
@@ -114,16 +108,16 @@ public class UserProfileActivityTest {
     @Test
     public void changesPassword() throws Exception {
         EditProfileActivity editor = passwordEditor("abc123", "qwerty1", "qwerty1");
-        assertTrue(TestSupport.waitFor(editor::isFinishing));
+        assertTrue(waitFor(editor::isFinishing));
         assertEquals(editor.getString(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
-        ScreenTestSupport.logIn("xiaoyu", "qwerty1");
+        screenLogin("xiaoyu", "qwerty1");
     }
 
     @Test
     public void wrongOldPasswordOrMismatchIsRefused() {
         EditProfileActivity editor = passwordEditor("abc124", "qwerty1", "qwerty1");
         String refused = editor.getString(R.string.error_old_pwd_incorrect);
-        assertTrue(TestSupport.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(editor.isFinishing());
 
         editor = passwordEditor("abc123", "qwerty1", "qwerty2");

@@ -119,10 +119,9 @@ public class PublishSelectorActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         assertEquals(toast(R.string.publish_success), ShadowToast.getTextOfLatestToast());
 
-        JSONObject[] reply = new JSONObject[1];
-        TestSupport.network().searchLittdeos(r -> reply[0] = (JSONObject) r, "金龙鱼", 1, 0, 20);
-        assertTrue(TestSupport.waitFor(() -> reply[0] != null));
-        JSONArray found = reply[0].getJSONArray("objects");
+        JSONObject reply = (JSONObject) TestSupport.request(
+                cb -> TestSupport.network().searchLittdeos(cb, "金龙鱼", 1, 0, 20));
+        JSONArray found = reply.getJSONArray("objects");
         assertEquals(1, found.length());
         assertEquals(3, found.getJSONObject(0).getInt("gameAreaID"));
         Object[] gone = new Object[1];

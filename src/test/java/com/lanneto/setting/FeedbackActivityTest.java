@@ -1,39 +1,35 @@
 package com.lanneto.setting;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanneto.R;
-import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.TestSupport.FreshServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
     private FeedbackActivity feedback;
 
     @Before
     public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("lanneto", "123456");
+        screenLogin("lanneto", "123456");
         feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void fill(String content, String contact) {
@@ -45,7 +41,7 @@ public class FeedbackActivityTest {
     @Test
     public void sendsFeedbackAndCloses() throws Exception {
         fill("视频加载有点慢", "tester@example.com");
-        ScreenTestSupport.waitFor(feedback::isFinishing);
+        assertTrue(waitFor(feedback::isFinishing));
         assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
     }
 

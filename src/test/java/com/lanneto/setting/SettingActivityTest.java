@@ -1,5 +1,6 @@
 package com.lanneto.setting;
 
+import static com.lanneto.TestSupport.screenLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.login.LoginHistoryActivity;
 import com.lanneto.login.ScreenTestSupport;
 import com.lanneto.network.ParserRegistry;
 import com.lanneto.network.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ScreenTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -47,7 +37,7 @@ public class SettingActivityTest {
 
     @Test
     public void logoutSignsOutAndReturnsToLoginHistory() throws Exception {
-        ScreenTestSupport.logIn("lanneto", "123456");
+        screenLogin("lanneto", "123456");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         setting.findViewById(R.id.logout_btn).performClick();

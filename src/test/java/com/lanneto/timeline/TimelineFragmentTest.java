@@ -1,5 +1,8 @@
 package com.lanneto.timeline;
 
+import static com.lanneto.TestSupport.pull;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 import com.lanneto.util.AppConfig;
 
@@ -26,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +49,19 @@ import stub.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
     private ActivityController<MainActiivity> main;
     private TimelineFragment timeline;
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.login("xiaoyu", "abc123");
+        AppConfig.reset();
+        screenLogin("xiaoyu", "abc123");
     }
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("location.latitude");
         System.clearProperty("location.longitude");
         System.clearProperty(BackendServer.DIR_PROPERTY);
@@ -65,7 +70,7 @@ public class TimelineFragmentTest {
     private void open(int rows) {
         main = Robolectric.buildActivity(MainActiivity.class).setup();
         timeline = (TimelineFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_fragment);
-        Backend.waitFor(() -> timeline.adapter != null && timeline.adapter.getCount() == rows);
+        assertTrue(waitFor(() -> timeline.adapter != null && timeline.adapter.getCount() == rows));
     }
 
     private List<Long> ids() {
@@ -99,7 +104,7 @@ public class TimelineFragmentTest {
     public void filterMenuShowsFollowedUsersOnly() {
         open(3);
         chooseFilter(3, R.string.filter_myattention);
-        Backend.waitFor(() -> ids().equals(Arrays.asList(21L)));
+        assertTrue(waitFor(() -> ids().equals(Arrays.asList(21L))));
     }
 
     @Test
@@ -108,18 +113,17 @@ public class TimelineFragmentTest {
         System.setProperty("location.longitude", "116.40");
         open(3);
         chooseFilter(2, R.string.filter_near);
-        Backend.waitFor(() -> timeline.noContentView.getVisibility() == View.VISIBLE);
+        assertTrue(waitFor(() -> timeline.noContentView.getVisibility() == View.VISIBLE));
         assertEquals(main.get().getString(R.string.no_content_nearby),
                 ((TextView) timeline.noContentView.findViewById(R.id.no_content_desp_text)).getText().toString());
 
-        Backend.pull(timeline.listView);
-        Backend.waitFor(() -> ids().equals(Arrays.asList(22L, 21L)));
+        pull(timeline.listView);
+        assertTrue(waitFor(() -> ids().equals(Arrays.asList(22L, 21L))));
         assertEquals(39.91, AppConfig.defaultLatitude, 1e-9);
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        server.stop();
         File dir = Files.createTempDirectory("seed").toFile();
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
                 StandardCharsets.UTF_8));
@@ -129,12 +133,13 @@ public class TimelineFragmentTest {
         }
         Files.write(new File(dir, "seed.json").toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(BackendServer.DIR_PROPERTY, dir.getPath());
-        server = Backend.start();
-        Backend.login("xiaoyu", "abc123");
+        server.restart();
+        AppConfig.reset();
+        screenLogin("xiaoyu", "abc123");
 
         open(20);
         timeline.listView.setSelection(timeline.listView.getCount() - 1);
-        Backend.waitFor(() -> timeline.adapter.getCount() == 25);
+        assertTrue(waitFor(() -> timeline.adapter.getCount() == 25));
         assertEquals(Long.valueOf(100), ids().get(24));
     }
 
@@ -145,13 +150,13 @@ public class TimelineFragmentTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         chooseFilter(4, R.string.filter_mine);
-        Backend.waitFor(() -> timeline.noNetworkView.getVisibility() == View.VISIBLE);
+        assertTrue(waitFor(() -> timeline.noNetworkView.getVisibility() == View.VISIBLE));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         TextView failText = (TextView) timeline.noNetworkView.findViewById(R.id.fail_desp_text);
         Spanned text = (Spanned) failText.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(failText);
-        Backend.waitFor(() -> ids().equals(Arrays.asList(22L)));
+        assertTrue(waitFor(() -> ids().equals(Arrays.asList(22L))));
         assertEquals(View.GONE, timeline.noNetworkView.getVisibility());
     }
 
@@ -164,16 +169,16 @@ public class TimelineFragmentTest {
         main.pause();
         LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
         View like = detail.findViewById(R.id.action_like);
-        Backend.waitFor(like::hasOnClickListeners);
+        assertTrue(waitFor(like::hasOnClickListeners));
         like.performClick();
-        Backend.waitFor(() -> timeline.items.get(2).getInfo().getLikeCount() == 1);
+        assertTrue(waitFor(() -> timeline.items.get(2).getInfo().getLikeCount() == 1));
         assertTrue(timeline.items.get(2).getInfo().isLiked());
 
         main.resume();
         int views = timeline.items.get(2).getInfo().getViewCount();
         detail.sendBroadcast(new Intent("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER")
                 .putExtra("com.lanneto.EXTRA_LANNETO_ID", 21L));
-        Backend.waitFor(() -> timeline.items.get(2).getInfo().getViewCount() > views);
+        assertTrue(waitFor(() -> timeline.items.get(2).getInfo().getViewCount() > views));
         assertEquals(views + 1, timeline.items.get(2).getInfo().getViewCount());
     }
 }

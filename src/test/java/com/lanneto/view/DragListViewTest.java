@@ -2,6 +2,7 @@ package com.lanneto.view;
 
 import static com.lanneto.TestSupport.login;
 import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.pull;
 import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanneto.R;
@@ -35,11 +34,6 @@ public class DragListViewTest {
         return false;
     }
 
-    private static void touch(DragListView list, int action, int y) {
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
-    }
-
     @Test
     public void pullingDownAndLettingGoReloadsTheList() {
         login("lanneto", "123456");
@@ -53,10 +47,7 @@ public class DragListViewTest {
         assertFalse(lists(page, 23));
 
         request(cb -> network().favoriteLanneto(cb, 23, 0));
-        touch(list, MotionEvent.ACTION_DOWN, 10);
-        touch(list, MotionEvent.ACTION_MOVE, 400);
-        touch(list, MotionEvent.ACTION_MOVE, 1500);
-        touch(list, MotionEvent.ACTION_UP, 1500);
+        pull(list);
         assertEquals(View.VISIBLE, progress.getVisibility());
 
         assertTrue(waitFor(() -> lists(page, 23)));

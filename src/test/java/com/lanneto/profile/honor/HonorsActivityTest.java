@@ -1,5 +1,7 @@
 package com.lanneto.profile.honor;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,33 +12,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanneto.R;
-import com.lanneto.TestSupport;
-import com.lanneto.login.ScreenTestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.setting.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
 /** The honour wall: own honours with the rules page, and another user's empty wall. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorsActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void login() throws Exception {
-        server = ScreenTestSupport.startServer();
-        ScreenTestSupport.logIn("lanneto", "123456");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        screenLogin("lanneto", "123456");
     }
 
     private static HonorsActivity open(boolean mine, long userId) {
@@ -49,7 +43,7 @@ public class HonorsActivityTest {
     @Test
     public void myHonorsAndTheRulesPage() {
         HonorsActivity activity = open(true, 0);
-        assertTrue(TestSupport.waitFor(() -> activity.adapter.getCount() == 1));
+        assertTrue(waitFor(() -> activity.adapter.getCount() == 1));
         assertEquals(View.GONE, activity.noHonorsLayout.getVisibility());
 
         activity.findViewById(R.id.top_right).performClick();
@@ -62,7 +56,7 @@ public class HonorsActivityTest {
     @Test
     public void anotherUsersEmptyWall() {
         HonorsActivity activity = open(false, 2);
-        assertTrue(TestSupport.waitFor(() -> activity.noHonorsLayout.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> activity.noHonorsLayout.getVisibility() == View.VISIBLE));
         assertEquals(activity.getString(R.string.no_honors_desp),
                 ((TextView) activity.findViewById(R.id.no_honor_desp_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.honor_content_view).getVisibility());

@@ -1,5 +1,8 @@
 package com.lanneto.timeline.detail;
 
+import static com.lanneto.TestSupport.pull;
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,14 +21,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanneto.R;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.download2.DownloadManager;
 import com.lanneto.player.VideoPlayerActivity;
 import com.lanneto.profile.ProfileActivity;
 import com.lanneto.profile.ProfileUser;
-import com.lanneto.timeline.Backend;
+import com.lanneto.util.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,34 +40,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LannetoDetailActivityTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
+        AppConfig.reset();
         System.setProperty("location.latitude", "39.91");
         System.setProperty("location.longitude", "116.40");
     }
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("location.latitude");
         System.clearProperty("location.longitude");
     }
 
     private LannetoDetailActivity open(String user, String password, long id) {
-        Backend.login(user, password);
+        screenLogin(user, password);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         LannetoDetailActivity.start(list, id);
         Intent intent = shadowOf(list).getNextStartedActivity();
         LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
-        Backend.waitFor(() -> detail.loadingView.getVisibility() == View.GONE);
+        assertTrue(waitFor(() -> detail.loadingView.getVisibility() == View.GONE));
         return detail;
     }
 
@@ -73,7 +76,7 @@ public class LannetoDetailActivityTest {
     private static void comment(LannetoDetailActivity detail, String text, int rows) {
         ((EditText) detail.findViewById(R.id.input_edit_text)).setText(text);
         detail.findViewById(R.id.send_btn).performClick();
-        Backend.waitFor(() -> detail.commentAdapter.getCount() == rows);
+        assertTrue(waitFor(() -> detail.commentAdapter.getCount() == rows));
     }
 
     private static void tapComment(LannetoDetailActivity detail, int index) {
@@ -94,7 +97,7 @@ public class LannetoDetailActivityTest {
     public void likeAddsOwnAvatarAndTheLikerListShowsTheUser() {
         LannetoDetailActivity detail = open("xiaoyu", "abc123", 21);
         detail.likeActionView.performClick();
-        Backend.waitFor(() -> detail.likeUsersView.getChildCount() == 1);
+        assertTrue(waitFor(() -> detail.likeUsersView.getChildCount() == 1));
         assertEquals("1", detail.likeCountView.getText().toString());
         assertFalse(detail.likeActionView.hasOnClickListeners());
 
@@ -104,7 +107,7 @@ public class LannetoDetailActivityTest {
         detail.likeCountView.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         LikeListActivity likers = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
-        Backend.waitFor(() -> likers.adapter.getCount() == 1);
+        assertTrue(waitFor(() -> likers.adapter.getCount() == 1));
         assertEquals("小雨", ((ProfileUser) likers.adapter.getItem(0)).getName());
     }
 
@@ -121,7 +124,7 @@ public class LannetoDetailActivityTest {
         tapComment(detail, 0);
         ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         dialog.getChildAt(0).performClick();
-        Backend.waitFor(() -> detail.commentAdapter.getCount() == 0);
+        assertTrue(waitFor(() -> detail.commentAdapter.getCount() == 0));
         assertTrue(text(detail, R.id.new_comment_count_textview).startsWith("0"));
         assertEquals(detail.listView.getHeaderViewsCount() + detail.listView.getFooterViewsCount(),
                 detail.listView.getCount());
@@ -134,12 +137,12 @@ public class LannetoDetailActivityTest {
         for (int i = 0; i < 21; i++) { // one at a time: the request queue sends concurrently
             detail.lannetoService.addComment(data -> sent[0]++, "第" + i + "条", 23, 0, 2, 0);
             int count = i + 1;
-            Backend.waitFor(() -> sent[0] == count);
+            assertTrue(waitFor(() -> sent[0] == count));
         }
-        Backend.pull(detail.listView);
-        Backend.waitFor(() -> detail.commentAdapter.getCount() == 20);
+        pull(detail.listView);
+        assertTrue(waitFor(() -> detail.commentAdapter.getCount() == 20));
         detail.listView.setSelection(detail.listView.getCount() - 1);
-        Backend.waitFor(() -> detail.commentAdapter.getCount() == 21);
+        assertTrue(waitFor(() -> detail.commentAdapter.getCount() == 21));
         assertEquals("第0条", ((Comment) detail.commentAdapter.getItem(20)).getContent());
     }
 
@@ -151,7 +154,7 @@ public class LannetoDetailActivityTest {
         long repliedId = ((Comment) first.commentAdapter.getItem(0)).getId();
 
         LannetoDetailActivity detail = open("xiaoyu", "abc123", 21);
-        Backend.waitFor(() -> detail.commentAdapter.getCount() == 1);
+        assertTrue(waitFor(() -> detail.commentAdapter.getCount() == 1));
         tapComment(detail, 0);
         EditText input = (EditText) detail.findViewById(R.id.input_edit_text);
         assertEquals(detail.getString(R.string.comment_reply_hint, "老王"), input.getHint().toString());
@@ -167,7 +170,7 @@ public class LannetoDetailActivityTest {
         detail.findViewById(R.id.top_right).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ((ListView) popup.getContentView()).performItemClick(null, 0, 0);
-        Backend.waitFor(() -> detail.hasFavorited);
+        assertTrue(waitFor(() -> detail.hasFavorited));
         assertEquals(detail.getString(R.string.favorite_success), ShadowToast.getTextOfLatestToast());
 
         LannetoDetailActivity again = open("xiaoyu", "abc123", 23);
@@ -176,7 +179,7 @@ public class LannetoDetailActivityTest {
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(R.string.lanneto_cancel_favorite, ((MenuItem) menu.getAdapter().getItem(0)).titleRes);
         menu.performItemClick(null, 0, 0);
-        Backend.waitFor(() -> !again.hasFavorited);
+        assertTrue(waitFor(() -> !again.hasFavorited));
     }
 
     @Test
@@ -188,7 +191,7 @@ public class LannetoDetailActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://203.0.113.1:8080/media/clip.mp4", intent.getStringExtra("com.lanneto.EXTRA_VIDEO_URL"));
         assertEquals(21L, intent.getLongExtra("com.lanneto.EXTRA_LANNETO_ID", 0));
-        Backend.waitFor(() -> detail.shareCount == views + 1);
+        assertTrue(waitFor(() -> detail.shareCount == views + 1));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.lanneto.timeline.emoticon.picker;
 
+import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,12 +16,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.lanneto.R;
-import com.lanneto.timeline.Backend;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 import com.lanneto.timeline.emoticon.Emoticon;
+import com.lanneto.util.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import stub.backend.BackendServer;
-
 /** The emoticon panel as the comment input of the video detail holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonPanelTest {
-    private BackendServer server;
+    @Rule
+    public final FreshServer server = new FreshServer();
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.login("xiaoyu", "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        AppConfig.reset();
+        screenLogin("xiaoyu", "abc123");
     }
 
     /** Opens a detail screen, its comment input and the emoticon panel. */
@@ -51,7 +49,7 @@ public class EmoticonPanelTest {
         LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.action_comment).performClick();
         detail.findViewById(R.id.emotion_img).performClick();
-        Backend.waitFor(() -> detail.findViewById(R.id.custom_emontions_layout).getVisibility() == View.VISIBLE);
+        assertTrue(waitFor(() -> detail.findViewById(R.id.custom_emontions_layout).getVisibility() == View.VISIBLE));
         return detail;
     }
 
@@ -86,7 +84,7 @@ public class EmoticonPanelTest {
         ViewPager recent = (ViewPager) detail.findViewById(R.id.viewPagerCommon);
         assertEquals(1, recent.getAdapter().getCount());
         assertEquals(View.GONE, detail.findViewById(R.id.show_toast).getVisibility());
-        Backend.waitFor(() -> recent.findViewById(R.id.gridview) != null);
+        assertTrue(waitFor(() -> recent.findViewById(R.id.gridview) != null));
         GridView grid = (GridView) recent.findViewById(R.id.gridview);
         assertEquals("[恩恩]", ((Emoticon) grid.getAdapter().getItem(0)).getKey());
         assertEquals("[哎呀]", ((Emoticon) grid.getAdapter().getItem(1)).getKey());
