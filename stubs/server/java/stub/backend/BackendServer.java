@@ -3,8 +3,8 @@
  * used for tests and runs on this machine: an in-memory HTTP server on 127.0.0.1, seeded from
  * stubs/server/seed.json, serving stubs/server/media/. The app reaches it through the
  * http.proxyHost/http.proxyPort settings, so requests arrive in absolute form; routing uses the path only.
- * Start alone: mvn -q test-compile exec:java -Dexec.mainClass=stub.backend.BackendServer
- *   -Dexec.classpathScope=test -Dexec.args=8080
+ * Start alone (README): mvn -q test-compile, then
+ *   mvn -q exec:java -Dexec.mainClass=stub.backend.BackendServer -Dexec.classpathScope=test -Dexec.args=8080
  * In process: BackendServer.start(0), then port() and stop().
  */
 package stub.backend;

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend, used for tests: the in-memory state (accounts, tokens, follows,
  * videos, PC clips, comments, messages, honours, feedback, version) loaded from stubs/server/seed.json,
  * and the JSON shapes the app's parsers read.
- * Start alone: mvn -q test-compile exec:java -Dexec.mainClass=stub.backend.BackendServer
- *   -Dexec.classpathScope=test -Dexec.args=8080
+ * Start alone (README): mvn -q test-compile, then
+ *   mvn -q exec:java -Dexec.mainClass=stub.backend.BackendServer -Dexec.classpathScope=test -Dexec.args=8080
  */
 package stub.backend;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend, used for tests: the account, relation and message calls
  * (lduser/*, UserRelation/*, lduserRelation/*, message/*).
- * Start alone: mvn -q test-compile exec:java -Dexec.mainClass=stub.backend.BackendServer
- *   -Dexec.classpathScope=test -Dexec.args=8080
+ * Start alone (README): mvn -q test-compile, then
+ *   mvn -q exec:java -Dexec.mainClass=stub.backend.BackendServer -Dexec.classpathScope=test -Dexec.args=8080
  */
 package stub.backend;
 
