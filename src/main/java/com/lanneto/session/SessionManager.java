@@ -1,6 +1,8 @@
 package com.lanneto.session;
 
+import com.lanneto.LannetoApplication;
 import com.lanneto.http.Preferences;
+import com.lanneto.prefs.impl.PreferenceFactory;
 
 public class SessionManager {
 
@@ -9,7 +11,7 @@ public class SessionManager {
     private Preferences settings;
     
     private SessionManager() {
-    	settings = new Preferences();
+    	settings = PreferenceFactory.create(LannetoApplication.getContext());
     }
     
     /**
