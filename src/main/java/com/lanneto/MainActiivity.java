@@ -86,7 +86,7 @@ public class MainActiivity extends FragmentActivity {
 			pushTypes.add(5);
 		}
 
-		for (Integer pushType : pushTypes) {
+		for (Integer pushType : new ArrayList<Integer>(pushTypes)) {
 			String tag = NotificationCounter.tagForType(pushType);
 			contentFragment.resetTab(tag);
 		}
@@ -103,7 +103,8 @@ public class MainActiivity extends FragmentActivity {
 			sp.edit().putInt("com.lanneto.notification.KEY_NOTIFICATION_COUNT", 0).commit();
 		}
 
-		Iterator<Integer> iterator = pushTypes.iterator();
+		// A copy is walked: resetTab lets the tab fragments remove the types they show.
+		Iterator<Integer> iterator = new ArrayList<Integer>(pushTypes).iterator();
 		while (iterator.hasNext()) {
 			Integer pushType = iterator.next();
 			Logger.verbose("dev, MainActivity, onNewPushArrive...pushType=" + pushType);
@@ -119,7 +120,7 @@ public class MainActiivity extends FragmentActivity {
 				break;
 			case 7:
 				Logger.info("dev, 账号已在别处登录...");
-				iterator.remove();
+				pushTypes.remove(pushType);
 				showReloginDialog();
 				break;
 			}
@@ -297,6 +298,8 @@ public class MainActiivity extends FragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		if (!updateChecked) {
+			// A notification tap that starts this screen is handled as one that reaches it running.
+			onNewIntent(getIntent());
 			checkForUpdate();
 			updateChecked = true;
 		}

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.lanneto.login.LoginHistoryActivity;
 import com.lanneto.login.WelcomeActivity;
 import com.lanneto.message.MessageFragment;
@@ -56,12 +59,16 @@ public class MainActiivityTest {
 
     /** Logs lanneto in and opens the main screen; the introduction and update check count as done unless asked. */
     private MainActiivity open(boolean introDue, boolean updateDue) {
+        return open(introDue, updateDue, null);
+    }
+
+    private MainActiivity open(boolean introDue, boolean updateDue, Intent intent) {
         login("lanneto", "123456");
         MainActiivity.pushTypes.clear();
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("showIntroduction", !introDue).commit();
         AppUtils.putLongPref("com.lanneto.LAST_CHECK_UPDATE_TIME_KEY", updateDue ? 0 : System.currentTimeMillis());
-        controller = Robolectric.buildActivity(MainActiivity.class).setup();
+        controller = Robolectric.buildActivity(MainActiivity.class, intent).setup();
         idle();
         return controller.get();
     }
@@ -128,7 +135,7 @@ public class MainActiivityTest {
     }
 
     @Test
-    public void anOlderVersionIsOfferedTheUpdateAndLaterMarksTheProfileTab() {
+    public void anOlderVersionIsOfferedTheUpdateAndLaterRemembersTheNewVersion() {
         waitFor(() -> !preloading());
         AppConfig.versionName = "1.0.0";
         try {
@@ -181,13 +188,31 @@ public class MainActiivityTest {
     @Test
     public void pushArrivalBadgesItsTabAndClearsTheNotificationCount() {
         MainActiivity main = open(false, false);
+        tab(main, MESSAGE).performClick();
+        tab(main, TIMELINE).performClick();
+        idle();
         main.getSharedPreferences("CreateNotification", Context.MODE_MULTI_PROCESS).edit()
                 .putInt("com.lanneto.notification.KEY_NOTIFICATION_COUNT", 3).commit();
         Intent push = new Intent("com.lanneto.action.ACTION_CLEAR_MSG_COUNT")
-                .putIntegerArrayListExtra("com.lanneto.extra.EXTRA_PUSH_TYPE", new ArrayList<Integer>(Arrays.asList(5)));
+                .putIntegerArrayListExtra("com.lanneto.extra.EXTRA_PUSH_TYPE", new ArrayList<Integer>(Arrays.asList(4, 6)));
         main.sendBroadcast(push);
         idle();
         assertTrue(tab(main, PROFILE).isRedPointVisible());
+        assertEquals(0, main.getSharedPreferences("CreateNotification", Context.MODE_MULTI_PROCESS)
+                .getInt("com.lanneto.notification.KEY_NOTIFICATION_COUNT", -1));
+    }
+
+    @Test
+    public void aPushInTheBackgroundPostsANotificationWhoseTapStartsTheMainScreenOnItsTab() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra("message", "{\"infoType\":2}"));
+        idle();
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.notification_str_2), posted.tickerText.toString());
+
+        MainActiivity main = open(false, false, shadowOf(posted.contentIntent).getSavedIntent());
+        assertTrue(fragment(main, MessageFragment.class).isVisible());
         assertEquals(0, main.getSharedPreferences("CreateNotification", Context.MODE_MULTI_PROCESS)
                 .getInt("com.lanneto.notification.KEY_NOTIFICATION_COUNT", -1));
     }

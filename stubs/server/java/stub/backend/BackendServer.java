@@ -171,7 +171,9 @@ public class BackendServer {
                 if (!name.equals("lduser/userLogin") && !name.equals("lduser/addUser")) {
                     call.me = store.byToken(call.str("accessToken"));
                     if (call.me == null) {
-                        throw new Reject(3333, "登录已过期，请重新登录");
+                        // 1111: the account has logged in again elsewhere since this token was given.
+                        throw store.retiredTokens.contains(call.str("accessToken"))
+                                ? new Reject(1111, "账号已在其他设备登录") : new Reject(3333, "登录已过期，请重新登录");
                     }
                 }
                 reply = api.call(call);

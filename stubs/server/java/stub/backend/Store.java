@@ -103,6 +103,8 @@ class Store {
 
     final Map<Long, User> users = new LinkedHashMap<Long, User>();
     final Map<String, Long> tokens = new HashMap<String, Long>();
+    /** Tokens of users who have logged in again since (elsewhere): answered with 1111. */
+    final Set<String> retiredTokens = new HashSet<String>();
     final List<Video> videos = new ArrayList<Video>();
     final List<Clip> clips = new ArrayList<Clip>();
     final List<Comment> comments = new ArrayList<Comment>();

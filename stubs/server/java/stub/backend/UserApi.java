@@ -7,6 +7,7 @@
 package stub.backend;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -55,6 +56,14 @@ final class UserApi {
             }
             if (!found.password.equalsIgnoreCase(c.need("password"))) {
                 throw new Reject(2, "密码错误");
+            }
+            // A new login retires the account's older tokens, as a login on another device does.
+            for (Iterator<Map.Entry<String, Long>> it = s.tokens.entrySet().iterator(); it.hasNext();) {
+                Map.Entry<String, Long> e = it.next();
+                if (e.getValue() == found.id) {
+                    s.retiredTokens.add(e.getKey());
+                    it.remove();
+                }
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             s.tokens.put(token, found.id);

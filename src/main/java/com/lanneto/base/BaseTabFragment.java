@@ -17,7 +17,7 @@ import com.lanneto.view.TitleBar;
 public abstract class BaseTabFragment extends BaseFragment {
     protected String tag;
     /**
-     * Used only by the onCreateView log. h and l log with tag, which this class never assigns.
+     * Used only by the onCreateView log. onResume and onDestroy log with tag, which this class never assigns.
      */
     private final String logTag = "com.lanneto.base.TabFragment";
     private TagsFragment listener;

@@ -55,7 +55,7 @@ public class ImageLoader {
 
 	/**
 	 * Only the literal text "null", in any case, counts as missing; a real null url returns false
-	 * and goes on to a load. On a match it sets whatever drawable opts.b returns, if any, and
+	 * and goes on to a load. On a match it sets whatever drawable opts.getImageForEmptyUri returns, if any, and
 	 * returns true even when that is null.
 	 */
 	private boolean showFallback(String url, ImageView view, DisplayImageOptions opts) {

@@ -20,7 +20,8 @@ import java.io.InputStream;
 
 /**
  * Gets a picture from the album or the camera through the system's apps, crops its center square
- * into a JPEG in the app's cache and returns RESULT_OK with the file's path in "photo_cut_path".
+ * into a JPEG in the app's cache and returns RESULT_OK with the file's URI (file://) in
+ * "photo_cut_path", which the image loader can show.
  * Started by PhotoPicker for result 666.
  */
 public class PhotoPickActivity extends Activity implements OnCropCompleteListener {
@@ -91,7 +92,7 @@ public class PhotoPickActivity extends Activity implements OnCropCompleteListene
 
     /**
      * Saves the center square of the picture at source, scaled down to PHOTO_SIZE, under a new
-     * name (the profile screen ignores a path it already shows). Returns its path, or null.
+     * name (the profile screen ignores a path it already shows). Returns its file URI, or null.
      */
     private String cropSquare(Uri source) {
         if (source == null) {
@@ -123,7 +124,7 @@ public class PhotoPickActivity extends Activity implements OnCropCompleteListene
                     "photo_cut_" + System.currentTimeMillis() + ".jpg");
             boolean saved = ImageUtils.saveBitmap(square, file);
             ImageUtils.recycleBitmap(square);
-            return saved ? file.getAbsolutePath() : null;
+            return saved ? Uri.fromFile(file).toString() : null;
         } catch (IOException e) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.lanneto.R;
 /**
  * Changes the user's photo: asks for album or camera, then PhotoPickActivity gets the picture,
  * crops it square and answers the activity's onActivityResult with request code 666 and the
- * file path in "photo_cut_path".
+ * file's URI in "photo_cut_path".
  */
 public class PhotoPicker {
 

@@ -30,7 +30,9 @@ class LoadMoreScrollListener implements ScrollListener {
         // The position counts header rows. With one header and 20 items, the last item is at 20,
         // which meets the check below.
         int lastVisibleItem = fragment.listView.getLastVisiblePosition();
-        int adapterCount = fragment.adapter.getCount();
+        // The fragment's items, as the adapter gets them with the next UPDATE_LIST: on the first
+        // fill the adapter still has none while the server total is already set.
+        int adapterCount = fragment.items.size();
         int totalCount = fragment.adapter.getPosition();
         Logger.info("TimelineFragment", "lastVisiblePosition=" + lastVisibleItem);
         Logger.info("TimelineFragment", "visibleItemCount=" + visibleItemCount);

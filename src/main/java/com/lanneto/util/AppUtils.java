@@ -43,7 +43,7 @@ public class AppUtils {
             SharedPreferences store = PreferenceManager.getDefaultSharedPreferences(context);
             int lastVersionCode = store.getInt("lastVersionCode", 0);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if(lastVersionCode < 1000000) {
+            if(lastVersionCode < packageInfo.versionCode) {
                 SharedPreferences.Editor editor = store.edit();
                 editor.putInt("lastVersionCode", packageInfo.versionCode);
                 editor.commit();

@@ -2,7 +2,7 @@ package com.lanneto.util;
 
 import android.util.Base64;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 
 /**
  * Base64 without line breaks. encodeToString and asString only turn the given bytes into an ASCII
@@ -19,7 +19,7 @@ public final class Base64Encoder {
     }
 
     public static String asString(byte[] data) {
-        return new String(data, StandardCharsets.US_ASCII);
+        return new String(data, Charset.forName("US-ASCII"));
     }
 
     /**

@@ -2,7 +2,6 @@ package com.lanneto.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.EdgeEffect;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
@@ -50,8 +48,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private final Scroller flingScroller;
     private final GestureDetector gestureDetector;
-    private final EdgeEffect leftEdge;
-    private final EdgeEffect rightEdge;
     private final List<LinkedList<View>> recycledViews = new ArrayList<LinkedList<View>>();
     private final DataSetObserver dataObserver = new AdapterObserver();
     private final Rect hitRect = new Rect();
@@ -68,9 +64,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         super(context, attrs, defStyle);
         flingScroller = new Scroller(context);
         gestureDetector = new GestureDetector(context, new HorizontalListGestureListener(this));
-        leftEdge = new EdgeEffect(context);
-        rightEdge = new EdgeEffect(context);
-        setWillNotDraw(false);
     }
 
     @Override
@@ -175,10 +168,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         if (scrollOffset < 0) {
             scrollOffset = 0;
-            stopFlingAtEdge(leftEdge);
+            stopFlingAtEdge();
         } else if (scrollOffset > maxX) {
             scrollOffset = maxX;
-            stopFlingAtEdge(rightEdge);
+            stopFlingAtEdge();
         }
 
         int dx = currentX - scrollOffset;
@@ -199,7 +192,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
         } else {
             // computeScroll asks for the next layout of the fling.
-            postInvalidateOnAnimation();
+            postInvalidate();
         }
     }
 
@@ -210,9 +203,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     }
 
-    private void stopFlingAtEdge(EdgeEffect edge) {
+    private void stopFlingAtEdge() {
         if (!flingScroller.isFinished()) {
-            edge.onAbsorb((int) flingScroller.getCurrVelocity());
             flingScroller.forceFinished(true);
             setCurrentScrollState(ScrollState.SCROLL_STATE_IDLE);
         }
@@ -341,9 +333,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
             updateScrollStatus(false);
             clearPressedState();
-            leftEdge.onRelease();
-            rightEdge.onRelease();
-            invalidate();
         }
         return handled || super.onTouchEvent(event);
     }
@@ -400,48 +389,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Pulls the edge glow when a drag of deltaX would go past either end of the row.
+     * Called by each drag with its distance; the row draws nothing past its ends.
      */
     void updateScroll(int deltaX) {
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        if (width <= 0) {
-            return;
-        }
-        float pull = (float) Math.abs(deltaX) / width;
-        if (scrollOffset < 0) {
-            leftEdge.onPull(pull);
-            rightEdge.onRelease();
-        } else if (scrollOffset > maxX) {
-            rightEdge.onPull(pull);
-            leftEdge.onRelease();
-        }
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        int width = getWidth();
-        boolean more = false;
-        if (!leftEdge.isFinished()) {
-            int count = canvas.save();
-            canvas.rotate(270);
-            canvas.translate(-height - getPaddingTop(), getPaddingLeft());
-            leftEdge.setSize(height, width);
-            more = leftEdge.draw(canvas);
-            canvas.restoreToCount(count);
-        }
-        if (!rightEdge.isFinished()) {
-            int count = canvas.save();
-            canvas.rotate(90);
-            canvas.translate(getPaddingTop(), -(width - getPaddingRight()));
-            rightEdge.setSize(height, width);
-            more |= rightEdge.draw(canvas);
-            canvas.restoreToCount(count);
-        }
-        if (more) {
-            postInvalidateOnAnimation();
-        }
     }
 
     /**

@@ -24,7 +24,6 @@ public class TitleBar {
     public CharSequence rightText;
     /** Style resource of the right text, 0 for the default look. */
     public int rightTextStyle;
-    public boolean rightTextVisible = true;
     public OnClickListener rightClickListener;
 
     /** Red dot beside the right action. */

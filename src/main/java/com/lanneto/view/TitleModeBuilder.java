@@ -86,8 +86,11 @@ public class TitleModeBuilder {
         return setRightText(text, styleRes);
     }
 
+    /** Hiding clears the right text set so far; the icon stays. */
     public TitleModeBuilder setRightTextVisible(boolean visible) {
-        titleBar.rightTextVisible = visible;
+        if (!visible) {
+            titleBar.rightText = null;
+        }
         return this;
     }
 

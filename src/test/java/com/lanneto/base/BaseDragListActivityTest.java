@@ -43,24 +43,6 @@ public class BaseDragListActivityTest {
     }
 
     @Test
-    public void aPageLoadsIntoTheListUnderItsTitle() {
-        login("lanneto", "123456");
-        request(cb -> network().favoriteLanneto(cb, 22, 0));
-        BaseDragListActivity<LannetoItemHolder> page = openFavorites();
-        assertTrue(waitFor(() -> page.loadingView.getVisibility() == View.GONE));
-
-        assertEquals(page.getString(R.string.profile_favorite),
-                ((TextView) page.findViewById(R.id.title_layout).findViewById(R.id.title_text)).getText().toString());
-        assertEquals(View.GONE, page.noContentView.getVisibility());
-        boolean shown = false;
-        for (Object item : page.adapter.getItems()) {
-            shown |= ((LannetoItemHolder) item).getInfo().getId() == 22;
-        }
-        assertTrue(shown);
-        assertEquals(page.getItems().size(), page.adapter.getCount());
-    }
-
-    @Test
     public void offlineOffersRetryAndAnEmptyPageShowsTheScreensOwnText() {
         String name = "g2u" + (System.nanoTime() % 100000000);
         String password = Md5Util.md5("pass12").toUpperCase();

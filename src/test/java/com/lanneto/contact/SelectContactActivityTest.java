@@ -1,5 +1,6 @@
 package com.lanneto.contact;
 
+import static com.lanneto.TestSupport.network;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
+import com.lanneto.callback.FailureCallback;
 import com.lanneto.profile.ProfileUser;
 import com.lanneto.view.HorizontalListView;
 
@@ -96,5 +101,31 @@ public class SelectContactActivityTest {
         heads.getOnItemClickListener().onItemClick(heads, head, 0, 0);
         assertEquals(0, activity.contactAdapter.getSelectedCount());
         assertFalse(activity.findViewById(R.id.select_contact_btn_send).isEnabled());
+    }
+
+    @Test
+    public void touchingALetterJumpsToItsFirstContact() {
+        screenLogin("lanneto", "123456");
+        boolean[] done = new boolean[1];
+        network().addAttention(new FailureCallback<Object>() {
+            public void onSuccess(Object data) {
+                done[0] = true;
+            }
+
+            public void onFailure(int code, String desc) {
+            }
+        }, "2&3");
+        assertTrue(waitFor(() -> done[0]));
+        SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.contactAdapter.getCount() == 2));
+        assertEquals("XY", activity.contacts.get(1).getAccount());
+
+        View selector = activity.findViewById(R.id.contact_section_selector);
+        ViewGroup letters = (ViewGroup) activity.findViewById(R.id.contact_sectionselectorinner);
+        View x = letters.getChildAt("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf('X'));
+        long t = SystemClock.uptimeMillis();
+        selector.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, x.getTop() + 2, 0));
+        ListView list = (ListView) activity.findViewById(R.id.contact_listview_contactlist);
+        assertEquals(1 + list.getHeaderViewsCount(), list.getSelectedItemPosition());
     }
 }

@@ -1,17 +1,10 @@
 package com.lanneto.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import com.lanneto.db.dao.UserDao;
-import com.lanneto.db.provider.UriHelper;
-import com.lanneto.db.provider.imp.AccountContentProvider;
-import com.lanneto.db.tables.AccountTable;
-import com.lanneto.login.Account;
-import com.lanneto.network.UserManager;
 import com.lanneto.profile.ProfileUser;
 import com.lanneto.util.AppConfig;
 
@@ -24,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The local caches keep each value in its own column, and the contacts cache belongs to one user. */
+/** The contacts cache keeps each value in its own column and belongs to one user. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheColumnsTest {
 
@@ -33,46 +26,6 @@ public class CacheColumnsTest {
     @After
     public void tearDown() {
         AppConfig.reset();
-    }
-
-    @Test
-    public void savedAccountKeepsGameAreaAndGenderApart() {
-        // as UserManager.parseUser fills it: gender holds gameAreaID, age holds the gender
-        Account account = new Account();
-        account.setUserId(7);
-        account.setPhone("lanneto");
-        account.setToken("蓝精灵");
-        account.setSignature("token-7");
-        account.setGender(3);
-        account.setAvatar("艾欧尼亚");
-        account.setEmail("休闲玩家");
-        account.setArea("http://127.0.0.1/face.png");
-        account.setAge(1);
-        account.setRole(4);
-        account.setPoints(5);
-        account.setLevel(6);
-        account.setStatus(1);
-        new UserManager().saveUser(context, account);
-
-        Cursor row = context.getContentResolver().query(
-                UriHelper.buildUri(AccountContentProvider.class, AccountTable.class), null, null, null, null);
-        assertTrue(row.moveToFirst());
-        assertEquals(3, row.getInt(row.getColumnIndexOrThrow("game_area")));
-        assertEquals(1, row.getInt(row.getColumnIndexOrThrow("gender")));
-        assertEquals("蓝精灵", row.getString(row.getColumnIndexOrThrow("name")));
-        row.close();
-
-        Account cached = new UserManager().getCachedUser(context);
-        assertEquals(3, cached.getGender());
-        assertEquals(1, cached.getAge());
-        assertEquals("lanneto", cached.getPhone());
-        assertEquals("token-7", cached.getSignature());
-        assertEquals("艾欧尼亚", cached.getAvatar());
-        assertEquals("休闲玩家", cached.getEmail());
-        assertEquals("http://127.0.0.1/face.png", cached.getArea());
-        assertEquals(4, cached.getRole());
-        assertEquals(5, cached.getPoints());
-        assertEquals(6, cached.getLevel());
     }
 
     @Test

@@ -152,6 +152,7 @@ public class LannetoDownloadActivityTest {
         View button = detail.findViewById(R.id.action_forward);
         assertTrue(waitFor(button::isClickable));
         button.performClick();
+        assertFalse(button.isClickable()); // a second tap would queue the video again
 
         DownloadManager manager = DownloadManager.getInstance(app);
         assertTrue(waitFor(() -> manager.getFinishedTasks().size() == 1
@@ -216,14 +217,14 @@ public class LannetoDownloadActivityTest {
         settle();
         assertFalse(manager.isPaused());
         assertEquals("全部暂停", all.getText().toString());
-        assertEquals("2G/3G下无法下载，请切换到Wifi网络", ShadowToast.getTextOfLatestToast());
+        assertEquals("2G/3G\u4E0B\u65E0\u6CD5\u4E0B\u8F7D\uFF0C\u8BF7\u5207\u6362\u5230Wifi\u7F51\u7EDC", ShadowToast.getTextOfLatestToast());
         assertEquals(1, manager.getUnfinishedTasks().size());
 
         NetworkInfo wifi = setNetwork(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
-        assertTrue(waitFor(() -> manager.getFinishedTasks().size() == 1));
-        assertEquals(clip.length, new File(manager.getFinalPathById(23)).length());
+        assertTrue(waitFor(() -> manager.getFinishedTasks().size() == 1
+                && new File(manager.getFinalPathById(23)).length() == clip.length));
     }
 
     @Test

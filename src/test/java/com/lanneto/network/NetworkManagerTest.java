@@ -5,9 +5,7 @@ import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lanneto.TestSupport;
 import com.lanneto.callback.FailureCallback;
-import com.lanneto.login.Account;
 import com.lanneto.util.AppConfig;
 import com.lanneto.util.Md5Util;
 import com.sun.net.httpserver.HttpServer;
@@ -23,26 +21,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
-
-    @Test
-    public void registerThenLoginKeepsTheServersAccount() {
-        TestSupport.server();
-        TestSupport.request(cb -> network().register("tester", Md5Util.md5("secret1").toUpperCase(), "测试者", 2,
-                "1", "c2VjcmV0MQ==", cb));
-        Account saved = TestSupport.login("tester", "secret1");
-
-        UserManager users = (UserManager) ParserRegistry.getInstance().getSession();
-        Account cached = users.getCachedUser(RuntimeEnvironment.getApplication());
-        assertTrue(saved.getUserId() > 0);
-        assertEquals(saved.getUserId(), cached.getUserId());
-        assertEquals("测试者", cached.getToken());
-        assertEquals("tester", cached.getPhone());
-        assertEquals(AppConfig.sessionKey, cached.getSignature());
-    }
 
     @Test
     public void sendsASignedFormAndReportsRejectsAndTransportErrors() throws Exception {

@@ -1,6 +1,7 @@
 package com.lanneto.profile;
 
 import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.pull;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
+import com.lanneto.adapter.ViewHolder;
 import com.lanneto.base.BaseDragListActivity;
 import com.lanneto.callback.FailureCallback;
 import com.lanneto.favorite.LannetoItemHolder;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
+import com.lanneto.util2.GameAreaManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
 
-/** My videos and my favourites: list, open, delete or unfavourite by long press. */
+/** My videos and my favourites: list, open, pull to reload, delete or unfavourite by long press. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
     @Rule
@@ -94,12 +98,23 @@ public class MyListsTest {
     }
 
     @Test
-    public void myFavouritesListAndUnfavourite() {
+    public void myFavouritesListPullAndUnfavourite() {
         serverCount(cb -> network().favoriteLanneto(cb, 23, 0));
         MyFavoriteActivity activity = open(MyFavoriteActivity.class, 256);
         LannetoItemHolder first = (LannetoItemHolder) activity.adapter.getItem(0);
         assertEquals(23, first.getId());
-        assertEquals("老王", first.getInfo().getTitle());
+        ViewHolder row = (ViewHolder) activity.listView.getChildAt(activity.listView.getHeaderViewsCount()).getTag();
+        assertEquals("老王", row.usernameText.getText().toString());
+        assertEquals("竞技场三连胜，手感火热", row.descriptionText.getText().toString());
+        assertEquals("| " + GameAreaManager.getInstance().getArea(3).getName(), row.gameAreaText.getText().toString());
+        assertEquals(View.VISIBLE, row.honorImage1.getVisibility());
+
+        // a pull reloads the list in place and puts the header away
+        int before = activity.adapter.getCount();
+        serverCount(cb -> network().favoriteLanneto(cb, 21, 0));
+        pull(activity.listView);
+        assertTrue(waitFor(() -> activity.adapter.getCount() == before + 1));
+        assertEquals(View.GONE, activity.listView.findViewById(R.id.head_progressBar).getVisibility());
         int shown = activity.adapter.getCount();
 
         longPressAndConfirm(activity, 0);

@@ -1,6 +1,7 @@
 package com.lanneto.profile;
 
 import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.pull;
 import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
@@ -79,11 +80,10 @@ public class ProfileActivityTest {
     @Test
     public void pullToRefreshReplacesTheVideos() {
         ProfileActivity activity = open();
-        activity.adapter.setPosition(-1);
-        activity.pageIndex = 0;
-        activity.refreshing = true;
-        activity.loadData();
-        assertTrue(waitFor(() -> activity.adapter.getPosition() == 1));
+        View progress = activity.listView.findViewById(R.id.head_progressBar);
+        pull(activity.listView);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertTrue(waitFor(() -> progress.getVisibility() == View.GONE));
         assertEquals(1, activity.getItems().size());
     }
 }

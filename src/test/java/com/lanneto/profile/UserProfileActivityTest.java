@@ -10,18 +10,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
+import com.lanneto.imagecrop.PhotoPickActivity;
 import com.lanneto.login.Account;
 import com.lanneto.login.RecommendUsersActivity;
 import com.lanneto.network.ParserRegistry;
 import com.lanneto.network.UserManager;
 import com.lanneto.util.AppConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,7 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 /** Editing the own profile and changing the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +92,32 @@ public class UserProfileActivityTest {
         JSONObject reply = ((JSONObject) request(cb -> network().getUserProfile(cb, 2))).optJSONObject("object");
         assertEquals("小雨点", reply.optString("nickName"));
         assertEquals("周末 上线", reply.optString("description"));
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumIsCroppedShownAndSaved() throws Exception {
+        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        activity.findViewById(R.id.user_thumb_layout).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, pick).setup().get();
+        Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        File picture = new File(activity.getCacheDir(), "album.png");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(picker.isFinishing());
+        Intent cropped = shadowOf(picker).getResultIntent();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), cropped);
+
+        ImageView photo = (ImageView) activity.findViewById(R.id.usr_photo_view);
+        String uri = cropped.getStringExtra("photo_cut_path");
+        assertTrue(waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+                uri, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) photo.getDrawable()).getBitmap())));
+        activity.findViewById(R.id.top_right).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+        JSONObject reply = ((JSONObject) request(cb -> network().getUserProfile(cb, 2))).optJSONObject("object");
+        assertEquals(uri, reply.optString("headUrl"));
     }
 
     @Test

@@ -1,16 +1,21 @@
 package com.lanneto.setting;
 
 import static com.lanneto.TestSupport.screenLogin;
+import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
+import com.lanneto.image.ImageLoader;
 import com.lanneto.login.LoginHistoryActivity;
 import com.lanneto.login.ScreenTestSupport;
 import com.lanneto.network.ParserRegistry;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingActivityTest {
     @Rule
     public final FreshServer server = new FreshServer();
+    private static final String AVATAR = "http://203.0.113.1:8080/media/avatar1.png";
 
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -51,9 +57,12 @@ public class SettingActivityTest {
     @Test
     public void clearCacheConfirmedEmptiesTheImageCache() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ImageLoader.getInstance().displayUserFace(AVATAR, new ImageView(setting));
+        assertTrue(waitFor(() -> ImageLoader.getInstance().getCacheFile(AVATAR).exists()));
         setting.findViewById(R.id.clear_cache_layout).performClick();
         confirm();
         assertEquals(setting.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
         assertEquals("0M", ((TextView) setting.findViewById(R.id.cache_size_textview)).getText().toString());
+        assertFalse(ImageLoader.getInstance().getCacheFile(AVATAR).exists());
     }
 }

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
+import com.lanneto.login.LoginHistoryActivity;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 import com.lanneto.util.AppConfig;
 
@@ -37,8 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -95,6 +103,8 @@ public class TimelineFragmentTest {
     public void firstFillShowsNewestFirstThenComesFromTheCache() {
         open(3);
         assertEquals(Arrays.asList(23L, 22L, 21L), ids());
+        View row = timeline.adapter.getView(0, null, timeline.listView);
+        assertEquals(View.GONE, row.findViewById(R.id.relation_btn).getVisibility());
         open(3);
         assertTrue(timeline.hasLocalData);
         assertEquals(Arrays.asList(23L, 22L, 21L), ids());
@@ -137,10 +147,51 @@ public class TimelineFragmentTest {
         AppConfig.reset();
         screenLogin("xiaoyu", "abc123");
 
-        open(20);
+        // Started while the server cannot be reached, the list is then pulled. The page's total reaches the
+        // adapter before its rows do (UPDATE_LIST comes after); a layout in between, as a frame may come on a
+        // device, must not load the next page into the cache.
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        main = Robolectric.buildActivity(MainActiivity.class).setup();
+        timeline = (TimelineFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_fragment);
+        assertTrue(waitFor(() -> timeline.noContentView.getVisibility() == View.VISIBLE));
+        System.setProperty("http.proxyPort", port);
+        pull(timeline.listView);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && timeline.adapter.getPosition() == 0; i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertEquals(0, timeline.adapter.getCount());
+        timeline.listView.layout(0, 0, 480, 800);
+        assertTrue(waitFor(() -> timeline.adapter.getCount() == 20 && !timeline.loadingMore));
+        List<Long> firstPage = ids();
         timeline.listView.setSelection(timeline.listView.getCount() - 1);
         assertTrue(waitFor(() -> timeline.adapter.getCount() == 25));
         assertEquals(Long.valueOf(100), ids().get(24));
+        // Only the newest page is cached for the next start.
+        open(20);
+        assertEquals(firstPage, ids());
+    }
+
+    @Test
+    public void aLoginElsewhereAsksToLogInAgainOnTheNextPull() throws Exception {
+        open(3);
+        HttpURLConnection elsewhere = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort")
+                + "/lidou/app/lduser/userLogin?loginName=xiaoyu&password=E99A18C428CB38D5F260853678922E03").openConnection();
+        assertEquals(200, elsewhere.getResponseCode());
+        pull(timeline.listView);
+        String relogin = main.get().getString(R.string.relogin_content);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && relogin.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()))));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(main.get()::isFinishing));
+        assertEquals(LoginHistoryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,14 +6,14 @@ import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lanneto.R;
+import com.lanneto.timeline.detail.Comment;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 
 import org.json.JSONObject;
@@ -24,34 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class MiniInputViewTest {
 
     @Test
-    public void theCommentBoxTogglesEmoticonsAndSendsAPlainCommentAfterAReply() throws Exception {
+    public void aPlainCommentAfterAnAbandonedReplyIsSentWithoutTheReplyHint() throws Exception {
+        login("laowang", "wang888");
+        request(cb -> network().addComment(cb, "先来", 22, 0, 2, 0));
         login("xiaoyu", "abc123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LannetoDetailActivity.class)
-                .putExtra("id", 22L).putExtra("com.lanneto.EXTRA_LANNETO_COMMENT", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LannetoDetailActivity.class).putExtra("id", 22L);
         LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MiniInputView input = (MiniInputView) detail.findViewById(R.id.comment_input_layout);
-        assertEquals(View.VISIBLE, input.getVisibility());
+        ListView list = (ListView) detail.findViewById(R.id.listview);
+        assertTrue(waitFor(() -> list.getItemAtPosition(list.getHeaderViewsCount()) instanceof Comment));
 
-        View emotion = input.findViewById(R.id.emotion_img);
-        View panel = input.findViewById(R.id.custom_emontions_layout);
-        emotion.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        emotion.performClick();
-        assertEquals(View.GONE, panel.getVisibility());
-
-        input.show(detail.getString(R.string.comment_reply_hint, "蓝精灵"));
-        input.show("");
-        ((EditText) input.findViewById(R.id.input_edit_text)).setText("钓到大鱼了");
-        input.findViewById(R.id.send_btn).performClick();
-        assertEquals(View.GONE, input.getVisibility());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        EditText input = (EditText) detail.findViewById(R.id.input_edit_text);
+        assertEquals(detail.getString(R.string.comment_reply_hint, "老王"), input.getHint().toString());
+        detail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // taps away
+        detail.findViewById(R.id.action_comment).performClick();
+        input.setText("钓到大鱼了");
+        detail.findViewById(R.id.send_btn).performClick();
         assertTrue(waitFor(() -> detail.getString(R.string.comment_success).equals(ShadowToast.getTextOfLatestToast())));
 
         JSONObject comments = (JSONObject) request(cb -> network().getLannetoComments(cb, 22, 0, 20));

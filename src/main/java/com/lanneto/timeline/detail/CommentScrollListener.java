@@ -31,7 +31,7 @@ class CommentScrollListener
             // Example: with 20 loaded, 6 visible and a total of 50, this runs once
             // lastVisiblePosition reaches 17 (20 - 6/2).
             Logger.verbose("LannetoDetailActivity", "tmk, load more......");
-            // loadingMore is set before loadComments so later scroll events skip this branch.
+            // commentLoading is set before loadComments so later scroll events skip this branch.
             // isRefreshing false makes the page append.
             activity.listView.showFooter();
             activity.isRefreshing = false;

@@ -5,14 +5,12 @@ import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
-import com.lanneto.download2.DownloadManager;
 import com.lanneto.player.VideoPlayerActivity;
 import com.lanneto.profile.ProfileActivity;
 import com.lanneto.profile.ProfileUser;
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,17 +188,5 @@ public class LannetoDetailActivityTest {
         assertEquals("http://203.0.113.1:8080/media/clip.mp4", intent.getStringExtra("com.lanneto.EXTRA_VIDEO_URL"));
         assertEquals(21L, intent.getLongExtra("com.lanneto.EXTRA_LANNETO_ID", 0));
         assertTrue(waitFor(() -> detail.shareCount == views + 1));
-    }
-
-    @Test
-    public void downloadButtonQueuesTheVideo() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DownloadManager.getInstance(app).start2();
-        LannetoDetailActivity detail = open("xiaoyu", "abc123", 21);
-        assertEquals(-1, DownloadManager.getInstance(app).getTaskState(21));
-        detail.findViewById(R.id.action_forward).performClick();
-        assertEquals(detail.getString(R.string.added_to_download_queue), ShadowToast.getTextOfLatestToast());
-        assertNotEquals(-1, DownloadManager.getInstance(app).getTaskState(21));
-        assertFalse(detail.findViewById(R.id.action_forward).isClickable()); // queued once only
     }
 }

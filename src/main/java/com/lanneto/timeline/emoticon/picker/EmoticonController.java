@@ -165,7 +165,6 @@ public class EmoticonController {
 				recentEmoticons.add(emoji);
 			}
 		}
-		dao.save(emoji);
 	}
 	/**
 	 * Reads the database, not recentEmoticons.

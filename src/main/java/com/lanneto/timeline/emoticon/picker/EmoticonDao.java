@@ -1,6 +1,5 @@
 package com.lanneto.timeline.emoticon.picker;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recent emoticons kept in EMOTION.db.
+ * Recent emoticons read from EMOTION.db.
  */
 public class EmoticonDao {
 	
@@ -38,18 +37,14 @@ public class EmoticonDao {
 			cursor = emotions.query("emotions", null, null, null, null, null, "time desc");
 			while (cursor.moveToNext()) {
 				count ++ ;
-				if (pager.size() == 17) {
-					pageLists.add(pager);
-					pager = new ArrayList<Emoticon>();
-				}
 				Emoticon emojoi = new Emoticon(cursor.getString(cursor.getColumnIndex("EMOTION")));
 				emojoi.setImage(cursor.getBlob(cursor.getColumnIndex("img")));
 				emojoi.setUrl(cursor.getString(cursor.getColumnIndex("url")));
 				pager.add(emojoi);
 				emoticonList.add(emojoi);
 			}
-			// Pages of 17, newest time first, so each page keeps room for the delete cell. An empty
-			// table or an error inside the loop returns an empty list.
+			// All rows go on one page, newest time first, with no 17-item split. An empty table or
+			// an error inside the loop returns an empty list.
 			if (pager.size() != 0) {
 				pageLists.add(pager);
 			}
@@ -65,24 +60,5 @@ public class EmoticonDao {
 			}
 		}
 		return pageLists;
-	}
-
-	// 写库：EMOTION 唯一，再次使用的表情替换旧行并更新时间
-	public void save(Emoticon emoticon) {
-		SQLiteDatabase emotions = null;
-		try {
-			emotions = dbHelper.getWritableDatabase();
-			ContentValues values = new ContentValues();
-			values.put("EMOTION", emoticon.getKey());
-			values.put("img", emoticon.getImage());
-			values.put("time", System.currentTimeMillis());
-			emotions.insert("emotions", null, values);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (emotions != null) {
-				emotions.close();
-			}
-		}
 	}
 }

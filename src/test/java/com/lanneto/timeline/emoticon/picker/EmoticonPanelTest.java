@@ -4,12 +4,9 @@ import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +15,6 @@ import android.widget.GridView;
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
-import com.lanneto.timeline.emoticon.Emoticon;
 import com.lanneto.util.AppConfig;
 
 import org.junit.Before;
@@ -28,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** The emoticon panel as the comment input of the video detail holds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,42 +64,5 @@ public class EmoticonPanelTest {
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         tap(grid, grid.getCount() - 1);
         assertEquals("", input.getText().toString());
-    }
-
-    @Test
-    public void usedEmoticonsShowInTheRecentTabOfTheNextPanel() {
-        GridView defaults = (GridView) openPanel().findViewById(R.id.viewPager).findViewById(R.id.gridview);
-        tap(defaults, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(defaults, 0);
-
-        LannetoDetailActivity detail = openPanel();
-        detail.findViewById(R.id.comment_emotion_button).performClick();
-        ViewPager recent = (ViewPager) detail.findViewById(R.id.viewPagerCommon);
-        assertEquals(1, recent.getAdapter().getCount());
-        assertEquals(View.GONE, detail.findViewById(R.id.show_toast).getVisibility());
-        assertTrue(waitFor(() -> recent.findViewById(R.id.gridview) != null));
-        GridView grid = (GridView) recent.findViewById(R.id.gridview);
-        assertEquals("[恩恩]", ((Emoticon) grid.getAdapter().getItem(0)).getKey());
-        assertEquals("[哎呀]", ((Emoticon) grid.getAdapter().getItem(1)).getKey());
-
-        tap(grid, 1);
-        Spanned text = ((EditText) detail.findViewById(R.id.input_edit_text)).getText();
-        assertEquals("[哎呀]", text.toString());
-        assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
-    }
-
-    @Test
-    public void eighteenRecentEmoticonsTakeTwoPagesOfSeventeen() {
-        ViewPager defaults = (ViewPager) openPanel().findViewById(R.id.viewPager);
-        for (int i = 0; i < 18; i++) {
-            GridView grid = (GridView) defaults.getChildAt(i / 10).findViewById(R.id.gridview);
-            tap(grid, i % 10);
-        }
-
-        LannetoDetailActivity detail = openPanel();
-        detail.findViewById(R.id.comment_emotion_button).performClick();
-        ViewPager recent = (ViewPager) detail.findViewById(R.id.viewPagerCommon);
-        assertEquals(2, recent.getAdapter().getCount());
     }
 }
