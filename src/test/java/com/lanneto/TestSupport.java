@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lanneto.callback.SuccessCallback;
+import com.lanneto.callback.FailureCallback;
 import com.lanneto.login.Account;
 import com.lanneto.login.LoginActivity;
 import com.lanneto.login.LoginListener;
@@ -166,11 +166,21 @@ public final class TestSupport {
 
     /**
      * Makes one request, e.g. {@code request(cb -> network().favoriteLanneto(cb, 22, 0))}, and returns
-     * what its callback gets; fails when no success arrives within about 10 s.
+     * what its callback (a FailureCallback, so it serves either kind) gets; fails when no success arrives
+     * within about 10 s.
      */
-    public static Object request(Consumer<SuccessCallback<Object>> call) {
+    public static Object request(Consumer<FailureCallback<Object>> call) {
         final Object[] reply = new Object[1];
-        call.accept(data -> reply[0] = data == null ? "" : data);
+        call.accept(new FailureCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                reply[0] = data == null ? "" : data;
+            }
+
+            @Override
+            public void onFailure(int what, String description) {
+            }
+        });
         if (!waitFor(() -> reply[0] != null)) {
             throw new AssertionError("no successful reply");
         }

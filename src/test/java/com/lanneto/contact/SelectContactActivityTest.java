@@ -1,6 +1,7 @@
 package com.lanneto.contact;
 
 import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.widget.ListView;
 
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
-import com.lanneto.callback.FailureCallback;
 import com.lanneto.profile.ProfileUser;
 import com.lanneto.view.HorizontalListView;
 
@@ -106,16 +106,7 @@ public class SelectContactActivityTest {
     @Test
     public void touchingALetterJumpsToItsFirstContact() {
         screenLogin("lanneto", "123456");
-        boolean[] done = new boolean[1];
-        network().addAttention(new FailureCallback<Object>() {
-            public void onSuccess(Object data) {
-                done[0] = true;
-            }
-
-            public void onFailure(int code, String desc) {
-            }
-        }, "2&3");
-        assertTrue(waitFor(() -> done[0]));
+        request(cb -> network().addAttention(cb, "2&3"));
         SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.contactAdapter.getCount() == 2));
         assertEquals("XY", activity.contacts.get(1).getAccount());

@@ -1,6 +1,7 @@
 package com.lanneto.profile;
 
 import static com.lanneto.TestSupport.network;
+import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.lanneto.MainActiivity;
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
-import com.lanneto.callback.FailureCallback;
 import com.lanneto.setting.SettingActivity;
 import com.lanneto.util.AppConfig;
 
@@ -57,16 +57,7 @@ public class ProfileFragmentTest {
         View followed = activity.findViewById(R.id.action_followed);
         assertEquals("0", text(followed, R.id.count_textview));
 
-        boolean[] done = new boolean[1];
-        network().addAttention(new FailureCallback<Object>() {
-            public void onSuccess(Object data) {
-                done[0] = true;
-            }
-
-            public void onFailure(int code, String desc) {
-            }
-        }, "3");
-        assertTrue(waitFor(() -> done[0]));
+        request(cb -> network().addAttention(cb, "3"));
         selectTab(activity, "com.lanneto.TAG_TIMELINE");
         selectTab(activity, "com.lanneto.TAG_PROFILE");
         assertTrue(waitFor(() -> "1".equals(text(followed, R.id.count_textview))));
