@@ -155,7 +155,7 @@ public class MainActiivity extends FragmentActivity {
 		filter.addAction("com.lanneto.action.ACTION_CLEAR_MSG_COUNT");
 		filter.addAction("com.lanneto.action.ACTION_SHOULD_RELOGIN");
 		filter.addAction("com.lanneto.action.ACTION_TOKEN_EXPIRED");
-		registerReceiver(reloginReceiver, filter);
+		registerReceiver(reloginReceiver, filter, "com.lanneto.permission.INTERNAL_BROADCAST", null);
 	}
 
 	private void showContentFragment() {

@@ -82,7 +82,7 @@ public class BaseActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lanneto.action.ACTION_SHOULD_RELOGIN");
         intentFilter.addAction("com.lanneto.action.ACTION_TOKEN_EXPIRED");
-        registerReceiver(reloginReceiver, intentFilter);
+        registerReceiver(reloginReceiver, intentFilter, "com.lanneto.permission.INTERNAL_BROADCAST", null);
     }
 
 }

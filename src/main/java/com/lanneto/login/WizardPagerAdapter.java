@@ -62,6 +62,7 @@ class WizardPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
 		if (position == getCount() - 1) {
 			pageHandler.sendEmptyMessageDelayed(WizardPageHandler.SHOW_ENTRANCE, 300);
 		} else {
+			pageHandler.removeMessages(WizardPageHandler.SHOW_ENTRANCE);
 			pageHandler.sendEmptyMessage(WizardPageHandler.SHOW_INDICATOR);
 		}
 	}

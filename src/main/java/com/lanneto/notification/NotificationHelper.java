@@ -51,9 +51,12 @@ public class NotificationHelper {
       Cursor ringCursor = LannetoApplication.getContext().getContentResolver()
           .query(iRingUri, columns, null, null, null);
       if (ringCursor != null) {
-        ringCursor.moveToFirst();
-        ret = ringCursor.getString(ringCursor.getColumnIndex(columns[0]));
-        ringCursor.close();
+        try {
+          ringCursor.moveToFirst();
+          ret = ringCursor.getString(ringCursor.getColumnIndex(columns[0]));
+        } finally {
+          ringCursor.close();
+        }
       } else {
         ret = iRingUri.getPath();
       }
@@ -79,7 +82,9 @@ public class NotificationHelper {
         Logger.warn("dev, sendChatNotification, uri path: " + uri.getPath());
         String path = getRingtonePath(uri);
         Logger.warn("dev, sendChatNotification, sound path: " + path);
-        soundId = soundPool.load(path, 1);
+        if (path != null) {
+          soundId = soundPool.load(path, 1);
+        }
       }
     }
     int type = message.getType();

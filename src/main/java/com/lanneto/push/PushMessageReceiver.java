@@ -47,14 +47,12 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 				+ " requestId=" + requestId;
 		Logger.info("PushMessageReceiver", "hzd, onBind: " + responseString);
 
-		// Only a successful bind sets the saved flag.
+		// Only a successful bind sets the saved flag and sends the user id to the server.
 		if (errorCode == 0) {
 			PushHelper.saveBindFlag(context, true);
+			NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
+			networkManager.bindPush(userId);
 		}
-		
-		// The user id is sent to the server on every bind callback, whatever errorCode is.
-		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
-		networkManager.bindPush(userId);
 	}
 
 	/**

@@ -61,6 +61,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.about_layout:
 			startActivityWithAnimation(new Intent(this, AboutActivity.class));
 			break;
+		case R.id.rating_layout:
+			AppUtils.openInBrowser("market://details?id=" + getPackageName(), this, true);
+			break;
 		case R.id.logout_btn:
 			showLogoutDialog();
 			break;

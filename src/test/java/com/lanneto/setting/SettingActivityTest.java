@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,6 +53,15 @@ public class SettingActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNull(((UserManager) ParserRegistry.getInstance().getSession()).getCachedUser(setting));
         assertEquals(LoginHistoryActivity.class.getName(), ScreenTestSupport.launchApp());
+    }
+
+    @Test
+    public void ratingOpensTheAppsMarketPage() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.rating_layout).performClick();
+        Intent market = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.lanneto", market.getDataString());
     }
 
     @Test
