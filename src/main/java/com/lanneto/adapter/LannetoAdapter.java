@@ -89,9 +89,10 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
     }
 
     private void bindGameArea(ViewHolder holder, LannetoItemHolder holder2) {
-        holder.gameAreaText.setVisibility(View.VISIBLE);
+        holder.gameAreaText.setVisibility(View.GONE);
         String gameArea = holder2.getInfo().getThumbnailUrl();
         if (!TextUtils.isEmpty(gameArea)) {
+            holder.gameAreaText.setVisibility(View.VISIBLE);
             // A non-empty area gets a "| " prefix, e.g. "North" is shown as "| North".
             gameArea = "| " + gameArea;
             holder.gameAreaText.setText(gameArea);

@@ -153,8 +153,8 @@ public class TimelineFragment extends BaseTabFragment {
         if (tagBarView.isRedPointVisible()) {
             tagBarView.hideRedPoint();
         }
-        // Coming back to the tab with an empty list reloads. initData replaces both items and
-        // itemIds.
+        // Coming back to the tab with an empty list reloads from page 0. initData replaces both
+        // items and itemIds.
         if (listView != null && (items == null || items.size() == 0)) {
             initData();
         }
@@ -232,9 +232,10 @@ public class TimelineFragment extends BaseTabFragment {
 
     /**
      * Called from onCreateView and again from onContentCreated when the list is empty. Each call
-     * starts with fresh collections.
+     * starts with fresh collections, from page 0.
      */
     public void initData() {
+        pageIndex = 0;
         items = new ArrayList<LannetoItemHolder>();
         itemIds = new HashSet<Long>();
         api = (NetworkManager) ParserRegistry.getInstance().getPayload();

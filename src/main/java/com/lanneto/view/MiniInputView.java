@@ -63,9 +63,11 @@ public class MiniInputView extends RelativeLayout {
   }
 
   /**
-   * Restores the closed state: flag off, normal icon, panel gone.
+   * Restores the closed state: flag off, normal icon, panel gone, and a pending delayed show
+   * dropped.
    */
   final void resetEmotionPanel() {
+    handler.removeCallbacksAndMessages(null);
     emotionShown = false;
     emotionButton.setImageResource(R.drawable.icon_emotion_normal);
     emotionsLayout.setVisibility(GONE);

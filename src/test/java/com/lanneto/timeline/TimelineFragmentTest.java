@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -81,12 +82,37 @@ public class TimelineFragmentTest {
         assertTrue(waitFor(() -> timeline.adapter != null && timeline.adapter.getCount() == rows));
     }
 
+    /** Opens the main screen while the server cannot be reached: the first fill fails and the list is empty. */
+    private void openUnreachable() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        main = Robolectric.buildActivity(MainActiivity.class).setup();
+        timeline = (TimelineFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_fragment);
+        assertTrue(waitFor(() -> timeline.noContentView.getVisibility() == View.VISIBLE));
+        System.setProperty("http.proxyPort", port);
+    }
+
     private List<Long> ids() {
         List<Long> ids = new ArrayList<Long>();
         for (int i = 0; i < timeline.adapter.getCount(); i++) {
             ids.add(timeline.adapter.getItemAt(i).getId());
         }
         return ids;
+    }
+
+    private static JSONObject seed() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    /** Restarts the stand-in server on the given seed and logs in again. */
+    private void serve(JSONObject seed) throws Exception {
+        File dir = Files.createTempDirectory("seed").toFile();
+        Files.write(new File(dir, "seed.json").toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(BackendServer.DIR_PROPERTY, dir.getPath());
+        server.restart();
+        AppConfig.reset();
+        screenLogin("xiaoyu", "abc123");
     }
 
     private void chooseFilter(int row, int title) {
@@ -100,7 +126,11 @@ public class TimelineFragmentTest {
     }
 
     @Test
-    public void firstFillShowsNewestFirstThenComesFromTheCache() {
+    public void firstFillShowsNewestFirstThenComesFromTheCache() throws Exception {
+        JSONObject seed = seed();
+        String icon = "http://203.0.113.1:8080/media/honor1.png?crop=center,top";
+        seed.getJSONArray("honors").getJSONObject(0).put("honorIcon", icon);
+        serve(seed);
         open(3);
         assertEquals(Arrays.asList(23L, 22L, 21L), ids());
         View row = timeline.adapter.getView(0, null, timeline.listView);
@@ -108,6 +138,16 @@ public class TimelineFragmentTest {
         open(3);
         assertTrue(timeline.hasLocalData);
         assertEquals(Arrays.asList(23L, 22L, 21L), ids());
+        assertEquals(icon, timeline.adapter.getItemAt(2).getInfo().getComments()[0].getContent());
+    }
+
+    @Test
+    public void comingBackToTheTabAfterAFailedFirstFillLoadsTheFirstPage() {
+        openUnreachable();
+        ViewGroup tabs = (ViewGroup) main.get().findViewById(R.id.tab_bar);
+        tabs.findViewWithTag("com.lanneto.TAG_MESSAGE").performClick();
+        tabs.findViewWithTag("com.lanneto.TAG_TIMELINE").performClick();
+        assertTrue(waitFor(() -> ids().equals(Arrays.asList(23L, 22L, 21L))));
     }
 
     @Test
@@ -134,28 +174,17 @@ public class TimelineFragmentTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        File dir = Files.createTempDirectory("seed").toFile();
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
-                StandardCharsets.UTF_8));
+        JSONObject seed = seed();
         JSONArray videos = seed.getJSONArray("videos");
         for (int i = 0; i < 22; i++) {
             videos.put(new JSONObject(videos.getJSONObject(0).toString()).put("id", 100 + i).put("createDate", i));
         }
-        Files.write(new File(dir, "seed.json").toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(BackendServer.DIR_PROPERTY, dir.getPath());
-        server.restart();
-        AppConfig.reset();
-        screenLogin("xiaoyu", "abc123");
+        serve(seed);
 
         // Started while the server cannot be reached, the list is then pulled. The page's total reaches the
         // adapter before its rows do (UPDATE_LIST comes after); a layout in between, as a frame may come on a
         // device, must not load the next page into the cache.
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "9");
-        main = Robolectric.buildActivity(MainActiivity.class).setup();
-        timeline = (TimelineFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.tab_fragment);
-        assertTrue(waitFor(() -> timeline.noContentView.getVisibility() == View.VISIBLE));
-        System.setProperty("http.proxyPort", port);
+        openUnreachable();
         pull(timeline.listView);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 2000 && timeline.adapter.getPosition() == 0; i++) {

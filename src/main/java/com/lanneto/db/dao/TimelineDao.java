@@ -66,8 +66,9 @@ public class TimelineDao {
 			String[] ret = string.split(",");
 			LannetoComment attachment = new LannetoComment();
 			attachment.setId(Integer.valueOf(ret[0]));
-			attachment.setContent(ret[1]);
-			attachment.setLikeCount(Integer.valueOf(ret[2]));
+			// The content (an icon URL) may hold commas itself: it runs from the first to the last comma.
+			attachment.setContent(string.substring(ret[0].length() + 1, string.lastIndexOf(",")));
+			attachment.setLikeCount(Integer.valueOf(ret[ret.length - 1]));
 			attachments[i] = attachment;
 		}
 		return attachments;

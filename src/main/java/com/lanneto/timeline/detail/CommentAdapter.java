@@ -57,6 +57,7 @@ public class CommentAdapter extends BaseAdapter
 			holder.name.setOnClickListener(listener);
 			
 			String timeStr = DateFormatter.formatRelativeTime(comment.getCreateTime());
+			holder.time.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(timeStr))
 			{
 				holder.time.setVisibility(View.VISIBLE);

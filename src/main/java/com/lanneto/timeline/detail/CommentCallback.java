@@ -24,8 +24,9 @@ class CommentCallback implements SuccessCallback<JSONObject>
         ++this.activity.commentCount;
         this.activity.updateCommentCount();
         // Comments reload only while the first page is shown. Resetting pageIndex to 0 and setting
-        // isRefreshing makes loadComments fetch from the start; deeper pages keep their list.
-        if (this.activity.pageIndex <= 1)
+        // isRefreshing makes loadComments fetch from the start; deeper pages keep their list. Before
+        // loadInitialData has made the list, its own first load brings the new comment.
+        if (this.activity.pageIndex <= 1 && this.activity.comments != null)
         {
             this.activity.pageIndex = 0;
             this.activity.isRefreshing = true;

@@ -211,9 +211,10 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     boolean isRefreshing;
 
     /**
-     * Null until loadInitialData runs. sendComment, loadComments and loadLikeUsers depend on it.
+     * Set at once, so a comment sent before loadInitialData runs can go out. sendComment,
+     * loadComments and loadLikeUsers depend on it.
      */
-    NetworkManager lannetoService;
+    NetworkManager lannetoService = (NetworkManager) ParserRegistry.getInstance().getPayload();
 
     ResponseParser localService;
     /** 添加"@xxx"用户列表。 */

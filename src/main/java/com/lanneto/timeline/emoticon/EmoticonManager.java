@@ -143,6 +143,7 @@ public class EmoticonManager {
 				in = assetManager.open(fileName);
 				byte[] bitmapByte = new byte[in.available()];
 				in.read(bitmapByte); 
+				in.close();
 
 				Emoticon emoticon = new Emoticon(key);
 				emoticon.setImage(bitmapByte);

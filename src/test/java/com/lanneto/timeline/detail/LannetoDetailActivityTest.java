@@ -127,6 +127,20 @@ public class LannetoDetailActivityTest {
     }
 
     @Test
+    public void aCommentSentBeforeTheLocationAnswersIsListed() {
+        screenLogin("xiaoyu", "abc123");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LannetoDetailActivity.startShowingComment(list, 22, true);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        // Not made visible, so the location's answer, posted to the main thread, has not come yet.
+        LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent)
+                .create().start().resume().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_input_layout).getVisibility());
+        comment(detail, "抢个沙发", 1);
+        assertEquals("抢个沙发", ((Comment) detail.commentAdapter.getItem(0)).getContent());
+    }
+
+    @Test
     public void commentsRefreshOnPullAndPageOnScroll() {
         LannetoDetailActivity detail = open("xiaoyu", "abc123", 23);
         int[] sent = {0};

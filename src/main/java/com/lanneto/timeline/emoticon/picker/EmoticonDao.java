@@ -37,14 +37,18 @@ public class EmoticonDao {
 			cursor = emotions.query("emotions", null, null, null, null, null, "time desc");
 			while (cursor.moveToNext()) {
 				count ++ ;
+				if (pager.size() == 17) {
+					pageLists.add(pager);
+					pager = new ArrayList<Emoticon>();
+				}
 				Emoticon emojoi = new Emoticon(cursor.getString(cursor.getColumnIndex("EMOTION")));
 				emojoi.setImage(cursor.getBlob(cursor.getColumnIndex("img")));
 				emojoi.setUrl(cursor.getString(cursor.getColumnIndex("url")));
 				pager.add(emojoi);
 				emoticonList.add(emojoi);
 			}
-			// All rows go on one page, newest time first, with no 17-item split. An empty table or
-			// an error inside the loop returns an empty list.
+			// Pages of 17, newest time first, so each page keeps room for the delete cell. An empty
+			// table or an error inside the loop returns an empty list.
 			if (pager.size() != 0) {
 				pageLists.add(pager);
 			}

@@ -182,7 +182,7 @@ public class EmoticonPanel {
 	 */
 	public EmoticonPagerAdapter getDefaultAdapter() {
 		if(defaultAdapter != null){
-			SharedPreferences settings = context.getSharedPreferences("EMOTION",2);
+			SharedPreferences settings = context.getSharedPreferences("EMOTION", Context.MODE_PRIVATE);
 			recentCount = settings.getInt("count", 0);
 			if(recentCount < 4){
 				defaultAdapter = null;

@@ -62,6 +62,7 @@ public class EmotionAdapter extends BaseAdapter{
         if(items.size()-1==position){
               holder.image.setImageResource(R.drawable.emontion_delete);
             holder.image.setVisibility(View.VISIBLE);
+            holder.badge.setVisibility(View.GONE);
         }else {
             itemView= bindItem(items.get(position), (LinearLayout) itemView,holder);
         }

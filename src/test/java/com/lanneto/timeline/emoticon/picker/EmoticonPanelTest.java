@@ -5,7 +5,9 @@ import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.GridView;
 import com.lanneto.R;
 import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
+import com.lanneto.timeline.emoticon.EmoticonManager;
 import com.lanneto.util.AppConfig;
 
 import org.junit.Before;
@@ -64,5 +67,25 @@ public class EmoticonPanelTest {
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         tap(grid, grid.getCount() - 1);
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void recentTabPagesEighteenSavedEmoticonsSoTheOldestStillInserts() throws Exception {
+        SQLiteDatabase db = new EmoticonDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (int i = 0; i < 18; i++) {
+            ContentValues row = new ContentValues();
+            row.put("EMOTION", EmoticonManager.emoticonKeys[i]);
+            row.put("img", RuntimeEnvironment.getApplication().getAssets().open("biaoq_" + (i + 1) + ".png").readAllBytes());
+            row.put("time", i);
+            db.insert("emotions", null, row);
+        }
+        db.close();
+        LannetoDetailActivity detail = openPanel();
+        detail.findViewById(R.id.comment_emotion_button).performClick();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPagerCommon);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(waitFor(() -> pager.getChildCount() == 2)); // the first page, then the second
+        tap((GridView) pager.getChildAt(1).findViewById(R.id.gridview), 0);
+        assertEquals(EmoticonManager.emoticonKeys[0], ((EditText) detail.findViewById(R.id.input_edit_text)).getText().toString());
     }
 }
