@@ -160,11 +160,10 @@ public class ContactAdapter extends BaseAdapter {
             // Re-selecting a contact that is already selected is ignored, so the map and the list
             // stay in step without duplicates.
             if (!selectedMap.containsKey(rawID) && selectedList != null) {
+                // canSelectMore shows the limit message itself when it refuses.
                 if (canSelectMore(selectedList.size())) {
                     selectedMap.put(rawID, profileUser);
                     selectedList.add(profileUser);
-                } else {
-                	AppUtils.showToast("最多只能@10个人哦", Toast.LENGTH_SHORT);
                 }
             }
         } else {

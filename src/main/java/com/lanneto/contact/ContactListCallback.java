@@ -33,10 +33,12 @@ class ContactListCallback implements SuccessCallback<JSONObject>{
         JSONArray users = JsonUtils.getJsonArray(source, "objects");
         ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getRequest();
         List<ProfileUser> contacts = parser.parseProfiles(users, true);
-        // Stored profiles are cleared and rewritten only for a non-empty page, so an empty
-        // response keeps the earlier list. The activity then reloads its list from storage.
+        // Stored profiles (followed, 2, and mutual, 3) are cleared and rewritten only for a
+        // non-empty page, so an empty response keeps the earlier list. The activity then reloads
+        // its list from storage.
         if (contacts.size() > 0) {
             parser.deleteLanneto(activity, 2);
+            parser.deleteLanneto(activity, 3);
             parser.saveProfiles(activity, contacts);
             activity.contacts = parser.loadProfiles(activity);
         }

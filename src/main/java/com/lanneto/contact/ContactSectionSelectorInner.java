@@ -36,14 +36,14 @@ public class ContactSectionSelectorInner extends LinearLayout implements View.On
 	}
 
 	private int sectionForY(float y) {
-		// Row = (y - top - paddingTop) / (height / sectionCount), in integer steps and clamped to
-		// 0..sectionCount-1. With height 540 and 27 sections each row is 20 px, so an offset of 65
-		// gives row 3.
-		int section = ((int) y - getTop() - getPaddingTop()) / (getHeight() / sectionCount);
+		// Row = (y - paddingTop) / (height / sectionCount), y in this view's coordinates, in integer
+		// steps and clamped to the rows shown. With height 540 and 27 sections each row is 20 px,
+		// so an offset of 65 gives row 3.
+		int section = ((int) y - getPaddingTop()) / (getHeight() / sectionCount);
 		if (section < 0)
 			section = 0;
-		if (section > sectionCount - 1)
-			section = sectionCount - 1;
+		if (section > getChildCount() - 1)
+			section = getChildCount() - 1;
 
 		return section;
 	}
@@ -133,7 +133,8 @@ public class ContactSectionSelectorInner extends LinearLayout implements View.On
 				}
 			}
 
-			int section = sectionForY(event.getY());
+			// Touches forwarded by ContactSectionSelector come in its coordinates.
+			int section = sectionForY(view == this ? event.getY() : event.getY() - getTop());
 
 			// Child order follows letters, so index 0 is '#' and 1..26 are A..Z.
 			TextView textView = (TextView) getChildAt(section);

@@ -175,6 +175,9 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 
 				contactAdapter.notifyDataSetChanged();
 				updateSelection(contactAdapter.getSelectedCount(), contactAdapter.getSelectedContacts(), -1);
+				// Applied once, so showing the list again (search cleared, refresh) keeps the
+				// user's own changes.
+				existingIds = null;
 			}
 		}
 	}

@@ -157,12 +157,13 @@ public class FindFragment extends BaseTabFragment
 	{
 		super.onResume();
 		loader.setListener(loadListener);
-		// A single receiver is kept and registered on each resume. It is unregistered only in
-		// onDestroy.
-		if (receiver == null)
+		// A single receiver is registered on the first resume, so each update arrives once, also
+		// while the detail screen is on top. It is unregistered only in onDestroy.
+		if (receiver != null)
 		{
-			receiver = new UpdateReceiver(this);
+			return;
 		}
+		receiver = new UpdateReceiver(this);
 		
 		// receiver
 		IntentFilter filter = new IntentFilter();

@@ -96,10 +96,9 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindImage(ViewHolder holder, LannetoItemHolder item) {
         String url = item.getInfo().getTag();
-        // No thumbnail request is made for an empty URL.
-        if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().displayThumb(url, holder.previewImage);
-        }
+        // An empty URL makes no request and shows the default thumbnail, so a recycled row does not
+        // keep the previous item's image.
+        ImageLoader.getInstance().displayThumb(url, holder.previewImage);
     }
 
     private void bindLikeCount(ViewHolder holder, LannetoItemHolder item) {

@@ -79,7 +79,8 @@ public class SearchActivity extends BaseActivity
 	
 	/**
 	 * Call before starting a new search on the current tab. It hides the empty view, restarts
-	 * paging at 0 and clears only that tab's list.
+	 * paging at 0 and starts only that tab's list anew. The adapter keeps the old list, and its
+	 * rows, until the reply hands it the new one.
 	 */
 	final void resetTab()
 	{
@@ -90,11 +91,11 @@ public class SearchActivity extends BaseActivity
 		tab.resultPage = 0;
 		if (currentTab == 0)
 		{
-			lannetoItems.clear();
+			lannetoItems = new ArrayList<LannetoItemHolder>();
 		}
 		else
 		{
-			userItems.clear();
+			userItems = new ArrayList<ProfileUser>();
 		}
 	}
 	
@@ -195,11 +196,14 @@ public class SearchActivity extends BaseActivity
 	
 	private void registerUpdateReceiver()
     {
-		// One receiver instance is created and reused on every resume.
-		if (updateReceiver == null)
+		// Registered once, on the first resume, and unregistered in onDestroy: the updates are sent
+		// while the detail screen is on top of this one, and a second registration would deliver
+		// each of them twice.
+		if (updateReceiver != null)
 		{
-			updateReceiver = new UpdateLannetoReceiver(this);
+			return;
 		}
+		updateReceiver = new UpdateLannetoReceiver(this);
 		
 		// receiver
 		IntentFilter filter = new IntentFilter();

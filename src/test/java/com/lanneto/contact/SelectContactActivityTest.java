@@ -90,7 +90,12 @@ public class SelectContactActivityTest {
     @Test
     public void existingIdsMatchWholeIdsAndHeadsUnpickAfterSearch() {
         assertEquals(0, open("11&2").contactAdapter.getSelectedCount());
-        assertEquals(1, open("3&1").contactAdapter.getSelectedCount());
+        SelectContactActivity again = open("3&1");
+        assertEquals(1, again.contactAdapter.getSelectedCount());
+        pickFirst(again); // unpicked, it stays so after a search is cleared
+        search(again, "蓝");
+        search(again, "");
+        assertEquals(0, again.contactAdapter.getSelectedCount());
 
         SelectContactActivity activity = open(null);
         pickFirst(activity);
@@ -118,5 +123,9 @@ public class SelectContactActivityTest {
         selector.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, x.getTop() + 2, 0));
         ListView list = (ListView) activity.findViewById(R.id.contact_listview_contactlist);
         assertEquals(1 + list.getHeaderViewsCount(), list.getSelectedItemPosition());
+
+        request(cb -> network().cancelAttention(cb, "2")); // 2 followed back: no longer listed after a refresh
+        activity.findViewById(R.id.top_right).performClick();
+        assertTrue(waitFor(() -> activity.contactAdapter.getCount() == 1));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -32,12 +33,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FindFragmentTest {
+    private ActivityController<MainActiivity> screen;
     private MainActiivity main;
 
     /** Logs in, opens the main screen, taps the find tab and waits for both lists. */
     private FindFragment openFindTab() {
         TestSupport.login("lanneto", "123456");
-        main = Robolectric.buildActivity(MainActiivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActiivity.class).setup();
+        main = screen.get();
         TestSupport.waitFor(() -> main.getWindow().getDecorView().findViewWithTag("com.lanneto.TAG_CONTACT") != null);
         main.getWindow().getDecorView().findViewWithTag("com.lanneto.TAG_CONTACT").performClick();
         assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.tab_fragment) instanceof FindFragment));
@@ -81,6 +84,12 @@ public class FindFragmentTest {
                 .putExtra("com.lanneto.EXTRA_LANNETO_ID", first.getId()).putExtra("com.lanneto.EXTRA_LANNETO_LIKE_COUNT", 7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", ((TextView) row(f, 0).findViewById(R.id.like_textview)).getText().toString());
+        int views = first.getInfo().getViewCount();
+        screen.pause().resume();
+        main.sendBroadcast(new Intent("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER")
+                .putExtra("com.lanneto.EXTRA_LANNETO_ID", first.getId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, first.getInfo().getViewCount());
 
         View search = f.getView().findViewById(R.id.search_edit_text);
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

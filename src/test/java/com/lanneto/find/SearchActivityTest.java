@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,7 +45,8 @@ public class SearchActivityTest {
     @Test
     public void searchesVideosAndUsersByKeyOnEachTab() {
         TestSupport.login("lanneto", "123456");
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity s = screen.get();
         Button button = s.findViewById(R.id.start_search_btn);
         assertEquals(s.getString(R.string.cancel), button.getText().toString());
         assertEquals(View.GONE, s.findViewById(R.id.indicator).getVisibility());
@@ -51,7 +55,13 @@ public class SearchActivityTest {
         assertEquals(s.getString(R.string.search), button.getText().toString());
         assertTrue(TestSupport.waitFor(() -> s.lannetoAdapter.getCount() == 1));
         assertEquals(View.VISIBLE, s.findViewById(R.id.indicator).getVisibility());
-        assertEquals(22, ((LannetoItemHolder) s.lannetoAdapter.getItem(0)).getId());
+        LannetoItemHolder found = (LannetoItemHolder) s.lannetoAdapter.getItem(0);
+        assertEquals(22, found.getId());
+        int views = found.getInfo().getViewCount();
+        screen.pause().resume();
+        s.sendBroadcast(new Intent("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER").putExtra("com.lanneto.EXTRA_LANNETO_ID", 22L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, found.getInfo().getViewCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         s.lannetoListView.performItemClick(null, s.lannetoListView.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(s).getNextStartedActivity();
@@ -76,7 +86,10 @@ public class SearchActivityTest {
         assertTrue(s.isFinishing());
     }
 
-    /** 21 users match on a server of its own; the first page holds 20, scrolling to the end fetches the 21st. */
+    /**
+     * 21 users match on a server of its own; the first page holds 20, scrolling to the end fetches the 21st.
+     * A tap on those rows while a new search loads finds them still there.
+     */
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         BackendServer own = BackendServer.start(0);
@@ -99,6 +112,11 @@ public class SearchActivityTest {
             s.userListView.setSelection(19);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(TestSupport.waitFor(() -> s.userAdapter.getCount() == 21));
+            search(s, "路人");
+            long t = SystemClock.uptimeMillis();
+            s.userListView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+            s.userListView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+            assertTrue(TestSupport.waitFor(() -> s.userAdapter.getCount() == 20));
         } finally {
             if (shared == null) {
                 System.clearProperty("lanneto.test.serverPort");
