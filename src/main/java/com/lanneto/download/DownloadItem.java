@@ -36,9 +36,9 @@ public class DownloadItem {
         this.totalSize = 0;
 
         // The key is the vid, then "##", then downloadUrl up to the first "mp4". For example, vid
-        // 42 and "x/a.mp4" give "42##x/a.". A URL without "mp4" makes indexOf return -1, so
-        // substring throws.
-        String tmp = this.vid + "##" + this.downloadUrl.substring(0, this.downloadUrl.indexOf("mp4"));
+        // 42 and "x/a.mp4" give "42##x/a.". A URL without "mp4" is taken whole.
+        int end = this.downloadUrl.indexOf("mp4");
+        String tmp = this.vid + "##" + this.downloadUrl.substring(0, end < 0 ? this.downloadUrl.length() : end);
         this.fileName = AppUtils.toBase36Id(tmp);
         Logger.info("fileNameString:" + this.fileName + " for downloadUrlString:" + this.downloadUrl);
         speed = 0;
@@ -75,13 +75,12 @@ public class DownloadItem {
     }
 
     /**
-     * Throws NullPointerException if pictureUrl or downloadUrl is null.
+     * Built from the vid alone, as equals compares only the vid.
      */
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + pictureUrl.hashCode();
-        result = 31 * result + downloadUrl.hashCode();
+        result = 31 * result + (int) (vid ^ (vid >>> 32));
         return result;
     }
 

@@ -29,10 +29,10 @@ import java.util.TreeSet;
 public class DownloadListAdapter extends BaseAdapter {
 
     /**
-     * Selected row positions, kept highest first. A position means whatever task sits at that
-     * index when it is read, not a fixed task.
+     * Vids of the selected tasks, so a selection stays on its task when rows above it leave the
+     * list.
      */
-    Set<Integer> selectedIds = new TreeSet<>(new ReverseIntegerComparator(this));
+    Set<Long> selectedIds = new TreeSet<>();
     DownloadManager downloadManager;
     private Context context;
     private LayoutInflater inflater;
@@ -166,15 +166,15 @@ public class DownloadListAdapter extends BaseAdapter {
     }
 
     /**
-     * Items are collected before removal so that removing does not shift positions still being
-     * read. Positions past the current list end are skipped.
+     * Items are collected before removal so that removing does not disturb the list being read.
+     * Selected tasks no longer in the list are skipped.
      */
     public void deleteSelected() {
         ArrayList<DownloadItem> itemList = new ArrayList<DownloadItem>();
-        for (int index : selectedIds) {
+        for (DownloadItem item : downloadManager.getUnfinishedTasks()) {
 
-            if (index < downloadManager.getUnfinishedTasks().size()) {
-                itemList.add(downloadManager.getUnfinishedTasks().get(index));
+            if (selectedIds.contains(item.vid)) {
+                itemList.add(item);
             }
 
         }
@@ -187,7 +187,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
     /**
      * Clears the selection when every row is selected, otherwise selects all. The set ignores
-     * positions already present.
+     * vids already present.
      */
     public void toggleSelectAll() {
 
@@ -195,7 +195,7 @@ public class DownloadListAdapter extends BaseAdapter {
             selectedIds.clear();
         } else {
             for (int i = 0; i < downloadManager.getUnfinishedTasks().size(); i++) {
-                selectedIds.add(i);
+                selectedIds.add(downloadManager.getUnfinishedTasks().get(i).vid);
             }
         }
         updateButtons();
@@ -258,7 +258,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // detach the recycled row's listener so setChecked does not change another position's selection
         holder.checkBox.setOnCheckedChangeListener(null);
 
-        if (selectedIds.contains(position)) {
+        if (selectedIds.contains(item.vid)) {
             Logger.info("mDeleteIdSet contains position:" + position);
             holder.checkBox.setChecked(true);
         } else {
@@ -268,8 +268,8 @@ public class DownloadListAdapter extends BaseAdapter {
 
         bindItem(holder, item);
 
-        // Bound to this position. From here on, taps add or remove it in selectedIds.
-        holder.checkBox.setOnCheckedChangeListener(new SelectionCheckListener(this, position));
+        // Bound to this row's task. From here on, taps add or remove its vid in selectedIds.
+        holder.checkBox.setOnCheckedChangeListener(new SelectionCheckListener(this, item.vid));
 
         ImageLoader.getInstance().displayRounded(item.pictureUrl, holder.thumbnail);
 

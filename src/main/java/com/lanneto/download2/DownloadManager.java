@@ -30,7 +30,7 @@ public class DownloadManager
 	/*
 	 * 单例模式，下载队列的实例，每次只能有一个下载队列的实例
 	 */
-	private static DownloadManager instance = null;
+	private static volatile DownloadManager instance = null;
 
 	/*
 	 * 对完成的任务列表和未完成的任务列,所有的任务列表，已完成的任务，未完成的任务，都是通过这两个列表进行维护
@@ -78,6 +78,10 @@ public class DownloadManager
 	 */
 	private SharedPreferences preferences;
 	/*
+	 * 偏好监听者，偏好只弱引用它，所以由这里持有
+	 */
+	private PreferenceListener preferenceListener;
+	/*
 	 * 唯一的锁，用来确保单例
 	 */
 	private static final Object lock = new Object();	
@@ -95,7 +99,8 @@ public class DownloadManager
 		{
 			synchronized (lock)
 			{
-				instance = new DownloadManager(context);
+				if (instance == null)
+					instance = new DownloadManager(context);
 			}
 		}
 		
@@ -585,7 +590,8 @@ public class DownloadManager
 		
 		connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		preferences = context.getSharedPreferences("TaoTvSettings", Context.MODE_PRIVATE);
-		preferences.registerOnSharedPreferenceChangeListener(new PreferenceListener(this));
+		preferenceListener = new PreferenceListener(this);
+		preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
 		
 		taskListeners = new ArrayList<TaskListener>();
 	}

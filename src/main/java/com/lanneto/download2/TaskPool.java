@@ -52,7 +52,7 @@ public class TaskPool
     /**
      * 停止所有的任务
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         Logger.info("trying to stop all tasks");
         // Clearing the map lets the same vids be resubmitted later. Queued runnables are stopped,
         // so they skip their work when the executor reaches them.
@@ -67,7 +67,7 @@ public class TaskPool
      * 停止某一个下载任务（通过任务的ID）
      * @param id
      */
-    public void stopTask(long id) {
+    public synchronized void stopTask(long id) {
         Logger.info("trying to stop task ID:" + id);
 
         // Unregistering comes first, so the vid can be resubmitted even when no runnable is found.
@@ -94,7 +94,7 @@ public class TaskPool
      * 往线程池提交一个任务
      * @param task
      */
-    public void submitTask(DownloadItem task) {
+    public synchronized void submitTask(DownloadItem task) {
         // A vid that finished stays registered until dropTask, so it is never resubmitted.
         if (!tasks.containsKey(task.vid)) {
             tasks.put(task.vid, task);
@@ -110,7 +110,7 @@ public class TaskPool
      * 从列表中删除一个任务，这个任务还会继续执行节下来的操作
      * @param id
      */
-    public void removeTask(Long id) {
+    public synchronized void removeTask(Long id) {
         tasks.remove(id);
         for (int i = 0; i < runnables.size(); i++) {
             // Both sides are Long, so equals compares values where == would compare boxes. The
@@ -126,7 +126,7 @@ public class TaskPool
      * 从列表中删除一个已完成的任务
      * @param id
      */
-    public void dropTask(Long id) {
+    public synchronized void dropTask(Long id) {
         tasks.remove(id);
         for (int i = 0; i < runnables.size(); i++) {
             if (id.equals(runnables.get(i).taskId)) {

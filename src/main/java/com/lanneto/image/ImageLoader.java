@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class ImageLoader {
 
-	private static ImageLoader instance = null;
+	private static volatile ImageLoader instance = null;
 	private static DisplayImageOptions roundedOptions;
 	private static DisplayImageOptions userFaceOptions;
 	private static DisplayImageOptions thumbOptions;

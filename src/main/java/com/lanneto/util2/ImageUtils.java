@@ -100,8 +100,10 @@ public class ImageUtils {
           int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
           if (index != -1) {
             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
           }
+        }
+        if (cursor != null) {
+          cursor.close();
         }
       }
     }
@@ -127,11 +129,11 @@ public class ImageUtils {
     }
     try {
       OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file), 8 * 1024);
-      // Writes JPEG at quality 90 through an 8 KB buffer. Any stream failure returns false.
-      bmp.compress(jpegFormat, 90, outputStream);
+      // Writes JPEG at quality 90 through an 8 KB buffer. A failed compress or stream returns false.
+      boolean compressed = bmp.compress(jpegFormat, 90, outputStream);
 
       outputStream.close();
-      return true;
+      return compressed;
     } catch (FileNotFoundException ex) {
     } catch (IOException ex) {
     }
@@ -150,8 +152,9 @@ public class ImageUtils {
         BitmapFactory.decodeFile(imagePath, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        // Images over 10800 px on either side are rejected.
-        if (height <= 10800 && width <= 10800) {
+        // Files that do not decode (sides left at -1) and images over 10800 px on either side
+        // are rejected.
+        if (height > 0 && width > 0 && height <= 10800 && width <= 10800) {
           ret = true;
         }
       }

@@ -23,9 +23,9 @@ public class LengthLimitFilter implements InputFilter {
     Logger.warn("dev, source=" + source + ", start=" + start + ", end=" + end + ", dest=" + dest
         + ", dstart=" + dstart + ", dend=" + dend);
     int slength = AppUtils.gbkLength(source);
-    int dlength = AppUtils.gbkLength(dest);
-    // Room left after adding the whole source to the whole current text: max 20, text 15 and
-    // source 4 leave 1.
+    int dlength = AppUtils.gbkLength(dest) - AppUtils.gbkLength(dest.subSequence(dstart, dend));
+    // Room left after adding the whole source to the current text less the part it replaces: max
+    // 20, text 15 and source 4 leave 1.
     int len = maxLength - dlength - slength;
     Logger.warn("dev, kepp=" + len + ", slength=" + slength + ", dlength=" + dlength);
     // Negative room rejects the entire insertion.

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lanneto.R;
 import com.lanneto.TestSupport;
+import com.lanneto.TestSupport.FreshServer;
 import com.lanneto.download2.DownloadDao;
 import com.lanneto.download2.DownloadManager;
 import com.lanneto.download2.ManagerCallback;
@@ -33,6 +34,7 @@ import com.lanneto.player.VideoPlayerActivity;
 import com.lanneto.timeline.detail.LannetoDetailActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +47,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+
+import stub.backend.BackendServer;
 
 /** The download manager's jobs, from the detail screen's button and the downloads screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LannetoDownloadActivityTest {
     private static final String CLIP_URL = "http://203.0.113.1:8080/media/clip.mp4";
+    @Rule
+    public final FreshServer server = new FreshServer();
     private Application app;
     private byte[] clip;
 
@@ -74,6 +83,13 @@ public class LannetoDownloadActivityTest {
             connected = t == type ? info : connected;
         }
         return connected;
+    }
+
+    /** Wifi comes back, as the system announces it. */
+    private void connectWifi() {
+        NetworkInfo wifi = setNetwork(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
     }
 
     /**
@@ -144,9 +160,18 @@ public class LannetoDownloadActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The video's address has no "mp4" in it (a .webm), served by a stand-in seeded so. */
     @Test
     public void detailButtonDownloadsTheVideoAndTheFinishedRowPlaysTheFile() throws Exception {
-        TestSupport.login("lanneto", "123456");
+        File dir = Files.createTempDirectory("seed").toFile();
+        new File(dir, "media").mkdir();
+        Files.write(new File(dir, "media/clip.webm").toPath(), clip);
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Files.write(new File(dir, "seed.json").toPath(), seed.replace("clip.mp4", "clip.webm").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(BackendServer.DIR_PROPERTY, dir.getPath());
+        server.restart();
+        System.clearProperty(BackendServer.DIR_PROPERTY);
+        TestSupport.screenLogin("lanneto", "123456");
         Intent intent = new Intent(app, LannetoDetailActivity.class).putExtra("id", 21L);
         LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent).setup().get();
         View button = detail.findViewById(R.id.action_forward);
@@ -220,9 +245,7 @@ public class LannetoDownloadActivityTest {
         assertEquals("2G/3G\u4E0B\u65E0\u6CD5\u4E0B\u8F7D\uFF0C\u8BF7\u5207\u6362\u5230Wifi\u7F51\u7EDC", ShadowToast.getTextOfLatestToast());
         assertEquals(1, manager.getUnfinishedTasks().size());
 
-        NetworkInfo wifi = setNetwork(ConnectivityManager.TYPE_WIFI);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        connectWifi();
         assertTrue(waitFor(() -> manager.getFinishedTasks().size() == 1
                 && new File(manager.getFinalPathById(23)).length() == clip.length));
     }
@@ -256,5 +279,48 @@ public class LannetoDownloadActivityTest {
         DownloadDao dao = new DownloadDao(app);
         dao.openDatabase();
         assertTrue(waitFor(() -> dao.getDownloadingTasks().isEmpty()));
+    }
+
+    @Test
+    public void aDownloadWhoseFileCannotBeWrittenEndsInErrorNotFinished() throws Exception {
+        DownloadItem item = saveTask(25, 3, 1024);
+        DownloadManager manager = restartManager();
+        // A full card: /dev/full answers every write with "no space left on device".
+        Path tmp = Paths.get(manager.getFinalPath(item.fileName) + ".tmp");
+        Files.delete(tmp);
+        Files.createSymbolicLink(tmp, Paths.get("/dev/full"));
+        LannetoDownloadActivity screen = openScreen();
+        View action = screen.unfinList.getChildAt(0).findViewById(R.id.download_action_btn);
+        action.performClick();
+        assertTrue(waitFor(() -> manager.getTaskState(25) == 5));
+
+        // Stopped, then resumed after the download folder was removed: the file cannot be opened.
+        action.performClick();
+        Files.delete(tmp);
+        Files.delete(tmp.getParent());
+        action.performClick();
+        assertTrue(waitFor(() -> manager.getTaskState(25) == 5));
+        assertTrue(manager.getFinishedTasks().isEmpty());
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedRowAfterARowAboveItFinished() throws Exception {
+        saveTask(25, 0, 0);
+        saveTask(26, 3, 1024);
+        saveTask(27, 3, 1024);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        DownloadManager manager = restartManager();
+        LannetoDownloadActivity screen = openScreen();
+        screen.findViewById(R.id.top_right).performClick();
+        settle();
+        screen.unfinList.getChildAt(1).findViewById(R.id.video_download_checkbox_id).performClick();
+
+        connectWifi(); // the first row downloads and moves to the finished tab
+        assertTrue(waitFor(() -> manager.getFinishedTasks().size() == 1));
+        screen.findViewById(R.id.video_downloadlist_delete_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(1, manager.getUnfinishedTasks().size());
+        assertEquals(27, manager.getUnfinishedTasks().get(0).vid);
     }
 }

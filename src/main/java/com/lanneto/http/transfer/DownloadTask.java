@@ -76,7 +76,7 @@ public abstract class DownloadTask extends HttpTransport {
             long interST = System.currentTimeMillis();
             int len = inputStream.read(buffer);
             // Stop is checked before and after each write, so a cancel takes effect within one
-            // 4096-byte chunk.
+            // 4096-byte chunk. A chunk that cannot be written ends the read.
             while (len >0) {
                 getResponse().setStatus(103);
                 if (isStopped()) {
@@ -89,9 +89,13 @@ public abstract class DownloadTask extends HttpTransport {
                 if (interET - interST > 1000L) {
                     // 平均速度，单位 MB/s
                     double downloadSpeed = count * 1.0D / 1024.0D / 1024.0D * 1000.0D / (interET - interST);
-                    writeChunk(buffer,len, totalLength, count, downloadSpeed);
+                    if (!writeChunk(buffer,len, totalLength, count, downloadSpeed)) {
+                        return;
+                    }
                 } else {
-                    writeChunk(buffer,len, totalLength, count, -1.0D);
+                    if (!writeChunk(buffer,len, totalLength, count, -1.0D)) {
+                        return;
+                    }
                 }
                 if (isStopped()) {
                     return;
@@ -99,8 +103,8 @@ public abstract class DownloadTask extends HttpTransport {
                 len = inputStream.read(buffer);
 
             }
-            // SC_OK is recorded only when the stream ends normally; a stop or an exception leaves
-            // the earlier status.
+            // SC_OK is recorded only when the stream ends normally; a stop, a failed write or an
+            // exception leaves the earlier status.
             getResponse().setStatus(HttpStatus.SC_OK);
         } catch (Exception e) {
             // Errors are logged and swallowed; the caller sees them only through the response
@@ -228,7 +232,7 @@ public abstract class DownloadTask extends HttpTransport {
         // With discardOutput set, the bytes are not stored, but listeners still get onData.
         if (!getRequest().isDiscardOutput()){
             synchronized (lock){
-                // Null once stop() has closed the stream.
+                // Null once stop() has closed the stream, or when the file could not be opened.
                 if (outputStream == null)
                     return false;
                 try {
@@ -238,6 +242,7 @@ public abstract class DownloadTask extends HttpTransport {
                     outputStream.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
         }
