@@ -263,7 +263,7 @@ public class NetworkManager implements Payload {
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getMyHonor", toQueryString(object),
 				new ObjectCallback(this, successCallback),
-				this.errorListener("getMyHonors"));
+				this.toErrorListener((FailureCallback) successCallback));
 
 		requestQueue.add(req);
 	}
@@ -349,7 +349,7 @@ public class NetworkManager implements Payload {
 		JsonRequest req = new JsonRequest(
 				"http://203.0.113.1:8080/lidou/app/lduser/getUserHonor", toQueryString(object),
 				new ObjectCallback(this, successCallback),
-				this.errorListener("getMyHonors"));
+				this.toErrorListener((FailureCallback) successCallback));
 
 		requestQueue.add(req);
 	}

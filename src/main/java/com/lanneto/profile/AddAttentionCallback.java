@@ -8,7 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles the addAttention response. A failure is only logged, and the listener is not told.
+ * Handles the addAttention response. On a failure the listener is told that the change ended with
+ * the relation unchanged.
  */
 class AddAttentionCallback implements FailureCallback<JSONObject> {
     
@@ -25,6 +26,11 @@ class AddAttentionCallback implements FailureCallback<JSONObject> {
     @Override
     public void onFailure(int errorCode, String desc) {
         Logger.info("@addAttention, " + desc + ", code=" + errorCode);
+        // Only users not followed (relation 0 or 1, shown alike) are sent here, so the button goes
+        // back to 0.
+        if (manager.listener != null) {
+            manager.listener.onItemChanged((int) user.getUserId(), 0, position);
+        }
     }
 
     @Override

@@ -115,6 +115,8 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
             holder.avatar.setOnClickListener(fl);
             holder.nameView.setOnClickListener(fl);
             
+            // A recycled row may still show the spinner of the user it showed before.
+            holder.loadingBar.setVisibility(View.GONE);
             // The relation button is hidden when this row's id equals AppConfig.lastSyncTime.
             if (userId == AppConfig.lastSyncTime) {
                 holder.relationButton.setVisibility(View.GONE);

@@ -78,6 +78,19 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void aFollowThatCannotBeSentGivesTheButtonBack() {
+        ProfileActivity activity = open();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        activity.relationButton.performClick();
+        assertEquals(View.VISIBLE, activity.relationLoading.getVisibility());
+        assertTrue(waitFor(() -> activity.relationButton.getVisibility() == View.VISIBLE));
+        System.setProperty("http.proxyPort", port);
+        assertEquals(View.GONE, activity.relationLoading.getVisibility());
+        assertEquals(0, shownRelation(activity));
+    }
+
+    @Test
     public void pullToRefreshReplacesTheVideos() {
         ProfileActivity activity = open();
         View progress = activity.listView.findViewById(R.id.head_progressBar);

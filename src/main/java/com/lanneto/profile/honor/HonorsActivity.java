@@ -36,7 +36,7 @@ public class HonorsActivity extends BaseActivity {
 	
 	int gender;
 
-	private int pageOffset = 0;
+	int pageOffset = 0;
 
 	List<LannetoComment> honors;
 	
@@ -94,18 +94,18 @@ public class HonorsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each call moves to the next page of 100, including calls made by retry. The list is reset to
-	 * empty until the callback replaces it.
+	 * Asks for the page of 100 at pageOffset, which moves on only when a page arrives, so a retry
+	 * asks again for the page that failed. The list is reset to empty until the callback replaces it.
 	 */
 	final void loadHonors() {
 		honors = new ArrayList<LannetoComment>();
 		NetworkManager networkManager = (NetworkManager) ParserRegistry
 				.getInstance().getPayload();
 		if (isMyHonors) {
-			networkManager.getMyHonors(loadCallback, pageOffset++,
+			networkManager.getMyHonors(loadCallback, pageOffset,
 					100);
 		} else {
-			networkManager.getUserHonors(loadCallback, userId, pageOffset++,
+			networkManager.getUserHonors(loadCallback, userId, pageOffset,
 					100);
 		}
 	}

@@ -27,6 +27,7 @@ class HonorsLoadCallback implements FailureCallback<JSONObject> {
 	public void onSuccess(JSONObject response) {
 		// allNum is only logged. Paging does not use it.
 		Logger.info("HonorsActivity", "totalCount=" + JsonUtils.optInt(response, "allNum"));
+		activity.pageOffset++;
 		JSONArray jsonArray = JsonUtils.getJsonArray(response, "objects");
 		ResponseParser parser = (ResponseParser) ParserRegistry.getInstance().getRequest();					
 		LannetoComment[] honors = parser.parseHonors(jsonArray);
@@ -43,5 +44,7 @@ class HonorsLoadCallback implements FailureCallback<JSONObject> {
 
 	@Override
 	public void onFailure(int code, String description) {
+		// The offline layout with its retry link (message 512).
+		activity.handler.sendEmptyMessage(512);
 	}
 }

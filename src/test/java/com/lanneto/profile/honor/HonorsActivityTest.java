@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The honour wall: own honours with the rules page, and another user's empty wall. */
+/** The honour wall: own honours with the rules page, another user's empty wall, a retry after a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorsActivityTest {
     @Rule
@@ -51,6 +53,20 @@ public class HonorsActivityTest {
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("http://203.0.113.10:8080/app/guize.html",
                 rules.getStringExtra("com.lanneto.activity.EXTRA_WEBVIEW_URL"));
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatShowsTheHonours() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        HonorsActivity activity = open(true, 0);
+        assertTrue(waitFor(() -> activity.noNetworkLayout.getVisibility() == View.VISIBLE));
+        System.setProperty("http.proxyPort", port);
+        TextView retry = (TextView) activity.noNetworkLayout.findViewById(R.id.fail_desp_text);
+        Spanned text = (Spanned) retry.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(retry);
+        assertTrue(waitFor(() -> activity.adapter.getCount() == 1));
+        assertEquals(View.GONE, activity.noHonorsLayout.getVisibility());
     }
 
     @Test
