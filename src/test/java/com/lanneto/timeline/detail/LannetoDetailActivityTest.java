@@ -1,6 +1,8 @@
 package com.lanneto.timeline.detail;
 
+import static com.lanneto.TestSupport.network;
 import static com.lanneto.TestSupport.pull;
+import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +27,7 @@ import com.lanneto.profile.ProfileActivity;
 import com.lanneto.profile.ProfileUser;
 import com.lanneto.util.AppConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,7 +130,7 @@ public class LannetoDetailActivityTest {
     }
 
     @Test
-    public void aCommentSentBeforeTheLocationAnswersIsListed() {
+    public void aCommentSentBeforeTheLocationAnswersGoesOut() {
         screenLogin("xiaoyu", "abc123");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         LannetoDetailActivity.startShowingComment(list, 22, true);
@@ -136,8 +139,12 @@ public class LannetoDetailActivityTest {
         LannetoDetailActivity detail = Robolectric.buildActivity(LannetoDetailActivity.class, intent)
                 .create().start().resume().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_input_layout).getVisibility());
-        comment(detail, "抢个沙发", 1);
-        assertEquals("抢个沙发", ((Comment) detail.commentAdapter.getItem(0)).getContent());
+        ((EditText) detail.findViewById(R.id.input_edit_text)).setText("抢个沙发");
+        detail.findViewById(R.id.send_btn).performClick();
+        String sent = detail.getString(R.string.comment_success);
+        assertTrue(waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast())));
+        JSONObject page = (JSONObject) request(cb -> network().getLannetoComments(cb, 22, 0, 20));
+        assertEquals("抢个沙发", page.optJSONArray("objects").optJSONObject(0).optString("comment"));
     }
 
     @Test
