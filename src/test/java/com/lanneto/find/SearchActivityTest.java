@@ -116,7 +116,9 @@ public class SearchActivityTest {
             long t = SystemClock.uptimeMillis();
             s.userListView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
             s.userListView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
-            assertTrue(TestSupport.waitFor(() -> s.userAdapter.getCount() == 20));
+            // The reply hands the adapter the new list; a scroll left at the end may page on to 21.
+            assertTrue(TestSupport.waitFor(() -> s.userAdapter.getItems() == s.userItems));
+            assertTrue(s.userAdapter.getCount() >= 20);
         } finally {
             if (shared == null) {
                 System.clearProperty("lanneto.test.serverPort");
