@@ -18,7 +18,6 @@ import com.lanneto.image.ImageLoader;
 import com.lanneto.util.Logger;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
