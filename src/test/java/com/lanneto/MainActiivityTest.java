@@ -4,6 +4,7 @@ import static com.lanneto.TestSupport.login;
 import static com.lanneto.TestSupport.network;
 import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.waitFor;
+import static com.lanneto.login.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -286,7 +287,6 @@ public class MainActiivityTest {
         idle();
         MainActiivity restored = controller.get();
         assertTrue(restored.isFinishing());
-        assertEquals(WelcomeActivity.class.getName(),
-                shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), nextScreen(restored));
     }
 }

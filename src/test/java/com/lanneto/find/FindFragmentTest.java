@@ -1,5 +1,6 @@
 package com.lanneto.find;
 
+import static com.lanneto.login.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +94,7 @@ public class FindFragmentTest {
 
         View search = f.getView().findViewById(R.id.search_edit_text);
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), nextScreen(main));
     }
 
     @Test

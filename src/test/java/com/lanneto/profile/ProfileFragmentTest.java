@@ -4,6 +4,7 @@ import static com.lanneto.TestSupport.network;
 import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
+import static com.lanneto.login.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,8 +70,7 @@ public class ProfileFragmentTest {
         activity.findViewById(R.id.profile_littdeos_layout).performClick();
         assertEquals(512, shadowOf(activity).getNextStartedActivity().getIntExtra("com.lanneto.EXTRA_PAGE_TYPE", 0));
         activity.findViewById(R.id.top_right).performClick();
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), nextScreen(activity));
 
         controller.pause();
         AppConfig.userId = "蓝精灵二号";

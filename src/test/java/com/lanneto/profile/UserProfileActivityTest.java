@@ -4,6 +4,7 @@ import static com.lanneto.TestSupport.network;
 import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
+import static com.lanneto.login.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,8 +128,7 @@ public class UserProfileActivityTest {
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.menu_back_img).getVisibility());
         activity.findViewById(R.id.top_right).performClick();
-        assertEquals(RecommendUsersActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RecommendUsersActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
     }
 

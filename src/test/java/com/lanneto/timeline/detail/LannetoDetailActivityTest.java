@@ -5,6 +5,7 @@ import static com.lanneto.TestSupport.pull;
 import static com.lanneto.TestSupport.request;
 import static com.lanneto.TestSupport.screenLogin;
 import static com.lanneto.TestSupport.waitFor;
+import static com.lanneto.login.ScreenTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,8 +102,7 @@ public class LannetoDetailActivityTest {
         assertFalse(detail.likeActionView.hasOnClickListeners());
 
         detail.likeUsersView.getChildAt(0).performClick();
-        assertEquals(ProfileActivity.class.getName(),
-                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), nextScreen(detail));
         detail.likeCountView.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         LikeListActivity likers = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
