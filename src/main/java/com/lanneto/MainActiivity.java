@@ -269,7 +269,7 @@ public class MainActiivity extends FragmentActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 
 		Logger.info("MainActivity", "dev, onRestoreInstanceState...");
-		Logger.info("MainActivity", "dev, Variables.accessToken=" + AppConfig.sessionKey);
+		Logger.info("MainActivity", "dev, Variables.accessToken=" + AppConfig.accessToken);
 
 		Intent intent = new Intent().setClass(this, WelcomeActivity.class);
 		startActivity(intent);

@@ -245,7 +245,7 @@ public class MainActiivityTest {
         assertTrue(main.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginHistoryActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(AppConfig.sessionKey);
+        assertNull(AppConfig.accessToken);
     }
 
     @Test

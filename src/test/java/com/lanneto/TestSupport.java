@@ -124,7 +124,7 @@ public final class TestSupport {
     public static Account login(String loginName, String password) {
         server();
         final Object[] reply = new Object[1];
-        AppConfig.accessToken = loginName;
+        AppConfig.loginName = loginName;
         String configDate = Base64Encoder.encodeToString(Base64Encoder.encode(password.getBytes()));
         network().login(loginName, Md5Util.md5(password).toUpperCase(), configDate, new LoginListener() {
             @Override

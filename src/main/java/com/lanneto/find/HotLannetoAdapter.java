@@ -143,7 +143,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
     private void bindRelationButton(ViewHolder holder, final LannetoItemHolder item) {
         final LannetoInfo lanneto = item.getInfo();
         // Posts by the local user get no relation button.
-        if (lanneto.getAuthorId() == AppConfig.lastSyncTime) {
+        if (lanneto.getAuthorId() == AppConfig.userId) {
             holder.relationButton.setVisibility(View.GONE);
         } else {
             int relation = lanneto.getState();

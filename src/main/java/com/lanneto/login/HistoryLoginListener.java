@@ -29,7 +29,7 @@ class HistoryLoginListener implements View.OnClickListener {
 			NetworkManager api = (NetworkManager) ParserRegistry.getInstance()
 					.getPayload();
 			
-			AppConfig.accessToken =account;
+			AppConfig.loginName =account;
 			
 			final String oriPassword = Base64Encoder.encodeToString(Base64Encoder
 					.encode(password.getBytes()));

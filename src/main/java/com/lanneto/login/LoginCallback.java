@@ -55,7 +55,7 @@ public class LoginCallback implements LoginListener {
 			account = userManager.getCachedUser(activity);
 			if (!TextUtils.isEmpty(newAccessToken)) {
 				Logger.info("dev, newAccessToken received");
-				AppConfig.sessionKey = newAccessToken;
+				AppConfig.accessToken = newAccessToken;
 				account.setSignature(newAccessToken);
 			}
 		} else {

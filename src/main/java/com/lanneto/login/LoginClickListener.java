@@ -37,7 +37,7 @@ class LoginClickListener implements View.OnClickListener {
 			AppUtils.toggleKeyboard(passwordEdit);
 			return;
 		}
-		AppConfig.accessToken =account;
+		AppConfig.loginName =account;
 		final String oriPassword = Base64Encoder.encodeToString(Base64Encoder.encode(password.getBytes()));
 		final String md5Pwd = Md5Util.md5(password).toUpperCase();
 		api.login(account, md5Pwd, oriPassword, new LoginCallback(this.activity));

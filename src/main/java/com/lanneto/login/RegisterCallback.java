@@ -16,7 +16,7 @@ class RegisterCallback implements SuccessCallback
    public void onSuccess( Object result )
    {
       activity.accountApi.login(
-	     AppConfig.accessToken,
+	     AppConfig.loginName,
 	     activity.pendingAccount,
 	     activity.pendingPassword, new RegisterResultCallback( activity ) );
    }

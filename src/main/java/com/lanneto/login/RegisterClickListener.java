@@ -55,8 +55,8 @@ RegisterClickListener( RegisterActivity activity,
 
 			if( AppUtils.isNetworkAvailable( activity ) )
 			{
-				AppConfig.accessToken = account;
-				AppConfig.userId = confirm;
+				AppConfig.loginName = account;
+				AppConfig.nickName = confirm;
 
 				activity.pendingAccount = Md5Util.md5(password).toUpperCase();
 				activity.pendingPassword = Base64Encoder

@@ -71,13 +71,13 @@ public class WelcomeActivity extends BaseActivity {
 			
 			valid = true;
 
-			AppConfig.lastSyncTime = cachedAccount.getUserId();
-			AppConfig.accessToken = cachedAccount.getPhone();
-			AppConfig.userId = cachedAccount.getToken();
-			AppConfig.sessionKey = cachedAccount.getSignature();
+			AppConfig.userId = cachedAccount.getUserId();
+			AppConfig.loginName = cachedAccount.getPhone();
+			AppConfig.nickName = cachedAccount.getToken();
+			AppConfig.accessToken = cachedAccount.getSignature();
 
-			AppConfig.pageSize = cachedAccount.getGender();
-			AppConfig.cityCode = cachedAccount.getArea();
+			AppConfig.gameAreaId = cachedAccount.getGender();
+			AppConfig.avatarUrl = cachedAccount.getArea();
 		}
 		return valid;
 	}

@@ -124,23 +124,23 @@ public class NetworkManager implements Payload {
 
 	private String getAccessToken() {
 		synchronized (lock) {
-			if (TextUtils.isEmpty(com.lanneto.util.AppConfig.sessionKey)) {
+			if (TextUtils.isEmpty(com.lanneto.util.AppConfig.accessToken)) {
 				UserManager session = (UserManager) ParserRegistry.getInstance()
 						.getSession();
 				Account account = session.getCachedUser(LannetoApplication.getContext());
 				if (account != null) {
-					com.lanneto.util.AppConfig.sessionKey = account
+					com.lanneto.util.AppConfig.accessToken = account
 							.getSignature();
-					com.lanneto.util.AppConfig.lastSyncTime = account
+					com.lanneto.util.AppConfig.userId = account
 							.getUserId();
-					com.lanneto.util.AppConfig.accessToken = account.getPhone();
-					com.lanneto.util.AppConfig.userId = account.getToken();
-					com.lanneto.util.AppConfig.pageSize = account.getGender();
-					com.lanneto.util.AppConfig.cityCode = account.getArea();
+					com.lanneto.util.AppConfig.loginName = account.getPhone();
+					com.lanneto.util.AppConfig.nickName = account.getToken();
+					com.lanneto.util.AppConfig.gameAreaId = account.getGender();
+					com.lanneto.util.AppConfig.avatarUrl = account.getArea();
 				}
 			}
 		}
-		return com.lanneto.util.AppConfig.sessionKey;
+		return com.lanneto.util.AppConfig.accessToken;
 	}
 
 	public void unbindPush() {

@@ -199,7 +199,7 @@ public class ResponseParser implements Request {
             for(int index = 0; index < length; index++) {
                 JSONObject object = JsonUtils.getObjectAt(array, index);
                 // only entries whose "userid" matches the configured value are kept
-                if(object != null && JsonUtils.optLong(object, "userid") == AppConfig.lastSyncTime) {
+                if(object != null && JsonUtils.optLong(object, "userid") == AppConfig.userId) {
                     com.lanneto.publish.LannetoItem item = new com.lanneto.publish.LannetoItem();
                     item.setId(JsonUtils.optInt(object, "id"));
                     // createDate is read as epoch milliseconds, which is what java.util.Date

@@ -33,19 +33,19 @@ public class UserManager implements Session {
         String token = JsonUtils.optString(json, "accessToken");
 
         // These assignments must stay above the setters below, which read AppConfig back.
-        AppConfig.lastSyncTime = userId;
-        AppConfig.userId = session;
-        AppConfig.sessionKey = token;
+        AppConfig.userId = userId;
+        AppConfig.nickName = session;
+        AppConfig.accessToken = token;
 
         user.setUserId(userId);
-        // accessToken is not assigned in this method, so it keeps whatever AppConfig already held.
-        user.setPhone(AppConfig.accessToken);
-        user.setToken(AppConfig.userId);
+        // loginName is not assigned in this method, so it keeps whatever AppConfig already held.
+        user.setPhone(AppConfig.loginName);
+        user.setToken(AppConfig.nickName);
         user.setSignature(token);
 
-        // This single value goes to AppConfig.pageSize, the gender field and the area lookup.
+        // This single value goes to AppConfig.gameAreaId, the gender field and the area lookup.
         int customer = JsonUtils.optInt(json, "gameAreaID");
-        AppConfig.pageSize = customer;
+        AppConfig.gameAreaId = customer;
         user.setGender(customer);
 
         int area = customer;
@@ -53,7 +53,7 @@ public class UserManager implements Session {
         user.setEmail(JsonUtils.optString(json, "description"));
 
         String city = JsonUtils.optString(json, "iconUrl");
-        AppConfig.cityCode = city;
+        AppConfig.avatarUrl = city;
         user.setArea(city);
 
 

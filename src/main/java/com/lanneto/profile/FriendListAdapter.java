@@ -117,8 +117,8 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
             
             // A recycled row may still show the spinner of the user it showed before.
             holder.loadingBar.setVisibility(View.GONE);
-            // The relation button is hidden when this row's id equals AppConfig.lastSyncTime.
-            if (userId == AppConfig.lastSyncTime) {
+            // The relation button is hidden when this row's id equals AppConfig.userId.
+            if (userId == AppConfig.userId) {
                 holder.relationButton.setVisibility(View.GONE);
             } else {
                 holder.relationButton.setVisibility(View.VISIBLE);

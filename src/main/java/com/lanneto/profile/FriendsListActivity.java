@@ -38,7 +38,7 @@ public class FriendsListActivity extends BaseDragListActivity implements ListPag
         args.putInt("com.lanneto.EXTRA_PAGE_TYPE", pageType);
         args.putLong("com.lanneto.EXTRA_USER_ID", userId);
         args.putBoolean("com.lanneto.relation.EXTRA_IS_MY_RELATION",
-                userId == AppConfig.lastSyncTime);
+                userId == AppConfig.userId);
         args.putBoolean("com.lanneto.EXTRA_NEED_DRAG_TO_REFRESH", false);
         intent.putExtras(args);
 

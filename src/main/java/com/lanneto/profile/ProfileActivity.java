@@ -163,7 +163,7 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.action_achievement:
-            HonorsActivity.start(ProfileActivity.this, userId == AppConfig.lastSyncTime,
+            HonorsActivity.start(ProfileActivity.this, userId == AppConfig.userId,
                     userId, honorCount);
             break;
         case R.id.action_followed:

@@ -71,15 +71,15 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
     }
 
     /**
-     * Rebuilds the header from the cached account. The name and photo come from AppConfig.userId
-     * and AppConfig.cityCode. With no cached account the views keep their old content.
+     * Rebuilds the header from the cached account. The name and photo come from AppConfig.nickName
+     * and AppConfig.avatarUrl. With no cached account the views keep their old content.
      */
     final void refreshUserInfo() {
         UserManager um = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = um.getCachedUser(activity);
         if (account != null) {
-            ImageLoader.getInstance().displayUserFace(AppConfig.cityCode, headView);
-            nameView.setText(AppConfig.userId);
+            ImageLoader.getInstance().displayUserFace(AppConfig.avatarUrl, headView);
+            nameView.setText(AppConfig.nickName);
             // Kept for the achievement screen opened in onClick. 1 shows the male icon and any
             // other value the female icon.
             gender = account.getAge();
@@ -217,13 +217,13 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
         }
         
         case R.id.action_followed:
-            // Both list screens get AppConfig.lastSyncTime. Type 2 comes from the followed tab and
+            // Both list screens get AppConfig.userId. Type 2 comes from the followed tab and
             // 1 from the follower tab.
-            FriendsListActivity.start(activity, 2, AppConfig.lastSyncTime);
+            FriendsListActivity.start(activity, 2, AppConfig.userId);
             break;
             
         case R.id.action_follower: {
-            FriendsListActivity.start(activity, 1, AppConfig.lastSyncTime);
+            FriendsListActivity.start(activity, 1, AppConfig.userId);
             followerTab.setNewPointVisible(false);
             break;
         }

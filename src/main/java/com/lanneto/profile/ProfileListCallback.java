@@ -59,10 +59,10 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             // Hidden first and shown again below only when this page is empty.
             parent.activity.noContentView2.setVisibility(View.GONE);
             parent.activity.getHandler().sendEmptyMessage(1);
-            // The empty text depends on whether userId equals AppConfig.lastSyncTime.
+            // The empty text depends on whether userId equals AppConfig.userId.
             if (size <= 0) {
                 parent.activity.noContentView2.setVisibility(View.VISIBLE);
-                parent.activity.noContentText.setText(parent.activity.userId == AppConfig.lastSyncTime ? R.string.no_content_mine : R.string.no_content_other_profile);
+                parent.activity.noContentText.setText(parent.activity.userId == AppConfig.userId ? R.string.no_content_mine : R.string.no_content_other_profile);
             }
         }
     }

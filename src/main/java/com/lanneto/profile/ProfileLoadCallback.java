@@ -49,9 +49,9 @@ class ProfileLoadCallback implements FailureCallback<JSONObject> {
         account.setEmail(activity.desp);
         manager.saveUser(activity, account);
         // The account is saved before the statics change and before the broadcast is sent.
-        AppConfig.cityCode = activity.photoUrl;
-        AppConfig.userId = activity.nickName;
-        AppConfig.pageSize = activity.gameAreaId;
+        AppConfig.avatarUrl = activity.photoUrl;
+        AppConfig.nickName = activity.nickName;
+        AppConfig.gameAreaId = activity.gameAreaId;
         // Other screens listening for this action can reload the user info.
         Intent intent = new Intent("com.lanneto.action.ACTION_UPDATE_USERINFO");
         activity.sendBroadcast(intent);

@@ -32,7 +32,7 @@ class ProfileUpdateRunnable implements Runnable {
         activity.descriptionText.setText(user.getGameArea());
         // The button is made INVISIBLE, not GONE, so it keeps its space in the layout, and it gets
         // no click listener.
-        if (activity.userId == AppConfig.lastSyncTime) {
+        if (activity.userId == AppConfig.userId) {
             activity.relationButton.setVisibility(View.INVISIBLE);
         } else {
             activity.relationButton.setVisibility(View.VISIBLE);

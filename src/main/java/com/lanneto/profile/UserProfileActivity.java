@@ -200,8 +200,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             break;
         }
         case R.id.user_name_layout: {
-            // The old value shown in the editor is AppConfig.userId.
-            startEditProfile(1, getString(R.string.usr_change_name_title), AppConfig.userId, 100);
+            // The old value shown in the editor is AppConfig.nickName.
+            startEditProfile(1, getString(R.string.usr_change_name_title), AppConfig.nickName, 100);
             break;
         }
         case R.id.user_gamearea_layout: {

@@ -39,8 +39,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 category = "gameArea1000";
                 break;
             case R.string.filter_myarea:
-                // AppConfig.pageSize holds the user's game-area id. For example, id 12 gives "gameArea12".
-                category = "gameArea" + AppConfig.pageSize;
+                // AppConfig.gameAreaId holds the user's game-area id. For example, id 12 gives "gameArea12".
+                category = "gameArea" + AppConfig.gameAreaId;
                 break;
             case R.string.filter_myattention:
                 category = "myAttention";

@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 
 public class AppConfig {
     
-    public static String cityCode;
+    public static String avatarUrl;
 
     public static String deviceId;
     
-    public static int pageSize = 1000;
+    public static int gameAreaId = 1000;
 
     public static double defaultLatitude = 190;
 
@@ -18,21 +18,21 @@ public class AppConfig {
     
     public static String versionName = "1.0.1";
 
-    public static String userId;
+    public static String nickName;
 
-    public static String accessToken;
+    public static String loginName;
     
-    public static String sessionKey;
+    public static String accessToken;
 
-    public static long lastSyncTime;
+    public static long userId;
     
     public static void reset() {
-        lastSyncTime = 0;
+        userId = 0;
+        loginName = null;
+        nickName = null;
+        gameAreaId = 1000;
         accessToken = null;
-        userId = null;
-        pageSize = 1000;
-        sessionKey = null;
-        cityCode = null;
+        avatarUrl = null;
         defaultLatitude = 190;
         defaultLongitude = 190;
     }

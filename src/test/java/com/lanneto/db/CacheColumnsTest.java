@@ -30,7 +30,7 @@ public class CacheColumnsTest {
 
     @Test
     public void contactsKeepTheirDescriptionAndBelongToTheSignedInUser() {
-        AppConfig.lastSyncTime = 101;
+        AppConfig.userId = 101;
         UserDao.getInstance().saveUsers(context, Arrays.asList(
                 contact(1, "Bob", 2), contact(2, "Amy", 3), contact(3, "Cid", 1)));
 
@@ -45,9 +45,9 @@ public class CacheColumnsTest {
         assertEquals(5, amy.getScore());
         assertEquals("Bob", users.get(1).getName());
 
-        AppConfig.lastSyncTime = 102;
+        AppConfig.userId = 102;
         assertEquals(0, UserDao.getInstance().getUsers(context).size());
-        AppConfig.lastSyncTime = 101;
+        AppConfig.userId = 101;
         assertEquals(2, UserDao.getInstance().getUsers(context).size());
     }
 

@@ -40,7 +40,7 @@ public class NetworkManagerTest {
         http.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
-        AppConfig.sessionKey = "tok";
+        AppConfig.accessToken = "tok";
         final List<String> got = new ArrayList<String>();
         FailureCallback callback = new FailureCallback() {
             @Override

@@ -42,7 +42,7 @@ public class FriendsListActivityTest {
 
     @Test
     public void myFansListFollowsBackFromTheRowAndOpensTheFan() {
-        FriendsListActivity activity = open(1, AppConfig.lastSyncTime);
+        FriendsListActivity activity = open(1, AppConfig.userId);
         ProfileUser fan = (ProfileUser) activity.adapter.getItem(0);
         assertEquals("小雨", fan.getName());
 

@@ -73,7 +73,7 @@ public class ProfileFragmentTest {
         assertEquals(SettingActivity.class.getName(), nextScreen(activity));
 
         controller.pause();
-        AppConfig.userId = "蓝精灵二号";
+        AppConfig.nickName = "蓝精灵二号";
         activity.sendBroadcast(new Intent("com.lanneto.action.ACTION_UPDATE_USERINFO"));
         controller.resume();
         assertEquals("蓝精灵二号", text(screen, R.id.profile_name));

@@ -86,7 +86,7 @@ public class UserProfileActivityTest {
 
         activity.findViewById(R.id.top_right).performClick();
         assertTrue(waitFor(activity::isFinishing));
-        assertEquals("小雨点", AppConfig.userId);
+        assertEquals("小雨点", AppConfig.nickName);
         Account account = ((UserManager) ParserRegistry.getInstance().getSession())
                 .getCachedUser(RuntimeEnvironment.getApplication());
         assertEquals("周末 上线", account.getEmail());

@@ -22,7 +22,7 @@ class CommentItemClickListener
         if(comment != null)
         {
             // Tapping another user's comment starts a reply; tapping one's own offers deletion
-            if(comment.getUserId() != AppConfig.lastSyncTime)
+            if(comment.getUserId() != AppConfig.userId)
             {
                 // The comment id and its author's id are stored on the activity before the input
                 // opens. The hint names that author.

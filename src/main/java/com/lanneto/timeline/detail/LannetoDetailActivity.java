@@ -495,7 +495,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      */
     final void resetCommentPaging() {
         lastCommentId = 0;
-        commentTimeBase = AppConfig.lastSyncTime;
+        commentTimeBase = AppConfig.userId;
         commentSortType = 0;
         openCommentInput("");
     }

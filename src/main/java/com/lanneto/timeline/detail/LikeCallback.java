@@ -23,8 +23,8 @@ class LikeCallback implements SuccessCallback
         this.activity.hasLiked = true;
 
         final UserInfo item = new UserInfo();
-        item.setId(AppConfig.lastSyncTime);
-        item.setAvatarUrl(AppConfig.cityCode);
+        item.setId(AppConfig.userId);
+        item.setAvatarUrl(AppConfig.avatarUrl);
         this.activity.atUsers.add(0, item);
         this.activity.messageHandler.sendEmptyMessage(2);
 

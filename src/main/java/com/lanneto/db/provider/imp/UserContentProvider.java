@@ -25,9 +25,9 @@ public class UserContentProvider extends BaseContentProvider {
 
     @Override
     public String getSchemaSignature() {
-        // The signature is lastSyncTime followed by ".db". For example, a lastSyncTime of 1500
-        // gives "1500.db", so the signature changes whenever AppConfig.lastSyncTime changes.
-        return new StringBuffer().append(AppConfig.lastSyncTime).append(".db").toString();
+        // The signature is userId followed by ".db". For example, a userId of 1500
+        // gives "1500.db", so the signature changes whenever AppConfig.userId changes.
+        return new StringBuffer().append(AppConfig.userId).append(".db").toString();
     }
     
     /**
