@@ -147,7 +147,7 @@ public final class TestSupport {
         }
         Context context = RuntimeEnvironment.getApplication();
         UserManager users = (UserManager) ParserRegistry.getInstance().getSession();
-        users.hasUser(context); // clears the default account, as logging out before a switch does
+        users.clearCachedUser(context); // clears the default account, as logging out before a switch does
         Account account = users.parseUser(context, (JSONObject) reply[0]);
         account.setStatus(1);
         users.saveUser(context, account);

@@ -85,7 +85,7 @@ public class UserManager implements Session {
         return AccountDao.getInstance().getAccountCount(context) == 0;
     }
 
-    public boolean hasUser(Context context) {
+    public boolean clearCachedUser(Context context) {
         return AccountDao.getInstance().clearDefaultAccount(context);
     }
 }

@@ -48,7 +48,7 @@ public class LogoutHelper {
 		context.sendBroadcast(new Intent("com.lanneto.ACTION_STOP_LOCATION"));
 
 		UserManager userManager = (UserManager) ParserRegistry.getInstance().getSession();
-		userManager.hasUser(context);
+		userManager.clearCachedUser(context);
 
 		// 关闭所有界面
 		Intent closeAll = new Intent("action_close_all");

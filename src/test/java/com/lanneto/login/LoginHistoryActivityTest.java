@@ -30,7 +30,7 @@ public class LoginHistoryActivityTest {
     public void signsTheLastAccountInAgainWithItsPassword() throws Exception {
         screenLogin("lanneto", "123456");
         // signed out: the account stays stored but is no longer the default one
-        ((UserManager) ParserRegistry.getInstance().getSession()).hasUser(RuntimeEnvironment.getApplication());
+        ((UserManager) ParserRegistry.getInstance().getSession()).clearCachedUser(RuntimeEnvironment.getApplication());
 
         LoginHistoryActivity history = Robolectric.buildActivity(LoginHistoryActivity.class).setup().get();
         assertEquals("蓝精灵", ((TextView) history.findViewById(R.id.user_name_text)).getText().toString());
