@@ -37,8 +37,8 @@ class ContactListCallback implements SuccessCallback<JSONObject>{
         // non-empty page, so an empty response keeps the earlier list. The activity then reloads
         // its list from storage.
         if (contacts.size() > 0) {
-            parser.deleteLanneto(activity, 2);
-            parser.deleteLanneto(activity, 3);
+            parser.deleteProfiles(activity, 2);
+            parser.deleteProfiles(activity, 3);
             parser.saveProfiles(activity, contacts);
             activity.contacts = parser.loadProfiles(activity);
         }

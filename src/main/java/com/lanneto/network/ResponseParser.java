@@ -74,10 +74,10 @@ public class ResponseParser implements Request {
     }
 
     /**
-     * Ranks keep the server's order. The array must not be null, and non-object entries are
+     * Items keep the server's order. The array must not be null, and non-object entries are
      * dropped.
      */
-    public List<LannetoItem> parseLannetoRanks(JSONArray array) {
+    public List<LannetoItem> parseLannetoItems(JSONArray array) {
         List<LannetoItem> items = new ArrayList<LannetoItem>();
         int length = array.length();
         for(int index = 0; index < length; index++) {
@@ -336,7 +336,7 @@ public class ResponseParser implements Request {
 
     }
 
-    public UpdateInfo parseSettings(JSONObject object) {
+    public UpdateInfo parseUpdateInfo(JSONObject object) {
         UpdateInfo update = new UpdateInfo();
         update.updateType = JsonUtils.optInt(object, "needUpdate");
         update.versionName = JsonUtils.optString(object, "version");
@@ -576,7 +576,7 @@ public class ResponseParser implements Request {
         return saved;
     }
 
-    public void deleteLanneto(Context context, int culpritId) {
-        UserDao.getInstance().deleteByType(context, culpritId);
+    public void deleteProfiles(Context context, int type) {
+        UserDao.getInstance().deleteByType(context, type);
     }
 }

@@ -44,7 +44,7 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 		JSONObject bundle = JsonUtils.getJsonObject(response, "object");
 		Provider parserRegistry = ParserRegistry.getInstance();
 		ResponseParser responseParser = (ResponseParser) parserRegistry.getRequest();
-		UpdateInfo updateInfo = responseParser.parseSettings(bundle);
+		UpdateInfo updateInfo = responseParser.parseUpdateInfo(bundle);
 
 		// Types other than 0, 1 and 2 show nothing and leave has_new_version unchanged.
 		switch (updateInfo.updateType) {
