@@ -32,7 +32,7 @@ public class NetworkManager implements Payload {
 	private static final Object lock = new Object();
 
 	public NetworkManager() {
-		this.requestQueue = SessionManager.getInstance().getSettings();
+		this.requestQueue = SessionManager.getInstance().getRequestQueue();
 	}
 
 	private ErrorListener toErrorListener(FailureCallback failureCallback){

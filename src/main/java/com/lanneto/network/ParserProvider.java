@@ -13,9 +13,9 @@ public class ParserProvider implements Provider {
 
     private Request responseParser = new ResponseParser();
 
-    private Payload resultParser = new NetworkManager();
+    private Payload networkManager = new NetworkManager();
 
-    private Session errorParser = new UserManager();
+    private Session userManager = new UserManager();
 
     @Override
     public Request getRequest() {
@@ -24,11 +24,11 @@ public class ParserProvider implements Provider {
 
     @Override
     public Session getSession() {
-        return errorParser;
+        return userManager;
     }
 
     @Override
     public Payload getPayload() {
-        return resultParser;
+        return networkManager;
     }
 }

@@ -8,10 +8,10 @@ public class SessionManager {
 
     private static SessionManager instance;
     
-    private Preferences settings;
+    private Preferences requestQueue;
     
     private SessionManager() {
-    	settings = PreferenceFactory.create(LannetoApplication.getContext());
+    	requestQueue = PreferenceFactory.create(LannetoApplication.getContext());
     }
     
     /**
@@ -24,7 +24,7 @@ public class SessionManager {
     	return instance;
     }
     
-    public Preferences getSettings() {
-    	return settings;
+    public Preferences getRequestQueue() {
+    	return requestQueue;
     }
 }

@@ -45,6 +45,6 @@ public class AppConfig {
         } catch (PackageManager.NameNotFoundException e) {
         }
         
-        deviceId = AppUtils.getDeviceId2(context);
+        deviceId = AppUtils.getDeviceId(context);
     }
 }

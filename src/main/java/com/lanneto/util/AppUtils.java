@@ -173,7 +173,7 @@ public class AppUtils {
      * @param context
      * @return
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE))
                 .getDeviceId();
