@@ -80,9 +80,9 @@ public class NetworkManager implements Payload {
 		Vector<String> data = new Vector<String>();
 
 		while (ite.hasNext()) {
-			String key2 = ite.next();
-			String value = JsonUtils.optString(object, key2);
-			data.add(key2 + value);
+			String name = ite.next();
+			String value = JsonUtils.optString(object, name);
+			data.add(name + value);
 		}
 		Collections.sort(data);
 		return sign(data, key);

@@ -90,13 +90,13 @@ public class AppUtils {
     }
     
     public static SpannableStringBuilder buildClickableLink(
-            Context context, View.OnClickListener l) {
+            Context context, View.OnClickListener listener) {
         String subString = context.getString(R.string.click_here);
         String fullString = context.getString(R.string.load_failed, subString);
         SpannableStringBuilder span = new SpannableStringBuilder(fullString);
         int startIdx = fullString.indexOf(subString);
         int endIdx = startIdx + subString.length();
-        span.setSpan(new LinkSpan(context.getResources().getColor(R.color.tab_text_select), l), startIdx, endIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new LinkSpan(context.getResources().getColor(R.color.tab_text_select), listener), startIdx, endIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
@@ -271,8 +271,8 @@ public class AppUtils {
 
     public static boolean isTopActivity(String packageName) {
         ActivityManager am = (ActivityManager) LannetoApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> l = am.getRunningTasks(1);
-        return l != null && l.size() > 0 && l.get(0).baseActivity.getPackageName().equals(packageName);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        return tasks != null && tasks.size() > 0 && tasks.get(0).baseActivity.getPackageName().equals(packageName);
     }
 
     public static String toBase36Id(String src) {

@@ -9,101 +9,101 @@ import org.json.JSONObject;
 @SuppressLint("SimpleDateFormat")
 public class JsonUtils {
     
-    public static final long optLong(JSONObject t, String a) {
-        return optLong(t, a, 0L);
+    public static final long optLong(JSONObject object, String key) {
+        return optLong(object, key, 0L);
     }
 
-    public static final long optLong(JSONObject t, String a, long m) {
-        long h = m;
+    public static final long optLong(JSONObject object, String key, long fallback) {
+        long value = fallback;
         try {
-            h = t.getLong(a);
+            value = object.getLong(key);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return h;
+        return value;
     }
     
-    public static final double optDouble(JSONObject t, String a) {
-        return optDouble(t, a, 0.0);
+    public static final double optDouble(JSONObject object, String key) {
+        return optDouble(object, key, 0.0);
     }
     
-    public static final double optDouble(JSONObject t, String a, double m) {
-        double d = m;
+    public static final double optDouble(JSONObject object, String key, double fallback) {
+        double value = fallback;
         try {
-            d = t.getDouble(a);
+            value = object.getDouble(key);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return d;
+        return value;
     }
 
-    public static final String optString(JSONObject t, String a) {
-        return optString(t, a, null);
+    public static final String optString(JSONObject object, String key) {
+        return optString(object, key, null);
     }
     
-    public static final String optString(JSONObject t, String a, String m) {
-        String s = m;
+    public static final String optString(JSONObject object, String key, String fallback) {
+        String value = fallback;
         try {
-            s = t.getString(a);
+            value = object.getString(key);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return s;
+        return value;
     }
 
-    public static final int optInt(JSONObject t, String a) {
-        return optInt(t, a, 0);
+    public static final int optInt(JSONObject object, String key) {
+        return optInt(object, key, 0);
     }
     
-    public static final int optInt(JSONObject t, String a, int m) {
-        int h = m;
+    public static final int optInt(JSONObject object, String key, int fallback) {
+        int value = fallback;
         try {
-            h = t.getInt(a);
+            value = object.getInt(key);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return h;
+        return value;
     }
     
-    public static final JSONObject getJsonObject(JSONObject _this, String s) {
-        JSONObject t = null;
+    public static final JSONObject getJsonObject(JSONObject object, String key) {
+        JSONObject value = null;
         try {
-            t = _this.getJSONObject(s);
+            value = object.getJSONObject(key);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return t;
+        return value;
     }
     
-    public static final JSONArray getJsonArray(JSONObject _this, String s) {
-        JSONArray t = null;
+    public static final JSONArray getJsonArray(JSONObject object, String key) {
+        JSONArray value = null;
         try {
-            t = _this.getJSONArray(s);
+            value = object.getJSONArray(key);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return t;
+        return value;
     }
     
-    public static final JSONObject toJsonObject(String _this) {
-        if(_this == null) throw new NullPointerException();
-        JSONObject t = null;
+    public static final JSONObject toJsonObject(String text) {
+        if(text == null) throw new NullPointerException();
+        JSONObject value = null;
         try {
-            t = new JSONObject(_this);
+            value = new JSONObject(text);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return t;
+        return value;
     }
     
-    public static final JSONObject getObjectAt(JSONArray _this, int i) {
-        JSONObject t = null;
+    public static final JSONObject getObjectAt(JSONArray array, int index) {
+        JSONObject value = null;
         try {
-            t = _this.getJSONObject(i);
+            value = array.getJSONObject(index);
         } catch (JSONException x) {
             x.printStackTrace();
         }
-        return t;
+        return value;
     }
 
 }

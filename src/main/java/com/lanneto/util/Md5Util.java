@@ -24,10 +24,10 @@ public final class Md5Util {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(bin);
-            byte[] h = md5.digest();
+            byte[] digest = md5.digest();
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < h.length; ++i) {
-                sb.append(Integer.toHexString((0xFFFFFF00) | (h[i] & 0xFF)).substring(6));
+            for (int i = 0; i < digest.length; ++i) {
+                sb.append(Integer.toHexString((0xFFFFFF00) | (digest[i] & 0xFF)).substring(6));
             }
             ret = sb.toString();
         } catch (NoSuchAlgorithmException e) {

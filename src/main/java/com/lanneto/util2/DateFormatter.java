@@ -29,10 +29,10 @@ public class DateFormatter {
    * Takes a 1-based month, 1–12. Any other value returns the result of the previous call, since
    * monthName is a shared static field that is null before the first valid call.
    */
-  public static String getMonthName(int i) {
+  public static String getMonthName(int month) {
     Context context = LannetoApplication.getContext();
     Resources res = context.getResources();
-    switch (i) {
+    switch (month) {
       case 1:
         monthName = res.getString(R.string.Month_java_1);
         break;
@@ -77,10 +77,10 @@ public class DateFormatter {
    * Takes a day of month, 1–31. Any other value returns whatever the static dayName held from the
    * previous call.
    */
-  public static String getDayName(int i) {
+  public static String getDayName(int day) {
     Context context = LannetoApplication.getContext();
     Resources res = context.getResources();
-    switch (i) {
+    switch (day) {
       case 1:
         dayName = res.getString(R.string.Day_java_1);
         break;

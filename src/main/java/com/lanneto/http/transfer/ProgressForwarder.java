@@ -11,7 +11,7 @@ class ProgressForwarder implements ProgressListener{
     }
 
     @Override
-    public void onProgress(ProgressFilePart mp, long total, long current) {
+    public void onProgress(ProgressFilePart part, long total, long current) {
         transport.onProgress(total,current);
     }
 }

@@ -6,5 +6,5 @@ public interface ProgressListener {
     /**
      * Called after each chunk; current is the running count of bytes sent so far.
      */
-    void onProgress(ProgressFilePart mp, long total, long current);
+    void onProgress(ProgressFilePart part, long total, long current);
 }
