@@ -193,7 +193,7 @@ public class ResponseParser implements Request {
      * The result is in reverse array order. Each title is the creation time formatted as a date.
      */
     public List<com.lanneto.publish.LannetoItem> parsePublishes(JSONArray array) {
-        List<com.lanneto.publish.LannetoItem> blogs = new ArrayList<com.lanneto.publish.LannetoItem>();
+        List<com.lanneto.publish.LannetoItem> items = new ArrayList<com.lanneto.publish.LannetoItem>();
         if(array != null) {
             int length = array.length();
             for(int index = 0; index < length; index++) {
@@ -228,13 +228,13 @@ public class ResponseParser implements Request {
                         // Do nothing
                     }
 
-                    blogs.add(item);
+                    items.add(item);
                 }
             }
             // Reversal runs after filtering, so only the kept entries are reordered.
-            Collections.reverse(blogs);
+            Collections.reverse(items);
         }
-        return blogs;
+        return items;
     }
 
     /**

@@ -29,12 +29,12 @@ public class UserManager implements Session {
         Account user = new Account();
 
         long userId = JsonUtils.optLong(json, "id");
-        String session = JsonUtils.optString(json, "nickName");
+        String nickName = JsonUtils.optString(json, "nickName");
         String token = JsonUtils.optString(json, "accessToken");
 
         // These assignments must stay above the setters below, which read AppConfig back.
         AppConfig.userId = userId;
-        AppConfig.nickName = session;
+        AppConfig.nickName = nickName;
         AppConfig.accessToken = token;
 
         user.setUserId(userId);
@@ -44,17 +44,17 @@ public class UserManager implements Session {
         user.setSignature(token);
 
         // This single value goes to AppConfig.gameAreaId, the gender field and the area lookup.
-        int customer = JsonUtils.optInt(json, "gameAreaID");
-        AppConfig.gameAreaId = customer;
-        user.setGender(customer);
+        int gameAreaId = JsonUtils.optInt(json, "gameAreaID");
+        AppConfig.gameAreaId = gameAreaId;
+        user.setGender(gameAreaId);
 
-        int area = customer;
+        int area = gameAreaId;
         user.setAvatar(GameAreaManager.getInstance().getArea(area).getName());
         user.setEmail(JsonUtils.optString(json, "description"));
 
-        String city = JsonUtils.optString(json, "iconUrl");
-        AppConfig.avatarUrl = city;
-        user.setArea(city);
+        String iconUrl = JsonUtils.optString(json, "iconUrl");
+        AppConfig.avatarUrl = iconUrl;
+        user.setArea(iconUrl);
 
 
         user.setAge(JsonUtils.optInt(json, "gender"));

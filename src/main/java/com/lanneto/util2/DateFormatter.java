@@ -195,8 +195,8 @@ public class DateFormatter {
     if (span < 300 * 1000) {
       text.append(res.getString(R.string.DateFormat_java_1));
     } else if (span < 60 * 60 * 1000) {
-      long late = span / 1000 / 60;
-      text.append(late + res.getString(R.string.DateFormat_java_2));
+      long minutes = span / 1000 / 60;
+      text.append(minutes + res.getString(R.string.DateFormat_java_2));
     } else {
       Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
       calendar.setTimeInMillis(now);

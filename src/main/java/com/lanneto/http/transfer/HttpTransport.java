@@ -161,10 +161,10 @@ public abstract class HttpTransport extends HttpClientHelper {
 
         // Runs after addHeaders, so a Range header set from the request params is seen here.
         if(hasFilePath && hasRangeCount){
-            Header contentLengthHeader = method.getRequestHeader("Range");
+            Header rangeHeader = method.getRequestHeader("Range");
             // The file length becomes the resume offset only when no Range header is set, or it has
             // no value. For example, a 5000-byte file gives "bytes=5000-".
-            if(contentLengthHeader == null || contentLengthHeader.getValue() ==null){
+            if(rangeHeader == null || rangeHeader.getValue() ==null){
                 File file = new File(path);
                 if(file.exists() && file.isFile()){
                     long count = file.length();
