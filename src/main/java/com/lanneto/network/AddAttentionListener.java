@@ -27,14 +27,13 @@ class AddAttentionListener implements ResponseListener<JSONObject> {
 
 		Logger.info("NetworkManager", "addAttentionUsers, " + response.toString());
 
-		JSONObject json = response;
-		if (AppUtils.handleErrCode(json)) {
+		if (AppUtils.handleErrCode(response)) {
 			callback.onSuccess(response);
 
 		} else {
 			// errCode is read as a string field and then parsed to an int.
-			int errCode = Integer.valueOf(JsonUtils.optString(json, "errCode"));
-			String errDesc = JsonUtils.optString(json, "errDesc");
+			int errCode = Integer.valueOf(JsonUtils.optString(response, "errCode"));
+			String errDesc = JsonUtils.optString(response, "errDesc");
 			callback.onFailure(errCode, errDesc);
 		}
 	}

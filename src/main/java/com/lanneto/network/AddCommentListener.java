@@ -22,8 +22,7 @@ class AddCommentListener implements ResponseListener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		boolean loginSuccess = AppUtils.handleErrCode(response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 		

@@ -21,8 +21,7 @@ class DeleteCommentListener implements ResponseListener<JSONObject>{
 
 	@Override
 	public void onResponse(JSONObject response) {
-		boolean loginSuccess = AppUtils.handleErrCode((JSONObject) response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 		

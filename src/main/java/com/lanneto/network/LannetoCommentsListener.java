@@ -23,8 +23,7 @@ class LannetoCommentsListener implements ResponseListener<JSONObject> {
 	@Override
 	public void onResponse(JSONObject response) {
 		
-		boolean loginSuccess = AppUtils.handleErrCode(response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 		

@@ -25,9 +25,7 @@ class LannetoLikeUsersListener implements ResponseListener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		Logger.info("NetworkManager", response.toString());
 		
-		// The name is local only; this is the handleErrCode result for any request.
-		boolean loginSuccess = AppUtils.handleErrCode(response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 		if (null != callback) {

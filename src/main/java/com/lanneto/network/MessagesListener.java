@@ -26,8 +26,7 @@ class MessagesListener implements ResponseListener<JSONObject> {
 
 		Logger.info("NetworkManager", "getMessages, " + response.toString());
 		
-		boolean loginSuccess = AppUtils.handleErrCode(response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 

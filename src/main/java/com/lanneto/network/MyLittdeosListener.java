@@ -25,8 +25,7 @@ class MyLittdeosListener implements ResponseListener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		Logger.info("NetworkManager", response.toString());
 		
-		boolean loginSuccess = AppUtils.handleErrCode(response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 		

@@ -27,8 +27,7 @@ class PagedListListener implements ResponseListener<JSONObject> {
 		Logger.info("NetworkManager", "requestUrl:" + url + ", " + response.toString());
 		
 		// A rejected response stops here, and a null callback just skips notification.
-		boolean loginSuccess = AppUtils.handleErrCode(response);
-		if (!loginSuccess) {
+		if (!AppUtils.handleErrCode(response)) {
 			return;
 		}
 		

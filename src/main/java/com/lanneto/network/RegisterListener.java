@@ -28,8 +28,7 @@ class RegisterListener implements ResponseListener<JSONObject> {
 		
 		Logger.info("NetworkManager", "register, " + response.toString());
 		
-		boolean success = AppUtils.handleErrCode(response);
-		if (success) {
+		if (AppUtils.handleErrCode(response)) {
 			if (null != callback) {
 				callback.onSuccess(response);
 			}

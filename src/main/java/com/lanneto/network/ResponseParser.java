@@ -48,8 +48,7 @@ public class ResponseParser implements Request {
         for (int index = 0; index < length; index++) {
             JSONObject object = JsonUtils.getObjectAt(array, index);
             if(object != null) {
-                LannetoInfo lanneto = parseLannetoWithUser(object);
-                lannetoList.add(lanneto);
+                lannetoList.add(parseLannetoWithUser(object));
             }
         }
         return lannetoList;
@@ -66,8 +65,7 @@ public class ResponseParser implements Request {
         for (int index = 0; index < length; index++) {
             JSONObject object = JsonUtils.getObjectAt(array, index);
             if(object != null) {
-                LannetoInfo lanneto = parseLanneto(object);
-                lannetoList.add(lanneto);
+                lannetoList.add(parseLanneto(object));
             }
         }
         return lannetoList;
@@ -105,8 +103,7 @@ public class ResponseParser implements Request {
         for(int index = 0; index < length; index++) {
             JSONObject object = JsonUtils.getObjectAt(array, index);
             if(object != null) {
-                Comment comment = parseComment(object);
-                comments.add(comment);
+                comments.add(parseComment(object));
             }
         }
         return comments;
@@ -181,8 +178,7 @@ public class ResponseParser implements Request {
             for(int index = 0; index < length; index++) {
                 JSONObject object = JsonUtils.getObjectAt(array, index);
                 if(object != null) {
-                    MessageItem message = parseMessage(object);
-                    messages.add(message);
+                    messages.add(parseMessage(object));
                 }
             }
         }
@@ -465,8 +461,7 @@ public class ResponseParser implements Request {
             for(int index = 0; index < length; index++) {
                 JSONObject object = JsonUtils.getObjectAt(array, index);
                 if(object != null) {
-                    ProfileUser profile = parseProfile(object, withIndex);
-                    profiles.add(profile);
+                    profiles.add(parseProfile(object, withIndex));
                 }
             }
         }
@@ -560,8 +555,7 @@ public class ResponseParser implements Request {
     }
 
     public List<ProfileUser> loadProfiles(Context context) {
-        List<ProfileUser> users = UserDao.getInstance().getUsers(context);
-        return users;
+        return UserDao.getInstance().getUsers(context);
     }
 
     /**

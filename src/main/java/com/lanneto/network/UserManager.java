@@ -48,8 +48,7 @@ public class UserManager implements Session {
         AppConfig.gameAreaId = gameAreaId;
         user.setGender(gameAreaId);
 
-        int area = gameAreaId;
-        user.setAvatar(GameAreaManager.getInstance().getArea(area).getName());
+        user.setAvatar(GameAreaManager.getInstance().getArea(gameAreaId).getName());
         user.setEmail(JsonUtils.optString(json, "description"));
 
         String iconUrl = JsonUtils.optString(json, "iconUrl");

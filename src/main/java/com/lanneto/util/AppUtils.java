@@ -278,8 +278,7 @@ public class AppUtils {
     public static String toBase36Id(String src) {
         byte[] bytes = Md5Util.md5(src).getBytes();
         BigInteger big = new BigInteger(bytes);
-        BigInteger b36 = big.abs();
-        return b36.toString(36);
+        return big.abs().toString(36);
     }
     
     public static boolean handleErrCode(JSONObject obj) {

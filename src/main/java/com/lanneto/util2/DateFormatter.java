@@ -238,8 +238,7 @@ public class DateFormatter {
       // A null or empty pattern falls back to full date and time.
       pattern = "yyyy-MM-dd HH:mm:ss";
     }
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-    return simpleDateFormat.format(date);
+    return new SimpleDateFormat(pattern).format(date);
   }
 
 }

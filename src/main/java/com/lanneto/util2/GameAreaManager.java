@@ -60,8 +60,7 @@ public class GameAreaManager {
       areas = loadAreas(LannetoApplication.getContext());
     }
     // Callers get a new list, so changing it leaves the map untouched.
-    List<LannetoTag> list = new ArrayList<LannetoTag>(areas.values());
-    return list;
+    return new ArrayList<LannetoTag>(areas.values());
   }
 
 }

@@ -211,7 +211,7 @@ public abstract class HttpTransport extends HttpClientHelper {
                         }
                     }
                 }
-                hm.setRequestEntity(new MultipartRequestEntity((Part[]) list.toArray(new Part[0]),method.getParams()));
+                hm.setRequestEntity(new MultipartRequestEntity(list.toArray(new Part[0]),method.getParams()));
             }
         }
     }
