@@ -235,7 +235,7 @@ public class AppUtils {
         } catch (Exception e) {
             Logger.info("Erro Methods.java startDownloadWithBrowser:: No Activity to handle the URI");
             if (showError) {
-                AppUtils.showToast(R.string.error_open_url_failue, 1);
+                AppUtils.showToast(R.string.error_open_url_failue, Toast.LENGTH_LONG);
             }
         }
     }

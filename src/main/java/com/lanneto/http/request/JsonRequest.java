@@ -14,6 +14,7 @@ import com.lanneto.http.transfer.HttpResult;
 import com.lanneto.http.transfer.RequestMethod;
 import com.lanneto.http.transfer.SimpleDownloader;
 
+import org.apache.commons.httpclient.HttpStatus;
 import org.json.JSONObject;
 
 /**
@@ -52,9 +53,9 @@ public class JsonRequest implements Runnable {
             HttpResult result = new SimpleDownloader().execute(request, null);
             if (result.getStatus() == 101) {
                 error = new ConnectError();
-            } else if (result.getHttpStatusCode() != 200) {
+            } else if (result.getHttpStatusCode() != HttpStatus.SC_OK) {
                 error = new ServerError(new NetworkResponse(result.getHttpStatusCode(), result.getData()));
-            } else if (result.getStatus() != 200) {
+            } else if (result.getStatus() != HttpStatus.SC_OK) {
                 error = new NetworkError(null);
             } else {
                 response = new JSONObject(new String(result.getData(), "UTF-8"));
