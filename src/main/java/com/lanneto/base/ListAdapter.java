@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class ListAdapter<T> extends BaseAdapter {
     protected List<T> items;
     protected LayoutInflater inflater;
-    private int position;
+    private int totalCount;
 
     public ListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -38,14 +38,14 @@ public abstract class ListAdapter<T> extends BaseAdapter {
      * Written under the adapter's lock but read without it. LoadMoreScrollListener reads it as the
      * bound on how many items may load.
      */
-    public void setPosition(int pos) {
+    public void setTotalCount(int totalCount) {
         synchronized (this) {
-            this.position = pos;
+            this.totalCount = totalCount;
         }
     }
 
-    public int getPosition() {
-        return position;
+    public int getTotalCount() {
+        return totalCount;
     }
 
     @Override

@@ -20,15 +20,15 @@ class LoadMoreScrollListener implements ScrollListener {
             int totalItemCount) {
         // Updates dynamically for each scrolling
         int last = activity.listView.getLastVisiblePosition();
-        int tcount = activity.adapter.getCount();
-        int largestPos = activity.adapter.getPosition();
+        int itemCount = activity.adapter.getCount();
+        int totalCount = activity.adapter.getTotalCount();
         Logger.info("BaseDragListActivity", "lastVisiblePosition=" + last);
         Logger.info("BaseDragListActivity", "visibleItemCount=" + visibleItemCount);
-        Logger.info("BaseDragListActivity", "adapterCount=" + tcount);
+        Logger.info("BaseDragListActivity", "adapterCount=" + itemCount);
         // Fires when the last visible row is within half a screen of the end, e.g. 20 items with 8
         // visible fires once last reaches 16. The count must also be below the adapter's
-        // getPosition() value, and no load-more may be running.
-        if (tcount > 0 && last >= tcount - (visibleItemCount / 2) && tcount < largestPos
+        // getTotalCount() value, and no load-more may be running.
+        if (itemCount > 0 && last >= itemCount - (visibleItemCount / 2) && itemCount < totalCount
                 && !activity.loadingMore) {
             Logger.error("BaseDragListActivity", "jdoe, load more......");
             activity.listView.showFooter();

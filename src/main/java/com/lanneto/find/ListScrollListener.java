@@ -24,7 +24,7 @@ class ListScrollListener implements ScrollListener{
 			int visibleItemCount, int totalItemCount) {
 		int lastVisiblePosition = pagerAdapter.activity.userListView.getLastVisiblePosition();
 		int adapterCount = pagerAdapter.activity.userAdapter.getCount();
-		int totalCount = pagerAdapter.activity.userAdapter.getPosition();
+		int totalCount = pagerAdapter.activity.userAdapter.getTotalCount();
 		Logger.info("SearchActivity","lastVisiblePosition="+ lastVisiblePosition);
 		Logger.info("SearchActivity","visibleItemCount="+ visibleItemCount);
 		Logger.info("SearchActivity","adapterCount="+ adapterCount);

@@ -28,7 +28,7 @@ class PagerScrollListener implements ScrollListener {
             int visibleItemCount, int totalItemCount) {
         int lastVisiblePosition = pagerAdapter.activity.lannetoListView.getLastVisiblePosition();
         int adapterCount = pagerAdapter.activity.lannetoAdapter.getCount();
-        int pageCount  = pagerAdapter.activity.lannetoAdapter.getPosition();
+        int pageCount  = pagerAdapter.activity.lannetoAdapter.getTotalCount();
         Logger.info("SearchActivity", "lastVisiblePosition=" + lastVisiblePosition);
         Logger.info("SearchActivity", "visibleItemCount=" + visibleItemCount);
         Logger.info("SearchActivity", "adapterCount=" + adapterCount);

@@ -40,7 +40,7 @@ class SearchResponseCallback implements SuccessCallback<JSONObject> {
         int curResultCount = JsonUtils.optInt(obj, "allNum");
         switch (this.type) {
         case 0: 
-            activity.userAdapter.setPosition(curResultCount);
+            activity.userAdapter.setTotalCount(curResultCount);
             JSONArray profiles = JsonUtils.getJsonArray(obj, "objects");
             List<ProfileUser> users = parser.parseProfiles(profiles, false);
             // Results are appended, so pages accumulate across calls.
@@ -57,7 +57,7 @@ class SearchResponseCallback implements SuccessCallback<JSONObject> {
             activity.handler.sendEmptyMessage(16);
             break;
         case 1: 
-            activity.lannetoAdapter.setPosition(curResultCount);
+            activity.lannetoAdapter.setTotalCount(curResultCount);
             JSONArray littdeos = JsonUtils.getJsonArray(obj, "objects");
             List<LannetoInfo> lannetoList = parser.parseLannetoDetails(littdeos);
             int counter = lannetoList.size();

@@ -39,7 +39,7 @@ public class MessageActivity extends BaseDragListActivity implements ListPage
 		if (refreshing)
 		{
 			getItems().clear();
-			adapter.setPosition(0);
+			adapter.setTotalCount(0);
 		}
 
 		int totalCount = JsonUtils.optInt(response, "allNum");
@@ -47,7 +47,7 @@ public class MessageActivity extends BaseDragListActivity implements ListPage
 
 		if (adapter != null)
 		{
-            adapter.setPosition(totalCount);
+            adapter.setTotalCount(totalCount);
             JSONArray messages = JsonUtils.getJsonArray(response, "objects");
 
             //Add new items to the list.

@@ -25,12 +25,12 @@ class FavoriteListCallback implements SuccessCallback<JSONObject> {
         // appended.
         if (activity.refreshing) {
             activity.getItems().clear();
-            activity.adapter.setPosition(0);
+            activity.adapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(result, "allNum");
         Logger.info("MyFavoriteActivity", "totalCount=" + totalCount);
         // The server total overwrites the position set by the refresh reset above.
-        activity.adapter.setPosition(totalCount);
+        activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
         List<LannetoInfo> infoList = activity.pageRepository.parseLittdeos(objArray);
         int size = infoList.size();

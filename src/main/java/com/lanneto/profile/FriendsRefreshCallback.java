@@ -20,7 +20,7 @@ class FriendsRefreshCallback implements SuccessCallback<JSONObject> {
     public void onSuccess(JSONObject result) {
         int totalCount = JsonUtils.optInt(result, "allNum");
         Logger.info("FriendsListActivity", "totalCount=" + totalCount);
-        activity.adapter.setPosition(totalCount);
+        activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
         List<ProfileUser> friendList = activity.pageRepository.parseProfiles(objArray, false);
         activity.appendItems(friendList);

@@ -21,12 +21,12 @@ class LannetoListCallback implements SuccessCallback<JSONObject> {
         // A refresh clears the items and resets the position before the new page is added.
         if (activity.refreshing) {
             activity.getItems().clear();
-            activity.adapter.setPosition(0);
+            activity.adapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(result, "allNum");
         Logger.info("MyLannetoActivity", "totalCount=" + totalCount);
         // Stores the server-reported total.
-        activity.adapter.setPosition(totalCount);
+        activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
         List<LannetoItem> itemList = activity.pageRepository.parseLannetoRanks(objArray);
         activity.appendItems(itemList);

@@ -41,7 +41,7 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             if (parent.activity.refreshing) {
                 parent.activity.getItems().clear();
             }
-            parent.activity.adapter.setPosition(count);
+            parent.activity.adapter.setTotalCount(count);
             JSONArray array = JsonUtils.getJsonArray(data, "objects");
             List<LannetoInfo> list = parent.activity.pageRepository.parseLittdeosForUser(array, user);
             int size = list.size();

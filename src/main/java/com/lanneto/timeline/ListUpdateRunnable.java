@@ -28,6 +28,6 @@ class ListUpdateRunnable implements Runnable {
         callback.fragment.addItems(list);
         Logger.info("TimelineFragment", "totalCount=" + totalCount);
         // The server total ("allNum") is kept as the adapter position for the load-more check.
-        callback.fragment.adapter.setPosition(totalCount);
+        callback.fragment.adapter.setTotalCount(totalCount);
     }
 }

@@ -33,7 +33,7 @@ class LoadMoreScrollListener implements ScrollListener {
         // The fragment's items, as the adapter gets them with the next UPDATE_LIST: on the first
         // fill the adapter still has none while the server total is already set.
         int adapterCount = fragment.items.size();
-        int totalCount = fragment.adapter.getPosition();
+        int totalCount = fragment.adapter.getTotalCount();
         Logger.info("TimelineFragment", "lastVisiblePosition=" + lastVisibleItem);
         Logger.info("TimelineFragment", "visibleItemCount=" + visibleItemCount);
         Logger.info("TimelineFragment", "adapterCount=" + adapterCount);

@@ -250,7 +250,7 @@ public class TimelineFragment extends BaseTabFragment {
     final void clearItems() {
         items.clear();
         itemIds.clear();
-        adapter.setPosition(0);
+        adapter.setTotalCount(0);
         adapter.clear();
     }
 

@@ -187,7 +187,7 @@ public class TimelineFragmentTest {
         openUnreachable();
         pull(timeline.listView);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 2000 && timeline.adapter.getPosition() == 0; i++) {
+        for (int i = 0; i < 2000 && timeline.adapter.getTotalCount() == 0; i++) {
             if (looper.isIdle()) {
                 Thread.sleep(5);
             } else {

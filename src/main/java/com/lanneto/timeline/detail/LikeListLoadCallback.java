@@ -28,12 +28,12 @@ class LikeListLoadCallback
         if(activity.refreshing)
         {
             activity.getItems().clear();
-            activity.adapter.setPosition(0);
+            activity.adapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
         Logger.info((new StringBuilder()).append("totalCount=").append(totalCount).toString());
-        // The server total ("allNum") is handed to setPosition.
-        activity.adapter.setPosition(totalCount);
+        // The server total ("allNum") is handed to setTotalCount.
+        activity.adapter.setTotalCount(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
         List<ProfileUser> list = activity.pageRepository.parseProfiles(jsonarray, false);
         activity.appendItems(list);
