@@ -26,8 +26,8 @@ import java.util.List;
  * Subclasses supply the adapter, title mode and loadData. The page type extra is required.
  */
 public abstract class BaseDragListActivity<T> extends BaseActivity implements ListPage<T> {
-    public NetworkManager requestRepository;
-    public ResponseParser pageRepository;
+    public NetworkManager networkManager;
+    public ResponseParser responseParser;
     public ListAdapter adapter;
     public DragListView listView;
     /**
@@ -95,8 +95,8 @@ public abstract class BaseDragListActivity<T> extends BaseActivity implements Li
      * posted instead.
      */
     private void initData() {
-        pageRepository = (ResponseParser) ParserRegistry.getInstance().getRequest();
-        requestRepository = (NetworkManager) ParserRegistry.getInstance().getPayload();
+        responseParser = (ResponseParser) ParserRegistry.getInstance().getRequest();
+        networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
         items = new ArrayList<T>();
         if (AppUtils.isNetworkAvailable(this)) {
             loadData();

@@ -51,7 +51,7 @@ public class MessageActivity extends BaseDragListActivity implements ListPage
             JSONArray messages = JsonUtils.getJsonArray(response, "objects");
 
             //Add new items to the list.
-            List<MessageItem> items = pageRepository.parseMessages(messages);
+            List<MessageItem> items = responseParser.parseMessages(messages);
             appendItems(items);
             if (!loadingMore)
             {
@@ -148,15 +148,15 @@ public class MessageActivity extends BaseDragListActivity implements ListPage
 		switch (getPageType())
 		{
 			case 16:
-				requestRepository.getAtMe(new AtMineCallback(this), pageIndex++, 20);
+				networkManager.getAtMe(new AtMineCallback(this), pageIndex++, 20);
 				break;
 
 			case 17:
-				requestRepository.getCommentMe(new CommentMineCallback(this), pageIndex++, 20);
+				networkManager.getCommentMe(new CommentMineCallback(this), pageIndex++, 20);
 				break;
 
 			case 18:
-				requestRepository.getFavorMe(new LikeMineCallback(this), pageIndex++, 20);
+				networkManager.getFavorMe(new LikeMineCallback(this), pageIndex++, 20);
 				break;
 		}
 	}

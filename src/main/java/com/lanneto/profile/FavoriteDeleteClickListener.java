@@ -21,7 +21,7 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        parent.activity.requestRepository.favoriteLanneto(new FavoriteDeleteCallback(this), favorite.getId(), 1);
+        parent.activity.networkManager.favoriteLanneto(new FavoriteDeleteCallback(this), favorite.getId(), 1);
         // The dialog closes right after the request is sent and does not wait for the response.
         dialog.dismiss();
     }

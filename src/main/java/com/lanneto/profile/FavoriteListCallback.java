@@ -32,14 +32,14 @@ class FavoriteListCallback implements SuccessCallback<JSONObject> {
         // The server total overwrites the position set by the refresh reset above.
         activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
-        List<LannetoInfo> infoList = activity.pageRepository.parseLittdeos(objArray);
+        List<LannetoInfo> infoList = activity.responseParser.parseLittdeos(objArray);
         int size = infoList.size();
         // Each parsed favorite is wrapped in a holder that shares the activity's request
         // repository. The list is presized to the page size.
         List<LannetoItemHolder> itemList = new ArrayList<LannetoItemHolder>(size);
         for (int i = 0; i < size; i++) {
             LannetoInfo info = infoList.get(i);
-            LannetoItemHolder holder = new LannetoItemHolder(info, activity.requestRepository);
+            LannetoItemHolder holder = new LannetoItemHolder(info, activity.networkManager);
             itemList.add(holder);
         }
         activity.appendItems(itemList);

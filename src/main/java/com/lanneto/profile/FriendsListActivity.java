@@ -121,19 +121,19 @@ public class FriendsListActivity extends BaseDragListActivity implements ListPag
         case 1:
             // 我的粉丝列表
             if (isMyRelation) {
-                requestRepository.getMyFollowers(followersCallback, pageIndex++, 20);
+                networkManager.getMyFollowers(followersCallback, pageIndex++, 20);
             }
             else {
-                requestRepository.getOtherFollowers(followersCallback, userId, pageIndex++, 20);
+                networkManager.getOtherFollowers(followersCallback, userId, pageIndex++, 20);
             }
             break;
         case 2:
             // 我关注的人列表
             if (isMyRelation) {
-                requestRepository.getMyFollowingUsers(friendsCallback, pageIndex++, 20);
+                networkManager.getMyFollowingUsers(friendsCallback, pageIndex++, 20);
             }
             else {
-                requestRepository.getFollowingUsers(friendsCallback, userId, pageIndex++, 20);
+                networkManager.getFollowingUsers(friendsCallback, userId, pageIndex++, 20);
             }
             break;
         }

@@ -22,7 +22,7 @@ class FriendsLoadCallback implements SuccessCallback<JSONObject> {
         Logger.info("FriendsListActivity", "totalCount=" + totalCount);
         activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
-        List<ProfileUser> friendList = activity.pageRepository.parseProfiles(objArray, false);
+        List<ProfileUser> friendList = activity.responseParser.parseProfiles(objArray, false);
         activity.appendItems(friendList);
         // adapter2 gets the whole accumulated list, not just this page.
         activity.adapter2.setItems(activity.getItems());        

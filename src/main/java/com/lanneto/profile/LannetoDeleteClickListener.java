@@ -16,7 +16,7 @@ class LannetoDeleteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        parent.activity.requestRepository.deleteLanneto(new LannetoDeleteCallback(this), item.getId());
+        parent.activity.networkManager.deleteLanneto(new LannetoDeleteCallback(this), item.getId());
         dialog.dismiss();
     }
 

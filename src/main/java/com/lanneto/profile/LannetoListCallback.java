@@ -28,7 +28,7 @@ class LannetoListCallback implements SuccessCallback<JSONObject> {
         // Stores the server-reported total.
         activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
-        List<LannetoItem> itemList = activity.pageRepository.parseLannetoRanks(objArray);
+        List<LannetoItem> itemList = activity.responseParser.parseLannetoRanks(objArray);
         activity.appendItems(itemList);
         // The refresh is skipped for load-more pages.
         if (!activity.loadingMore) {

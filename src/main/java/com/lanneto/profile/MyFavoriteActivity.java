@@ -42,6 +42,6 @@ public class MyFavoriteActivity extends BaseDragListActivity<LannetoItemHolder> 
 
     @Override
     public void loadData() {
-        requestRepository.getMyFavorites(new FavoriteListCallback(this), pageIndex++, 20);
+        networkManager.getMyFavorites(new FavoriteListCallback(this), pageIndex++, 20);
     }
 }

@@ -49,6 +49,6 @@ public class MyLannetoActivity extends BaseDragListActivity {
 
     @Override
     public void loadData() {
-        requestRepository.getMyLittdeos(new LannetoListCallback(this), pageIndex++, 20);
+        networkManager.getMyLittdeos(new LannetoListCallback(this), pageIndex++, 20);
     }
 }

@@ -156,7 +156,7 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
     }
 
     public void initViews() {
-        requestRepository.getUserProfile(new ProfileInfoCallback(this), userId);
+        networkManager.getUserProfile(new ProfileInfoCallback(this), userId);
     }
 
     @Override

@@ -25,14 +25,14 @@ class ProfileInfoCallback implements SuccessCallback<JSONObject> {
     public void onSuccess(JSONObject data) {
         JSONObject json = JsonUtils.getJsonObject(data, "object");
         if (json != null) {
-            ProfileUser profileUser = activity.pageRepository.parseProfileDetail(json);
+            ProfileUser profileUser = activity.responseParser.parseProfileDetail(json);
             activity.updateHeader(profileUser);
             List<ProfileListHost> items = new ArrayList<ProfileListHost>(1);
             items.add(profileUser);
             activity.presenter.setItems(items);
             // Post-increment: this request uses the current pageIndex and the next call asks for
             // the following page. Page size is 20.
-            activity.requestRepository.getProfileLittdeos(new ProfileListCallback(this, profileUser), activity.userId, AppConfig.defaultLatitude,
+            activity.networkManager.getProfileLittdeos(new ProfileListCallback(this, profileUser), activity.userId, AppConfig.defaultLatitude,
                     AppConfig.defaultLongitude, activity.pageIndex++, 20);
         }
     }

@@ -43,12 +43,12 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             }
             parent.activity.adapter.setTotalCount(count);
             JSONArray array = JsonUtils.getJsonArray(data, "objects");
-            List<LannetoInfo> list = parent.activity.pageRepository.parseLittdeosForUser(array, user);
+            List<LannetoInfo> list = parent.activity.responseParser.parseLittdeosForUser(array, user);
             int size = list.size();
             List items2 = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 LannetoInfo info = list.get(i);
-                LannetoItemHolder holder = new LannetoItemHolder(info, parent.activity.requestRepository);
+                LannetoItemHolder holder = new LannetoItemHolder(info, parent.activity.networkManager);
                 items2.add(holder);
             }
             parent.activity.appendItems(items2);

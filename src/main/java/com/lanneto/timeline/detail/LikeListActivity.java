@@ -88,7 +88,7 @@ public class LikeListActivity extends BaseDragListActivity implements ListPage {
     @Override
     public void loadData() {
         // Pages of 20. The post-increment makes each call fetch the next page.
-        requestRepository.getLannetoLikeUsers(new LikeListLoadCallback(this), lannetoId, pageIndex++, 20);
+        networkManager.getLannetoLikeUsers(new LikeListLoadCallback(this), lannetoId, pageIndex++, 20);
     }
 
     @Override

@@ -35,7 +35,7 @@ class LikeListLoadCallback
         // The server total ("allNum") is handed to setTotalCount.
         activity.adapter.setTotalCount(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
-        List<ProfileUser> list = activity.pageRepository.parseProfiles(jsonarray, false);
+        List<ProfileUser> list = activity.responseParser.parseProfiles(jsonarray, false);
         activity.appendItems(list);
         // likeManager always receives the full accumulated list, not just this page.
         activity.likeManager.setItems(activity.getItems());
