@@ -34,7 +34,7 @@ class DragListHandler extends Handler {
                     activity.loadingMore = false;
                     activity.listView.hideFooter();
                 } else {
-                    activity.listView.startRefresh();
+                    activity.listView.onRefreshComplete();
                 }
                 activity.refreshing = false;
                 activity.adapter.setItems(activity.getItems());

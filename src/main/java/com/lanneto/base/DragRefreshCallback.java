@@ -27,9 +27,9 @@ class DragRefreshCallback implements DragRefreshListener {
             activity.loadingMore = false;
             activity.loadData();
         } else {
-            // Offline, it shows a toast and calls startRefresh on the list without loading.
+            // Offline, it shows a toast and calls onRefreshComplete on the list without loading.
             AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
 
         }
     }

@@ -46,7 +46,7 @@ class FeedLoadCallback implements SuccessCallback<JSONObject>
 		// Order matters: the loader gets the adapter's own list after setItems, so it tracks the
 		// same items the adapter shows.
 		fragment.adapter.setItems(items);
-		fragment.listView.startRefresh();
+		fragment.listView.onRefreshComplete();
 		fragment.loader.setItems(fragment.adapter.getItems());
 	}
 }

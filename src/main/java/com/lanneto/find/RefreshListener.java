@@ -26,7 +26,7 @@ class RefreshListener implements DragRefreshListener
 			AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
 			// Called just as FeedLoadCallback calls it after a load, so the offline path ends in
 			// the same list state.
-			fragment.listView.startRefresh();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 }

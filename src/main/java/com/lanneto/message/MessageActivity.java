@@ -55,7 +55,7 @@ public class MessageActivity extends BaseDragListActivity implements ListPage
             appendItems(items);
             if (!loadingMore)
             {
-                listView.startRefresh();
+                listView.onRefreshComplete();
             }
 			getHandler().sendEmptyMessage(1);
 		}

@@ -45,7 +45,7 @@ class FavoriteListCallback implements SuccessCallback<JSONObject> {
         activity.appendItems(itemList);
         // The list's refresh runs only when this is not a load-more page.
         if (!activity.loadingMore) {
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         }
         activity.getHandler().sendEmptyMessage(1);
     }

@@ -32,7 +32,7 @@ class LannetoListCallback implements SuccessCallback<JSONObject> {
         activity.appendItems(itemList);
         // The refresh is skipped for load-more pages.
         if (!activity.loadingMore) {
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         }
         activity.getHandler().sendEmptyMessage(1);
     }

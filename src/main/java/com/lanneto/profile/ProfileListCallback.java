@@ -54,7 +54,7 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             parent.activity.appendItems(items2);
             // Only a refresh, not a load-more, completes the pull-to-refresh state.
             if (!parent.activity.loadingMore) {
-                parent.activity.listView.startRefresh();
+                parent.activity.listView.onRefreshComplete();
             }
             // Hidden first and shown again below only when this page is empty.
             parent.activity.noContentView2.setVisibility(View.GONE);

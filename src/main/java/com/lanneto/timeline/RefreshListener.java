@@ -25,9 +25,9 @@ class RefreshListener implements DragRefreshListener {
             fragment.loadingMore = false;
             fragment.startLocation();
         } else {
-            // When offline, startRefresh is called just as the handler does after an update.
+            // When offline, onRefreshComplete is called just as the handler does after an update.
             AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
-            fragment.listView.startRefresh();
+            fragment.listView.onRefreshComplete();
         }
     }
 }

@@ -29,7 +29,7 @@ class TimelineHandler extends Handler {
                 // loadingMore decides which indicator is reset: the pull header when false, the
                 // footer when true.
                 if (!fragment.loadingMore) {
-                    fragment.listView.startRefresh();
+                    fragment.listView.onRefreshComplete();
                 }
                 if (fragment.loadingMore) {
                     fragment.loadingMore = false;

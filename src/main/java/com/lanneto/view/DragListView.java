@@ -125,7 +125,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 		flipDownAnimation.setFillAfter(true);
 
 		initFooter(context);
-		// Pulls are ignored until setonRefreshListener or startRefresh enables them.
+		// Pulls are ignored until setonRefreshListener or onRefreshComplete enables them.
 		state = DONE;
 		refreshEnabled = false;
 	}
@@ -230,7 +230,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	/**
-	 * Pull tracking stays off until startRefresh is called, so the ongoing refresh cannot be
+	 * Pull tracking stays off until onRefreshComplete is called, so the ongoing refresh cannot be
 	 * restarted by a new pull.
 	 */
 	private void triggerRefresh() {
@@ -256,7 +256,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 	/**
 	 * Call when a refresh ends: it hides the header and enables pulls again.
 	 */
-	public void startRefresh() {
+	public void onRefreshComplete() {
 		refreshEnabled = true;
 		state = DONE;
 		updateHeaderState();

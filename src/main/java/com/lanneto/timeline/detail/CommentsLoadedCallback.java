@@ -43,7 +43,7 @@ class CommentsLoadedCallback
         activity.comments.addAll(list);
         // During load-more, message 1 stops the footer instead of the pull indicator.
         if(!activity.commentLoading)
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         activity.messageHandler.sendEmptyMessage(1);
     }
 

@@ -41,7 +41,7 @@ class LikeListLoadCallback
         activity.likeManager.setItems(activity.getItems());
         // During load-more the pull indicator is left alone; message 1 finishes the update.
         if(!activity.loadingMore)
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         activity.getHandler().sendEmptyMessage(1);
     }
 

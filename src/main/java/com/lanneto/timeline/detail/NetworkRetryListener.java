@@ -25,7 +25,7 @@ class NetworkRetryListener
         {
             AppUtils.showToast(R.string.prompt_net, 1);
             // Offline, no load runs to end the pull indicator, so it is ended here.
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         }
     }
 
