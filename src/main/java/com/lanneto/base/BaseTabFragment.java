@@ -11,8 +11,8 @@ import com.lanneto.view.ButtomTagBarView;
 import com.lanneto.view.TitleBar;
 
 /**
- * Tab fragment base. Subclasses build the content view and title mode, and the header, footer,
- * content and lazy-load hooks do nothing by default.
+ * Tab fragment base. Subclasses build the tab view and title mode, and the select, unselect,
+ * reselect and lazy-load hooks do nothing by default.
  */
 public abstract class BaseTabFragment extends BaseFragment {
     protected String tag;
@@ -24,7 +24,7 @@ public abstract class BaseTabFragment extends BaseFragment {
     protected TitleBar titleMode;
     protected ButtomTagBarView tagBarView;
 
-    abstract public View createContentView(Context context, LayoutInflater layoutInflater,
+    abstract public View createTabView(Context context, LayoutInflater layoutInflater,
             View parentView);
 
     abstract public TitleBar createTitleMode(Context context);
@@ -33,15 +33,15 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     }
 
-    protected void onHeaderCreated(View header) {
+    protected void onTabUnselected(View tabView) {
 
     }
 
-    protected void onFooterCreated(View footer) {
+    protected void onTabReselected(View tabView) {
 
     }
 
-    protected void onContentCreated(View contentView) {
+    protected void onTabSelected(View tabView) {
 
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseTabFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container,
             Bundle savedInstanceState) {
         Logger.error(logTag, "onCreateView");
-        // Logs and defers entirely to the superclass, so createContentView is not called from
+        // Logs and defers entirely to the superclass, so createTabView is not called from
         // here.
         return super.onCreateView(layoutInflater, container, savedInstanceState);
     }

@@ -19,7 +19,7 @@ class TagClickListener implements View.OnClickListener {
             if (tag.equals(fragment.currentTag)) {
                 BaseTabFragment f = fragment.fragments.get(fragment.currentTag);
                 if (f != null) {
-                    f.onFooterCreated(v);
+                    f.onTabReselected(v);
                 }
             } else {
                 fragment.selectTag(tag);

@@ -73,7 +73,7 @@ public class TagsFragment extends BaseFragment{
         }
         fragments.put(m, f);
         
-        View w = f.createContentView(context, inflater, tabBar);
+        View w = f.createTabView(context, inflater, tabBar);
         
         if (w == null) {
             w = createDefBarView(context, inflater, tabBar, m);
@@ -155,13 +155,13 @@ public class TagsFragment extends BaseFragment{
             titleView.setVisibility(View.GONE);
         }
         
-        f.onContentCreated(g);
+        f.onTabSelected(g);
     }
     
     private void hideCurrentTag() {
         BaseTabFragment f = fragments.get(currentTag);
         if (f != null) {
-            f.onHeaderCreated(tabBar.findViewWithTag(currentTag));
+            f.onTabUnselected(tabBar.findViewWithTag(currentTag));
         }
     }
     

@@ -92,7 +92,7 @@ public class FindFragment extends BaseTabFragment
 	}
 	
 	@Override
-	public View createContentView(Context context, LayoutInflater inflater, View contentView) 
+	public View createTabView(Context context, LayoutInflater inflater, View contentView) 
 	{
 		LayoutInflater mInflater = LayoutInflater.from(context);		
 		tagBarView = (ButtomTagBarView)mInflater.inflate(R.layout.main_tag_bar,
@@ -127,9 +127,9 @@ public class FindFragment extends BaseTabFragment
 	}
 	
 	@Override
-	protected void onContentCreated(View view) 
+	protected void onTabSelected(View view) 
 	{    
-		super.onContentCreated(view);
+		super.onTabSelected(view);
 		tagBarView.select();
 		// && binds tighter than ||, so data reloads when either adapter exists and is empty.
 		if (hotUsersAdapter != null && hotUsersAdapter.getCount() <= 0
@@ -147,8 +147,8 @@ public class FindFragment extends BaseTabFragment
 	}
 	
 	@Override
-	protected void onHeaderCreated(View view) {
-		super.onHeaderCreated(view);
+	protected void onTabUnselected(View view) {
+		super.onTabUnselected(view);
 		tagBarView.deselect();
 	}
 

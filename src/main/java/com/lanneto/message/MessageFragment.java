@@ -78,7 +78,7 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	@Override
-	public View createContentView(Context context, LayoutInflater inflater, View customActionBarView)
+	public View createTabView(Context context, LayoutInflater inflater, View customActionBarView)
 	{
 		// The tab view is inflated against customActionBarView only for layout params and is not
 		// attached. The caller places the returned view.
@@ -107,9 +107,9 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void onContentCreated(View content)
+	protected void onTabSelected(View content)
 	{
-		super.onContentCreated(content);
+		super.onTabSelected(content);
 		// The tab is selected when the content appears and unselected when the header appears. Any
 		// pending tip is cleared on selection.
 		tagBarView.select();
@@ -120,9 +120,9 @@ public class MessageFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void onHeaderCreated(View header)
+	protected void onTabUnselected(View header)
 	{
-		super.onHeaderCreated(header);
+		super.onTabUnselected(header);
 		tagBarView.deselect();
 	}
 

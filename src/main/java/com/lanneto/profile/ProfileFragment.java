@@ -127,7 +127,7 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
     }
     
     @Override
-    public View createContentView(Context context, LayoutInflater inflater, View root) {
+    public View createTabView(Context context, LayoutInflater inflater, View root) {
         // The root is used only for layout params. Passing false means the view is not attached to
         // it.
         tagBarView = (ButtomTagBarView) LayoutInflater.from(context).inflate(R.layout.main_tag_bar, (ViewGroup) root, false);
@@ -155,8 +155,8 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
     }
     
     @Override
-    protected void onContentCreated(View root) {
-        super.onContentCreated(root);
+    protected void onTabSelected(View root) {
+        super.onTabSelected(root);
         tagBarView.select();
         // Selecting the tab clears its red point.
         if (tagBarView.isRedPointVisible()) {
@@ -166,8 +166,8 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
     }
     
     @Override
-    protected void onHeaderCreated(View root) {
-        super.onHeaderCreated(root);
+    protected void onTabUnselected(View root) {
+        super.onTabUnselected(root);
         tagBarView.deselect();
     }
 

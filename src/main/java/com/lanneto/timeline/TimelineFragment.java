@@ -114,7 +114,7 @@ public class TimelineFragment extends BaseTabFragment {
     private Listener locationCallback = new LocationCallback(this);
 
     @Override
-    public View createContentView(Context context, LayoutInflater inflater,
+    public View createTabView(Context context, LayoutInflater inflater,
             View titleBarView) {
         tagBarView = (ButtomTagBarView) LayoutInflater.from(context).inflate(
                 R.layout.main_tag_bar, (ViewGroup) titleBarView, false);
@@ -147,8 +147,8 @@ public class TimelineFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void onContentCreated(View rootView) {
-        super.onContentCreated(rootView);
+    protected void onTabSelected(View rootView) {
+        super.onTabSelected(rootView);
         tagBarView.select();
         if (tagBarView.isRedPointVisible()) {
             tagBarView.hideRedPoint();
@@ -176,13 +176,13 @@ public class TimelineFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void onHeaderCreated(View titleBarView) {
-        super.onHeaderCreated(titleBarView);
+    protected void onTabUnselected(View titleBarView) {
+        super.onTabUnselected(titleBarView);
         tagBarView.deselect();
     }
 
     @Override
-    protected void onFooterCreated(View titleBarView) {
+    protected void onTabReselected(View titleBarView) {
         if (listView != null
                 && listView.getVisibility() == View.VISIBLE) {
             listView.smoothScrollToPosition(0);
@@ -231,7 +231,7 @@ public class TimelineFragment extends BaseTabFragment {
     }
 
     /**
-     * Called from onCreateView and again from onContentCreated when the list is empty. Each call
+     * Called from onCreateView and again from onTabSelected when the list is empty. Each call
      * starts with fresh collections, from page 0.
      */
     public void initData() {
