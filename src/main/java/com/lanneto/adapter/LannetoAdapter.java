@@ -35,17 +35,17 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      * The avatar is always made visible. The URL goes to ImageLoader as is, with no emptiness
      * check.
      */
-    private void bindAvatar(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindAvatar(ViewHolder holder, LannetoItemHolder item) {
         holder.faceImage.setVisibility(View.VISIBLE);
-        String userImageUrl = holder2.getInfo().getContent(); // user_image
+        String userImageUrl = item.getInfo().getContent(); // user_image
         ImageLoader.getInstance().displayUserFace(userImageUrl, holder.faceImage);
     }
 
-    private void bindUserName(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindUserName(ViewHolder holder, LannetoItemHolder item) {
         // Rows are recycled, so each optional field is hidden first and shown only when the new
         // item has a value. Otherwise a previous item's text would remain.
         holder.usernameText.setVisibility(View.GONE);
-        String name = holder2.getInfo().getTitle();
+        String name = item.getInfo().getTitle();
         if (!TextUtils.isEmpty(name)) {
             holder.usernameText.setVisibility(View.VISIBLE);
             holder.usernameText.setText(name);
@@ -53,7 +53,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
             Resources resources = context.getResources();
             // Gender 1 selects the male icon. Every other value, 0 included, selects the female
             // icon.
-            Drawable drawable = holder2.getInfo().getStatus() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
+            Drawable drawable = item.getInfo().getStatus() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
                     .getDrawable(R.drawable.ic_female);
             holder.usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             holder.usernameText.setCompoundDrawablePadding(resources
@@ -61,36 +61,36 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindTime(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindTime(ViewHolder holder, LannetoItemHolder item) {
         holder.timeText.setVisibility(View.GONE);
-        String time = DateFormatter.formatRelativeTime(holder2.getInfo().getCreateTime());
+        String time = DateFormatter.formatRelativeTime(item.getInfo().getCreateTime());
         if (!TextUtils.isEmpty(time)) {
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(time);
         }
     }
 
-    private void bindBrowseCount(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindBrowseCount(ViewHolder holder, LannetoItemHolder item) {
         holder.browseCountText.setVisibility(View.GONE);
-        int browserCount = holder2.getInfo().getViewCount();
+        int browserCount = item.getInfo().getViewCount();
         if (browserCount > 0) {
             holder.browseCountText.setVisibility(View.VISIBLE);
             holder.browseCountText.setText(AppUtils.buildTimelineText(context, browserCount));
         }
     }
 
-    private void bindLocation(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindLocation(ViewHolder holder, LannetoItemHolder item) {
         holder.locationText.setVisibility(View.GONE);
-        String location = AppUtils.formatDistance(holder2.getInfo().getDuration());
+        String location = AppUtils.formatDistance(item.getInfo().getDuration());
         if (!TextUtils.isEmpty(location)) {
             holder.locationText.setVisibility(View.VISIBLE);
             holder.locationText.setText(location);
         }
     }
 
-    private void bindGameArea(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindGameArea(ViewHolder holder, LannetoItemHolder item) {
         holder.gameAreaText.setVisibility(View.GONE);
-        String gameArea = holder2.getInfo().getThumbnailUrl();
+        String gameArea = item.getInfo().getThumbnailUrl();
         if (!TextUtils.isEmpty(gameArea)) {
             holder.gameAreaText.setVisibility(View.VISIBLE);
             // A non-empty area gets a "| " prefix, e.g. "North" is shown as "| North".
@@ -99,9 +99,9 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindDescription(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindDescription(ViewHolder holder, LannetoItemHolder item) {
         holder.descriptionText.setVisibility(View.GONE);
-        String description = holder2.getInfo().getShareUrl();
+        String description = item.getInfo().getShareUrl();
         SpannableStringBuilder descriptionSpan = LinkifyHelper.getInstance().toLinkedText(context, description);
         // Emptiness is checked on the linked span rather than the raw description, so the view is
         // hidden whenever LinkifyHelper returns an empty result.
@@ -111,8 +111,8 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindPreviewImage(ViewHolder holder, LannetoItemHolder holder2) {
-        String imgUrl = holder2.getInfo().getTag();
+    private void bindPreviewImage(ViewHolder holder, LannetoItemHolder item) {
+        String imgUrl = item.getInfo().getTag();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().displayThumb(imgUrl, holder.previewImage);
         }
@@ -122,9 +122,9 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      * The icon always follows isLiked. A count of 0 or below shows the lanneto_like label instead
      * of a number.
      */
-    private void bindLikeCount(ViewHolder holder, LannetoItemHolder holder2) {
-        int like = holder2.getInfo().getLikeCount();
-        if (holder2.getInfo().isLiked()) {
+    private void bindLikeCount(ViewHolder holder, LannetoItemHolder item) {
+        int like = item.getInfo().getLikeCount();
+        if (item.getInfo().isLiked()) {
             holder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lanneto_liked, 0, 0, 0);
         } else {
             holder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lanneto_like, 0, 0, 0);
@@ -136,8 +136,8 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindCommentCount(ViewHolder holder, LannetoItemHolder holder2) {
-        int comment = holder2.getInfo().getCommentCount();
+    private void bindCommentCount(ViewHolder holder, LannetoItemHolder item) {
+        int comment = item.getInfo().getCommentCount();
         if (comment > 0) {
             holder.commentText.setText(comment + "");
         } else {
@@ -145,8 +145,8 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindFavoriteCount(ViewHolder holder, LannetoItemHolder holder2) {
-        int favorite = holder2.getInfo().getFavoriteCount();
+    private void bindFavoriteCount(ViewHolder holder, LannetoItemHolder item) {
+        int favorite = item.getInfo().getFavoriteCount();
         if (favorite > 0) {
             holder.favoriteText.setText(favorite + "");
         } else {
@@ -158,11 +158,11 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      * Honor slots map to array indexes 0 to 2. A null entry leaves only its own slot hidden, and
      * entries past the third are ignored. getContent() is used as the image URL.
      */
-    private void bindHonors(ViewHolder holder, LannetoItemHolder holder2) {
+    private void bindHonors(ViewHolder holder, LannetoItemHolder item) {
         holder.honorImage1.setVisibility(View.GONE);
         holder.honorImage2.setVisibility(View.GONE);
         holder.honorImage3.setVisibility(View.GONE);
-        LannetoComment[] honors = holder2.getInfo().getComments();
+        LannetoComment[] honors = item.getInfo().getComments();
         if (honors != null) {
             for (int j = 0, size = honors.length; j < size; j++) {
                 LannetoComment comment = honors[j];
@@ -204,11 +204,11 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      * @param position
      *            index of the item in the adapter
      */
-    public void updateVisibleItem(DragListView listView, String changeType, int first, int position) {
+    public void updateVisibleItem(DragListView listView, String changeType, int headerCount, int position) {
         int visiblePos = listView.getFirstVisiblePosition();
         // Converts an adapter position to a child index of the list. With first visible 10,
-        // position 12 and first 1, the offset is 3.
-        int offset = position - visiblePos + first;
+        // position 12 and headerCount 1, the offset is 3.
+        int offset = position - visiblePos + headerCount;
         Logger.info("index=" + position + "visiblePos=" + visiblePos + "offset=" + offset);
         // Rows outside the visible children are skipped. They are bound normally by getView when
         // scrolled into view.
@@ -218,18 +218,18 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
         View view = listView.getChildAt(offset);
         ViewHolder holder = (ViewHolder) view.getTag();
-        LannetoItemHolder holder2 = getItemAt(position);
-        if (holder2 == null) {
+        LannetoItemHolder item = getItemAt(position);
+        if (item == null) {
             return;
         }
         // Only comment, like and browse changes rebind a field. The forward action and unknown
         // types change nothing.
         if ("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT".equals(changeType)) {
-            bindCommentCount(holder, holder2);
+            bindCommentCount(holder, item);
         } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE".equals(changeType)) {
-            bindLikeCount(holder, holder2);
+            bindLikeCount(holder, item);
         } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER".equals(changeType)) {
-            bindBrowseCount(holder, holder2);
+            bindBrowseCount(holder, item);
         } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD".equals(changeType)) {
         }
     }
@@ -246,22 +246,22 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
             holder = (ViewHolder) convertView.getTag();
         }
         // The position comes from the list and is expected to be below getCount().
-        LannetoItemHolder holder2 = items.get(position);
-        bindAvatar(holder, holder2);
-        bindUserName(holder, holder2);
-        bindTime(holder, holder2);
-        bindGameArea(holder, holder2);
-        bindLocation(holder, holder2);
-        bindBrowseCount(holder, holder2); // 显示player 浏览量
-        bindDescription(holder, holder2);
-        bindPreviewImage(holder, holder2);
-        bindLikeCount(holder, holder2);
-        bindCommentCount(holder, holder2);
-        bindFavoriteCount(holder, holder2);
-        bindHonors(holder, holder2);
+        LannetoItemHolder item = items.get(position);
+        bindAvatar(holder, item);
+        bindUserName(holder, item);
+        bindTime(holder, item);
+        bindGameArea(holder, item);
+        bindLocation(holder, item);
+        bindBrowseCount(holder, item); // 显示player 浏览量
+        bindDescription(holder, item);
+        bindPreviewImage(holder, item);
+        bindLikeCount(holder, item);
+        bindCommentCount(holder, item);
+        bindFavoriteCount(holder, item);
+        bindHonors(holder, item);
         // The item's own bindView runs last, so anything it sets on the holder overrides the bind
         // methods above.
-        holder2.bindView(context, holder);
+        item.bindView(context, holder);
         return holder.rootView;
     }
 }

@@ -57,8 +57,8 @@ public abstract class BaseDragListActivity<T> extends BaseActivity implements Li
      * older Android versions require.
      */
     private void initViews() {
-        CommonTitleView titleMode = (CommonTitleView) findViewById(R.id.title_layout);
-        titleMode.setMode(createTitleMode());
+        CommonTitleView titleView = (CommonTitleView) findViewById(R.id.title_layout);
+        titleView.setMode(createTitleMode());
 
         noNetworkView = findViewById(R.id.no_network_layout);
         TextView noNetworkText = (TextView) noNetworkView.findViewById(R.id.fail_desp_text);

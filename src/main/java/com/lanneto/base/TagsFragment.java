@@ -51,10 +51,10 @@ public class TagsFragment extends BaseFragment{
     }
     
     @Override
-    public void onActivityResult(int m, int n, Intent intent) {
-        super.onActivityResult(m, n, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         
-        switch (m) {
+        switch (requestCode) {
         case 100:
             propellorView.retract();
             break;
@@ -62,100 +62,100 @@ public class TagsFragment extends BaseFragment{
     }
     
     protected void addPublisherEntry(Context context, LayoutInflater inflater) {
-        View w = inflater.inflate(R.layout.publisher_enter, null);
-        w.setOnClickListener(new AddPublisherClickListener(this));
-        tabBar.addView(w);
+        View entryView = inflater.inflate(R.layout.publisher_enter, null);
+        entryView.setOnClickListener(new AddPublisherClickListener(this));
+        tabBar.addView(entryView);
     }
     
-    protected void addTab(BaseTabFragment f, Context context, final String m, LayoutInflater inflater) {
+    protected void addTab(BaseTabFragment f, Context context, final String tag, LayoutInflater inflater) {
         if (fragments == null) {
             fragments = new LinkedHashMap<String, BaseTabFragment>();
         }
-        fragments.put(m, f);
+        fragments.put(tag, f);
         
-        View w = f.createTabView(context, inflater, tabBar);
+        View tabView = f.createTabView(context, inflater, tabBar);
         
-        if (w == null) {
-            w = createDefBarView(context, inflater, tabBar, m);
+        if (tabView == null) {
+            tabView = createDefBarView(context, inflater, tabBar, tag);
         }
 
         f.setListener(this);
-        w.setTag(m);
-        tabBar.addView(w);
+        tabView.setTag(tag);
+        tabBar.addView(tabView);
         
         if (tagClickListener == null) {
             tagClickListener = new TagClickListener(this);
         }
-        w.setOnClickListener(tagClickListener);
+        tabView.setOnClickListener(tagClickListener);
     }
     
-    private View createDefBarView(Context context, LayoutInflater inflater, View g, String m) {
-        Logger.debug(logTag , "xyz, createDefBarView....tag=" + m);
-        TextView t = new TextView(context);
-        t.setText(m);
-        return t;
+    private View createDefBarView(Context context, LayoutInflater inflater, View parent, String tag) {
+        Logger.debug(logTag , "xyz, createDefBarView....tag=" + tag);
+        TextView textView = new TextView(context);
+        textView.setText(tag);
+        return textView;
     }
     
-    public void resetTab(String m) {
+    public void resetTab(String tag) {
         if (tabBar != null) {
-            View w = tabBar.findViewWithTag(m);
-            if (w != null) {
-                ((ButtomTagBarView) w).showRedPoint();
+            View tabView = tabBar.findViewWithTag(tag);
+            if (tabView != null) {
+                ((ButtomTagBarView) tabView).showRedPoint();
             }
         }
         
-        BaseTabFragment f = fragments.get(m);
+        BaseTabFragment f = fragments.get(tag);
         if (f != null && f.isAdded()) {
             f.onLazyLoad();
         }
     }
     
-    public void selectTag(String m) {
-        if (TextUtils.isEmpty(m)) throw new NullPointerException();
-        switchTo(m, tabBar.findViewWithTag(m));
+    public void selectTag(String tag) {
+        if (TextUtils.isEmpty(tag)) throw new NullPointerException();
+        switchTo(tag, tabBar.findViewWithTag(tag));
     }
     
-    private void switchTo(String m, View g) {
-        BaseTabFragment f = fragments.get(m);
+    private void switchTo(String tag, View tabView) {
+        BaseTabFragment f = fragments.get(tag);
         if (f == null) throw new IllegalAccessError("has no tag in tab group!");
         
         hideCurrentTag();
 
-        FragmentTransaction x = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         
         if (!TextUtils.isEmpty(currentTag)) {
             Logger.error(logTag, "hide + currentTag = " + currentTag);
-            x.hide(fragments.get(currentTag));
+            transaction.hide(fragments.get(currentTag));
         }
         
         if (!f.isAdded()) {
             Logger.error(logTag, "!--isAdd");
-            x.add(R.id.tab_fragment, f);
+            transaction.add(R.id.tab_fragment, f);
         } else {
             Logger.error(logTag, "isAdd");
-            x.show(f);
+            transaction.show(f);
         }
         
-        int commitRet = x.commitAllowingStateLoss();
+        int commitRet = transaction.commitAllowingStateLoss();
         Logger.error(logTag, "commitAllowingStateLoss over return = " + commitRet);
         
-        currentTag = m;
+        currentTag = tag;
         
-        TitleBar b = null;
+        TitleBar titleBar = null;
         if (f.titleMode == null) {
-            b = f.createTitleMode(getActivity());
+            titleBar = f.createTitleMode(getActivity());
         } else {
-            b = f.titleMode;
+            titleBar = f.titleMode;
         }
         
-        if (b != null) {
+        if (titleBar != null) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setMode(b);
+            titleView.setMode(titleBar);
         } else {
             titleView.setVisibility(View.GONE);
         }
         
-        f.onTabSelected(g);
+        f.onTabSelected(tabView);
     }
     
     private void hideCurrentTag() {

@@ -24,8 +24,8 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
-        return listView.handleFling(motionEvent, motionEvent2, v, v2);
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+        return listView.handleFling(motionEvent, motionEvent2, velocityX, velocityY);
     }
 
     @Override
@@ -50,7 +50,7 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distancX, float distanceY) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         listView.updateScrollStatus(true);
 
         listView.setCurrentScrollState(ScrollState.SCROLL_STATE_TOUCH_SCROLL);
@@ -59,8 +59,8 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 
         // The cast truncates while Math.round rounds, so a distance of 2.6 adds 2 here but passes
         // 3 below.
-        listView.scrollOffset += (int) distancX;
-        listView.updateScroll(Math.round(distancX));
+        listView.scrollOffset += (int) distanceX;
+        listView.updateScroll(Math.round(distanceX));
 
         listView.requestLayout();
         return true;
