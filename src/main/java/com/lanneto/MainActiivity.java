@@ -173,8 +173,7 @@ public class MainActiivity extends FragmentActivity {
 	}
 
 	private void fetchUnreadCounts() {
-		boolean isNetworkAvailable = AppUtils.isNetworkAvailable(this);
-		if (isNetworkAvailable) {
+		if (AppUtils.isNetworkAvailable(this)) {
 			((NetworkManager) ParserRegistry.getInstance().getPayload())
 					.syncUserNumbers(new UnreadCountCallback(this));
 		}

@@ -22,7 +22,7 @@ class UnreadCountCallback implements SuccessCallback<JSONObject> {
 	public void onSuccess(JSONObject response) {
 		JSONObject object = JsonUtils.getJsonObject(response, "object");
 		long uid = JsonUtils.optLong(object, "id");
-		UserManager manager = ((UserManager) ParserRegistry.getInstance().getSession());
+		UserManager manager = (UserManager) ParserRegistry.getInstance().getSession();
 		Account user = manager.getCachedUser(activity);
 
 		if (user.getUserId() == uid) {

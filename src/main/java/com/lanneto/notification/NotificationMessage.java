@@ -21,8 +21,7 @@ public class NotificationMessage {
 
   public synchronized void update(String content, String subtitle, String tag, int type, int count) {
     if (content != null && content.length() > 24) {
-      String c = truncate(content);
-      store(c, subtitle, tag, type, count);
+      store(truncate(content), subtitle, tag, type, count);
     } else {
       store(content, subtitle, tag, type, count);
     }

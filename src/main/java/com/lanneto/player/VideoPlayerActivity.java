@@ -37,8 +37,7 @@ public class VideoPlayerActivity extends BaseActivity {
             return;
         }
 
-        VideoLoadTask task = new VideoLoadTask(this);
-        task.execute();
+        new VideoLoadTask(this).execute();
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)

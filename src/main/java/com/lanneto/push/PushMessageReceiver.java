@@ -248,7 +248,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		Logger.info("PushMessageReceiver", "hzd, notify push, type=" + type + ", tag=" + tag);
 		// The application context keeps the counter from holding the receiver's short-lived
 		// context.
-		NotificationCounter nf = new NotificationCounter(context.getApplicationContext());
-		nf.addCount(tag, type, 1);
+		new NotificationCounter(context.getApplicationContext()).addCount(tag, type, 1);
 	}
 }

@@ -130,7 +130,7 @@ public class ButtomTagBarView extends RelativeLayout {
 	}
 
 	public void setNumViewBackground(int resid) {
-		numView.setBackgroundResource(resid);;
+		numView.setBackgroundResource(resid);
 
 	}
 
