@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.image.StoragePaths;
@@ -75,7 +76,7 @@ public class PhotoPickActivity extends Activity implements OnCropCompleteListene
     @Override
     public void onCropComplete(String path) {
         if (TextUtils.isEmpty(path)) {
-            AppUtils.showToast(R.string.photo_pick_failed, 0);
+            AppUtils.showToast(R.string.photo_pick_failed, Toast.LENGTH_SHORT);
             setResult(RESULT_CANCELED);
         } else {
             Intent result = new Intent();
