@@ -19,6 +19,6 @@ class TokenExpiredConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        (new LogoutHelper()).logout(LannetoApplication.getContext());
+        new LogoutHelper().logout(LannetoApplication.getContext());
     }
 }
