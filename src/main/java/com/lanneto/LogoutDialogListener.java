@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lanneto.setting.LogoutHelper;
 
-class LogoutDialogListener implements android.content.DialogInterface.OnClickListener {
+class LogoutDialogListener implements DialogInterface.OnClickListener {
 	final MainActiivity	activity;
 
 	LogoutDialogListener(MainActiivity activity) {

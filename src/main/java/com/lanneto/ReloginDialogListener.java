@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lanneto.setting.LogoutHelper;
 
-class ReloginDialogListener implements android.content.DialogInterface.OnClickListener {
+class ReloginDialogListener implements DialogInterface.OnClickListener {
 
 	final ReloginReceiver	receiver;
 
