@@ -25,27 +25,27 @@ class FavoriteListCallback implements SuccessCallback<JSONObject> {
         // appended.
         if (activity.refreshing) {
             activity.getItems().clear();
-            activity.adapter.setPosition(0);
+            activity.adapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(result, "allNum");
         Logger.info("MyFavoriteActivity", "totalCount=" + totalCount);
         // The server total overwrites the position set by the refresh reset above.
-        activity.adapter.setPosition(totalCount);
+        activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
-        List<LannetoInfo> infoList = activity.pageRepository.parseLittdeos(objArray);
+        List<LannetoInfo> infoList = activity.responseParser.parseLittdeos(objArray);
         int size = infoList.size();
         // Each parsed favorite is wrapped in a holder that shares the activity's request
         // repository. The list is presized to the page size.
         List<LannetoItemHolder> itemList = new ArrayList<LannetoItemHolder>(size);
         for (int i = 0; i < size; i++) {
             LannetoInfo info = infoList.get(i);
-            LannetoItemHolder holder = new LannetoItemHolder(info, activity.requestRepository);
+            LannetoItemHolder holder = new LannetoItemHolder(info, activity.networkManager);
             itemList.add(holder);
         }
         activity.appendItems(itemList);
         // The list's refresh runs only when this is not a load-more page.
         if (!activity.loadingMore) {
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         }
         activity.getHandler().sendEmptyMessage(1);
     }

@@ -20,9 +20,9 @@ class FriendsLoadCallback implements SuccessCallback<JSONObject> {
     public void onSuccess(JSONObject result) {
         int totalCount = JsonUtils.optInt(result, "allNum");
         Logger.info("FriendsListActivity", "totalCount=" + totalCount);
-        activity.adapter.setPosition(totalCount);
+        activity.adapter.setTotalCount(totalCount);
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
-        List<ProfileUser> friendList = activity.pageRepository.parseProfiles(objArray, false);
+        List<ProfileUser> friendList = activity.responseParser.parseProfiles(objArray, false);
         activity.appendItems(friendList);
         // adapter2 gets the whole accumulated list, not just this page.
         activity.adapter2.setItems(activity.getItems());        

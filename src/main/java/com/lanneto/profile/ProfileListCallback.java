@@ -41,20 +41,20 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             if (parent.activity.refreshing) {
                 parent.activity.getItems().clear();
             }
-            parent.activity.adapter.setPosition(count);
+            parent.activity.adapter.setTotalCount(count);
             JSONArray array = JsonUtils.getJsonArray(data, "objects");
-            List<LannetoInfo> list = parent.activity.pageRepository.parseLittdeosForUser(array, user);
+            List<LannetoInfo> list = parent.activity.responseParser.parseLittdeosForUser(array, user);
             int size = list.size();
             List items2 = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 LannetoInfo info = list.get(i);
-                LannetoItemHolder holder = new LannetoItemHolder(info, parent.activity.requestRepository);
+                LannetoItemHolder holder = new LannetoItemHolder(info, parent.activity.networkManager);
                 items2.add(holder);
             }
             parent.activity.appendItems(items2);
             // Only a refresh, not a load-more, completes the pull-to-refresh state.
             if (!parent.activity.loadingMore) {
-                parent.activity.listView.startRefresh();
+                parent.activity.listView.onRefreshComplete();
             }
             // Hidden first and shown again below only when this page is empty.
             parent.activity.noContentView2.setVisibility(View.GONE);

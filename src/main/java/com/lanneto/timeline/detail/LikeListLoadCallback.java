@@ -28,20 +28,20 @@ class LikeListLoadCallback
         if(activity.refreshing)
         {
             activity.getItems().clear();
-            activity.adapter.setPosition(0);
+            activity.adapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
         Logger.info((new StringBuilder()).append("totalCount=").append(totalCount).toString());
-        // The server total ("allNum") is handed to setPosition.
-        activity.adapter.setPosition(totalCount);
+        // The server total ("allNum") is handed to setTotalCount.
+        activity.adapter.setTotalCount(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
-        List<ProfileUser> list = activity.pageRepository.parseProfiles(jsonarray, false);
+        List<ProfileUser> list = activity.responseParser.parseProfiles(jsonarray, false);
         activity.appendItems(list);
         // likeManager always receives the full accumulated list, not just this page.
         activity.likeManager.setItems(activity.getItems());
         // During load-more the pull indicator is left alone; message 1 finishes the update.
         if(!activity.loadingMore)
-            activity.listView.startRefresh();
+            activity.listView.onRefreshComplete();
         activity.getHandler().sendEmptyMessage(1);
     }
 
