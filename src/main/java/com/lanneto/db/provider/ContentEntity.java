@@ -7,13 +7,13 @@ package com.lanneto.db.provider;
 public abstract class ContentEntity {
 
 	/**
-	 * Subclasses describe one table: its name, key column, columns and sort order.
+	 * Subclasses describe one table: its CREATE statement, name, columns and DROP statement.
 	 */
-	public abstract String getTableName();
+	public abstract String getCreateSql();
 	
-	public abstract String getKeyColumn();
+	public abstract String getTableName();
 	
 	public abstract String[] getColumnNames();
 	
-	public abstract String getSortOrder();
+	public abstract String getDropSql();
 }

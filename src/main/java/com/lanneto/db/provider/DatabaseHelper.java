@@ -9,9 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 /**
- * Opens the provider's database over the declared ContentEntity tables. In every table class
- * getTableName() returns the CREATE statement, getSortOrder() the DROP statement and
- * getKeyColumn() the table name; they are used here for what they return.
+ * Opens the provider's database over the declared ContentEntity tables.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -28,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         for (Class<? extends ContentEntity> cls : entities) {
-            db.execSQL(entity(cls).getTableName());
+            db.execSQL(entity(cls).getCreateSql());
         }
         for (String statement : statements) {
             db.execSQL(statement);
@@ -38,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         for (Class<? extends ContentEntity> cls : entities) {
-            db.execSQL(entity(cls).getSortOrder());
+            db.execSQL(entity(cls).getDropSql());
         }
         onCreate(db);
     }
@@ -78,7 +76,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static String table(Class<? extends ContentEntity> cls) {
-        return entity(cls).getKeyColumn();
+        return entity(cls).getTableName();
     }
 
     private static ContentEntity entity(Class<? extends ContentEntity> cls) {

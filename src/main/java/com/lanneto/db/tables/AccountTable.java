@@ -8,7 +8,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class AccountTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. Saving the same user_id again replaces the whole row, so
 		// any column not given becomes NULL.
 		return "CREATE TABLE IF NOT EXISTS account"
@@ -50,7 +50,7 @@ public class AccountTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		// Returns the DROP statement. CREATE uses IF NOT EXISTS, so column edits reach an existing
 		// database only after this runs.
 		return "DROP TABLE IF EXISTS account";
@@ -69,7 +69,7 @@ public class AccountTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "account";
 	}
 

@@ -9,7 +9,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class AchievementTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. achievement_id is unique with REPLACE, so storing an
 		// achievement again swaps in a new row.
 		return "CREATE TABLE IF NOT EXISTS achievement"
@@ -28,7 +28,7 @@ public class AchievementTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS achievement";
 	}
 
@@ -40,8 +40,7 @@ public class AchievementTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
-		// Returns the table name, not a column.
+	public String getTableName() {
 		return "achievement";
 	}
 

@@ -8,7 +8,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class DownloadHistoryTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. There is one row per timeline_id, and a repeat insert
 		// replaces the earlier row.
 		return "CREATE TABLE IF NOT EXISTS download_history"
@@ -34,7 +34,7 @@ public class DownloadHistoryTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS download_history";
 	}
 
@@ -56,8 +56,7 @@ public class DownloadHistoryTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
-		// Returns the table name itself.
+	public String getTableName() {
 		return "download_history";
 	}
 

@@ -9,7 +9,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class DraftTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. draft_url is unique, so saving a draft at the same address
 		// overwrites the earlier draft row.
 		return "CREATE TABLE IF NOT EXISTS draft"
@@ -28,7 +28,7 @@ public class DraftTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS draft";
 	}
 
@@ -41,7 +41,7 @@ public class DraftTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "draft";
 	}
 

@@ -8,7 +8,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class FavoriteLittdeosTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. A second insert for the same timeline_id replaces the
 		// first row.
 		return "CREATE TABLE IF NOT EXISTS favorite_littdeos"
@@ -34,8 +34,7 @@ public class FavoriteLittdeosTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
-		// Returns the DROP statement, not a sort order.
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS favorite_littdeos";
 	}
 
@@ -57,7 +56,7 @@ public class FavoriteLittdeosTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "favorite_littdeos";
 	}
 

@@ -8,7 +8,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class LannetoMessageTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. A message stored again with the same message_id replaces
 		// the row, msg_read_status included.
 		return "CREATE TABLE IF NOT EXISTS lanneto_message"
@@ -32,7 +32,7 @@ public class LannetoMessageTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS lanneto_message";
 	}
 
@@ -48,7 +48,7 @@ public class LannetoMessageTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "lanneto_message";
 	}
 

@@ -9,7 +9,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class LannetoTimelineTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. timeline_id is unique, so storing a post again replaces
 		// its row, has_liked and has_favorited included.
 		return "CREATE TABLE IF NOT EXISTS lanneto_timeline"
@@ -58,7 +58,7 @@ public class LannetoTimelineTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS lanneto_timeline";
 	}
 
@@ -92,7 +92,7 @@ public class LannetoTimelineTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "lanneto_timeline";
 	}
 

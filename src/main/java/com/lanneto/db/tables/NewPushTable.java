@@ -10,7 +10,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class NewPushTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. push_type is unique, so only the latest push of each type
 		// is kept.
 		return "CREATE TABLE IF NOT EXISTS new_push"
@@ -22,7 +22,7 @@ public class NewPushTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS new_push";
 	}
 
@@ -33,7 +33,7 @@ public class NewPushTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "new_push";
 	}
 

@@ -9,7 +9,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class ProfileCommentTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. comment_id is unique, so saving a comment again replaces
 		// its whole row.
 		return "CREATE TABLE IF NOT EXISTS profile_comment"
@@ -32,7 +32,7 @@ public class ProfileCommentTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS profile_comment";
 	}
 
@@ -51,7 +51,7 @@ public class ProfileCommentTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		// Returns the table name; every method here spells it profile_comment.
 		return "profile_comment";
 	}

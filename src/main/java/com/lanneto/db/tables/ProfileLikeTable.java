@@ -3,12 +3,12 @@ package com.lanneto.db.tables;
 import com.lanneto.db.provider.ContentEntity;
 
 /**
- * The table is spelled prfile_like in the CREATE, DROP and key strings, and all three must match.
+ * The table is spelled prfile_like in the CREATE, DROP and table-name strings, and all three must match.
  */
 public class ProfileLikeTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. Same layout as download_history but with
 		// ProfileLike_count, one row per timeline_id.
 		return "CREATE TABLE IF NOT EXISTS prfile_like"
@@ -34,7 +34,7 @@ public class ProfileLikeTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS prfile_like";
 	}
 
@@ -56,7 +56,7 @@ public class ProfileLikeTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "prfile_like";
 	}
 

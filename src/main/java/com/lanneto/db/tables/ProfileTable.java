@@ -9,7 +9,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class ProfileTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. There is one row per user_id, and saving again replaces
 		// every column.
 		return "CREATE TABLE IF NOT EXISTS profile"
@@ -36,7 +36,7 @@ public class ProfileTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS profile";
 	}
 
@@ -56,7 +56,7 @@ public class ProfileTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "profile";
 	}
 

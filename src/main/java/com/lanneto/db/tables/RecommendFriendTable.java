@@ -10,7 +10,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class RecommendFriendTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		// Returns the CREATE statement. recommend_id is the unique key, not friend_uid, so one
 		// friend can appear under several recommend_ids.
 		return "CREATE TABLE IF NOT EXISTS recommend_friend"
@@ -25,7 +25,7 @@ public class RecommendFriendTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS recommend_friend";
 	}
 
@@ -40,7 +40,7 @@ public class RecommendFriendTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "recommend_friend";
 	}
 

@@ -9,7 +9,7 @@ import com.lanneto.db.provider.ContentEntity;
 public class SearchHistoryTable extends ContentEntity {
 
 	@Override
-	public String getTableName() {
+	public String getCreateSql() {
 		return "CREATE TABLE IF NOT EXISTS search_history"
 				// 表ID，主键
 				+ "(_id INTEGER PRIMARY KEY,"
@@ -20,7 +20,7 @@ public class SearchHistoryTable extends ContentEntity {
 	}
 
 	@Override
-	public String getSortOrder() {
+	public String getDropSql() {
 		return "DROP TABLE IF EXISTS search_history";
 	}
 
@@ -31,7 +31,7 @@ public class SearchHistoryTable extends ContentEntity {
 	}
 
 	@Override
-	public String getKeyColumn() {
+	public String getTableName() {
 		return "search_history";
 	}
 
