@@ -64,7 +64,7 @@ public class LannetoApplication extends FrontiaApplication {
 		}
 
 		new PreloadThread(this).start();
-		DownloadManager.getInstance(context).start2();
+		DownloadManager.getInstance(context).start();
 		enableStrictMode(false);
 	}
 }

@@ -598,12 +598,12 @@ public class DownloadManager
 	/**
 	 * 开始下载（加载任务，创建消息处理器）
 	 */
-	public void start2()
+	public void start()
 	{
 		Logger.info("start");
 		
 		// If this returns early no handler exists, so every method that posts a message needs a
-		// successful start2 first.
+		// successful start() first.
 		if (!DownloadPaths.initRootDir(context)) {
 			// If there is not sd card, do not start
 			// the download services...
@@ -616,7 +616,7 @@ public class DownloadManager
 		}
 		
 		// InitThread may start before the handler is assigned; it waits for it. Handler() binds to
-		// the calling thread's Looper, so start2 must run on a Looper thread.
+		// the calling thread's Looper, so start() must run on a Looper thread.
 		new InitThread(this).start();
 		handler = new TaskMessageHandler(this);
 	}

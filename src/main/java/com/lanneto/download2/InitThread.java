@@ -16,7 +16,7 @@ class InitThread extends Thread
     public void run()
     {
         manager.loadTasksFromDatabase();
-        // Wait until the handler has been created in start2().
+        // Wait until the handler has been created in start().
         while(manager.handler == null) ;
         manager.sendInitMessage();
     }

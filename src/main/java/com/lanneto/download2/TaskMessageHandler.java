@@ -9,7 +9,7 @@ import com.lanneto.util2.StorageUtil;
 import com.lanneto.download.DownloadItem;
 
 /**
- * Runs on the Looper thread that called start2; all list changes driven by messages happen there.
+ * Runs on the Looper thread that called start(); all list changes driven by messages happen there.
  */
 class TaskMessageHandler extends Handler
 {

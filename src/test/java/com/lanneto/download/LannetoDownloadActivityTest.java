@@ -119,7 +119,7 @@ public class LannetoDownloadActivityTest {
             public void onAllDone() {
             }
         });
-        manager.start2();
+        manager.start();
         assertTrue(waitFor(() -> loaded[0]));
         manager.setCallback(null);
         return manager;
