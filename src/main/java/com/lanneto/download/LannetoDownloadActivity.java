@@ -38,7 +38,7 @@ public class LannetoDownloadActivity extends BaseActivity {
 
     private ManagerCallback downloadListener = new DownloadStateListener(this);
 
-    private android.view.View.OnClickListener clickListener = new SelectAllToggleListener(this);
+    private android.view.View.OnClickListener clickListener = new DeleteModeToggleListener(this);
 
     /**
      * Always re-enables the button. The label follows the manager: when paused it offers "start
@@ -199,14 +199,14 @@ public class LannetoDownloadActivity extends BaseActivity {
                 .setActionListener(clickListener).build());
 
         selectAllButton = (Button) findViewById(R.id.video_downloadlist_all_btn);
-        selectAllButton.setOnClickListener(new EditButtonListener(this));
+        selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         storageView = (VideoStorageView) findViewById(R.id.video_downloadlist_storage_id);
         initStorage();
 
         footerView = findViewById(R.id.video_downloadlist_footer);
         footerSubContainer = findViewById(R.id.video_footer_sub_container);
         allStopButton = (Button) findViewById(R.id.video_downloadlist_footer_all_stop);
-        allStopButton.setOnClickListener(new SelectModeToggleListener(this));
+        allStopButton.setOnClickListener(new PauseAllToggleListener(this));
 
         downloadManager = DownloadManager.getInstance(getApplicationContext());
 

@@ -2,10 +2,10 @@ package com.lanneto.download;
 
 import android.view.View;
 
-class EditButtonListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
     final LannetoDownloadActivity activity;
 
-    EditButtonListener(LannetoDownloadActivity activity) {
+    SelectAllClickListener(LannetoDownloadActivity activity) {
         this.activity = activity;
     }
 

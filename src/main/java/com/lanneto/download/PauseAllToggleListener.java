@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lanneto.download2.DownloadManager;
 
-class SelectModeToggleListener implements View.OnClickListener {
+class PauseAllToggleListener implements View.OnClickListener {
     final LannetoDownloadActivity activity;
 
-    SelectModeToggleListener(LannetoDownloadActivity activity) {
+    PauseAllToggleListener(LannetoDownloadActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lanneto.R;
 
-class SelectAllToggleListener implements View.OnClickListener {
+class DeleteModeToggleListener implements View.OnClickListener {
     final LannetoDownloadActivity activity;
 
-    SelectAllToggleListener(LannetoDownloadActivity activity) {
+    DeleteModeToggleListener(LannetoDownloadActivity activity) {
         this.activity = activity;
     }
 
