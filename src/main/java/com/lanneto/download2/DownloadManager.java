@@ -132,25 +132,25 @@ public class DownloadManager
 		// Returns the first CONNECTED mobile or wifi network in the order getAllNetworkInfo gives.
 		// Other connected types are skipped. If mobile comes first while wifi is also connected,
 		// the result is 0.
-		int isConnected = -1;
+		int connectionType = -1;
 		
 		NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
 		for (int i = 0; i < info.length; i ++) {
 			if (info[i].getState() == NetworkInfo.State.CONNECTED) {
 				if (info[i].getType() == ConnectivityManager.TYPE_MOBILE) {
-					isConnected = 0;
+					connectionType = 0;
 					break;
 				} else if (info[i].getType() == ConnectivityManager.TYPE_WIFI) {
-					isConnected = 1;
+					connectionType = 1;
 					break;
 				}
 			}
 		}
 		
-		Logger.info("Connected:" + isConnected);
+		Logger.info("Connected:" + connectionType);
 		
-		return isConnected;
+		return connectionType;
 	}
 	
 	final void notifyTaskChanged(DownloadItem task)

@@ -8,23 +8,23 @@ import com.lanneto.http.transfer.TransferListener;
 
 class HttpCallback implements TransferListener
 {
-    final TaskRunnable task;
+    final TaskRunnable runnable;
 
     HttpCallback(TaskRunnable runnable)
     {
-        task = runnable;
+        this.runnable = runnable;
     }
 
     @Override
     public void onStart(DownloadTask downloadTask, HttpRequest request, long size)
     {
-        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(task.taskId)).append(" onStart size:").append(size).toString());
+        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append(" onStart size:").append(size).toString());
         // Set only while the total is unknown. size counts from the range start: 4000 bytes
         // already held plus 6000 reported gives 10000.
-        if(task.task.totalSize == 0L)
+        if(runnable.task.totalSize == 0L)
         {
-            task.task.totalSize = task.task.downloadedSize + size;
-            DownloadManager.getInstance(null).postSizeUpdate(task.task);
+            runnable.task.totalSize = runnable.task.downloadedSize + size;
+            DownloadManager.getInstance(null).postSizeUpdate(runnable.task);
         }
     }
 
@@ -38,9 +38,9 @@ class HttpCallback implements TransferListener
     {
         // The downloader's result code becomes the state, and onDownloadFinished branches on 4 and
         // 5.
-        task.task.downloadState = resultCode;
-        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(task.taskId)).append(" onResult resultCode:").append(resultCode).toString());
-        task.onDownloadFinished();
+        runnable.task.downloadState = resultCode;
+        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append(" onResult resultCode:").append(resultCode).toString());
+        runnable.onDownloadFinished();
     }
 
     @Override
@@ -48,9 +48,9 @@ class HttpCallback implements TransferListener
     {
         // Every chunk also goes through onDownloadFinished, so each one posts a 4098 message with
         // the current state.
-        task.task.downloadState = downloadTask.getState();
-        task.task.downloadedSize = task.task.downloadedSize + length;
-        task.task.speed = speed;
-        task.onDownloadFinished();
+        runnable.task.downloadState = downloadTask.getState();
+        runnable.task.downloadedSize = runnable.task.downloadedSize + length;
+        runnable.task.speed = speed;
+        runnable.onDownloadFinished();
     }
 }
