@@ -54,13 +54,12 @@ public class LannetoDownloadActivity extends BaseActivity {
     }
 
     /**
-     * Finished-tab layout. 8 and 0 are View.GONE and View.VISIBLE. With no items, the empty hint
-     * shows and the action text hides.
+     * Finished-tab layout. With no items, the empty hint shows and the action text hides.
      */
     final void updateFinishedView() {
         int i = finAdapter.getCount();
         if (i > 0) {
-            setEmptyVisibility(8);
+            setEmptyVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             if (finAdapter.isEditMode()) {
                 actionText.setText(R.string.cancel);
@@ -68,8 +67,8 @@ public class LannetoDownloadActivity extends BaseActivity {
                 actionText.setText(R.string.delete);
             }
         } else {
-            setEmptyVisibility(0);
-            actionText.setVisibility(8);
+            setEmptyVisibility(View.VISIBLE);
+            actionText.setVisibility(View.GONE);
         }
         // The footer shows selection controls only in edit mode with at least one item. In every
         // other case it is hidden.
@@ -81,7 +80,7 @@ public class LannetoDownloadActivity extends BaseActivity {
                 finAdapter.updateButtons();
             }
         } else {
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
         }
     }
 
@@ -92,7 +91,7 @@ public class LannetoDownloadActivity extends BaseActivity {
     final void updateUnfinishedView() {
         int i = unfinAdapter.getCount();
         if (i > 0) {
-            setEmptyVisibility(8);
+            setEmptyVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             footerView.setVisibility(View.VISIBLE);
             if (unfinAdapter.isDeleteMode()) {

@@ -41,7 +41,7 @@ public class DownloadPaths {
 	protected static boolean initRootDir(Context context) {
 		boolean initResult = false;
 		if (StorageUtil.isSdCardMounted()) {
-			SharedPreferences preferences = context.getSharedPreferences("VideoDownLoad", 0);
+			SharedPreferences preferences = context.getSharedPreferences("VideoDownLoad", Context.MODE_PRIVATE);
 			String fileStorageDirString = preferences.getString("DownloadDir", "");
 			Logger.info("DownloadRootDir from SharedPreferences:" + fileStorageDirString);
 			if (fileStorageDirString.compareTo("") == 0) {

@@ -2,6 +2,7 @@ package com.lanneto.download2;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.lanneto.util.AppUtils;
 import com.lanneto.util.Logger;
@@ -58,7 +59,7 @@ class TaskMessageHandler extends Handler
                 // Low space stops rescheduling. Otherwise, since state 5 still counts as pending,
                 // the same task may be submitted again.
                 if(StorageUtil.isLowSpace())
-                    AppUtils.showToast("\u5B58\u50A8\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u8BF7\u5220\u9664\u6587\u4EF6\u91CA\u653E\u7A7A\u95F4", 1);
+                    AppUtils.showToast("\u5B58\u50A8\u7A7A\u95F4\u4E0D\u8DB3\uFF0C\u8BF7\u5220\u9664\u6587\u4EF6\u91CA\u653E\u7A7A\u95F4", Toast.LENGTH_LONG);
                 else
                     manager.scheduleDownload(true);
             }
@@ -84,10 +85,10 @@ class TaskMessageHandler extends Handler
             if(showNetworkInfo == 1 && allowance != 1)
             {
                 if(allowance == 0)
-                    AppUtils.showToast("2G/3G\u4E0B\u65E0\u6CD5\u4E0B\u8F7D\uFF0C\u8BF7\u5207\u6362\u5230Wifi\u7F51\u7EDC", 1);
+                    AppUtils.showToast("2G/3G\u4E0B\u65E0\u6CD5\u4E0B\u8F7D\uFF0C\u8BF7\u5207\u6362\u5230Wifi\u7F51\u7EDC", Toast.LENGTH_LONG);
                 else
                 if(allowance == -1)
-                    AppUtils.showToast("\u65E0\u7F51\u7EDC\u8FDE\u63A5\uFF0C\u8BF7\u6253\u5F00Wifi\u8FDE\u63A5", 1);
+                    AppUtils.showToast("\u65E0\u7F51\u7EDC\u8FDE\u63A5\uFF0C\u8BF7\u6253\u5F00Wifi\u8FDE\u63A5", Toast.LENGTH_LONG);
                 break;
             }
             if(!manager.paused.get() && allowance == 1 && nextTask != null)
