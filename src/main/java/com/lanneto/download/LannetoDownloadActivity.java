@@ -57,8 +57,8 @@ public class LannetoDownloadActivity extends BaseActivity {
      * Finished-tab layout. With no items, the empty hint shows and the action text hides.
      */
     final void updateFinishedView() {
-        int i = finAdapter.getCount();
-        if (i > 0) {
+        int count = finAdapter.getCount();
+        if (count > 0) {
             setEmptyVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             if (finAdapter.isEditMode()) {
@@ -72,8 +72,8 @@ public class LannetoDownloadActivity extends BaseActivity {
         }
         // The footer shows selection controls only in edit mode with at least one item. In every
         // other case it is hidden.
-        if (finAdapter.isEditMode() && i != 0) {
-            if (i > 0) {
+        if (finAdapter.isEditMode() && count != 0) {
+            if (count > 0) {
                 footerView.setVisibility(View.VISIBLE);
                 footerSubContainer.setVisibility(View.VISIBLE);
                 allStopButton.setVisibility(View.INVISIBLE);
@@ -89,8 +89,8 @@ public class LannetoDownloadActivity extends BaseActivity {
      * mode.
      */
     final void updateUnfinishedView() {
-        int i = unfinAdapter.getCount();
-        if (i > 0) {
+        int count = unfinAdapter.getCount();
+        if (count > 0) {
             setEmptyVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             footerView.setVisibility(View.VISIBLE);
@@ -107,11 +107,11 @@ public class LannetoDownloadActivity extends BaseActivity {
 
         // Outside delete mode the footer shows only the pause/start-all button. Delete mode swaps
         // in the selection controls.
-        if (i > 0 && (!unfinAdapter.isDeleteMode())) {
+        if (count > 0 && (!unfinAdapter.isDeleteMode())) {
             footerSubContainer.setVisibility(View.INVISIBLE);
             allStopButton.setVisibility(View.VISIBLE);
             updateAllButton();
-        } else if (i > 0 && unfinAdapter.isDeleteMode()) {
+        } else if (count > 0 && unfinAdapter.isDeleteMode()) {
             footerView.setVisibility(View.VISIBLE);
             footerSubContainer.setVisibility(View.VISIBLE);
             allStopButton.setVisibility(View.INVISIBLE);
