@@ -147,7 +147,7 @@ public class FinishAdapter extends BaseAdapter implements AdapterView.OnItemClic
     @Override
     public View getView(int postion, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        DownloadItem task = (DownloadItem) downloadManager.getFinishedTasks().get(postion);
+        DownloadItem task = downloadManager.getFinishedTasks().get(postion);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_video_download_list_finish_item, parent,
                     false);
@@ -191,7 +191,7 @@ public class FinishAdapter extends BaseAdapter implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Starts the player with the local file path derived from fileName, plus the vid.
-        DownloadItem item = (DownloadItem) downloadManager.getFinishedTasks().get(position);
+        DownloadItem item = downloadManager.getFinishedTasks().get(position);
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.putExtra("com.lanneto.EXTRA_VIDEO_URL",
                 downloadManager.getFinalPath(item.fileName));
