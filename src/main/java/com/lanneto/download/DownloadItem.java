@@ -38,8 +38,7 @@ public class DownloadItem {
         // The key is the vid, then "##", then downloadUrl up to the first "mp4". For example, vid
         // 42 and "x/a.mp4" give "42##x/a.". A URL without "mp4" is taken whole.
         int end = this.downloadUrl.indexOf("mp4");
-        String tmp = this.vid + "##" + this.downloadUrl.substring(0, end < 0 ? this.downloadUrl.length() : end);
-        this.fileName = AppUtils.toBase36Id(tmp);
+        this.fileName = AppUtils.toBase36Id(this.vid + "##" + this.downloadUrl.substring(0, end < 0 ? this.downloadUrl.length() : end));
         Logger.info("fileNameString:" + this.fileName + " for downloadUrlString:" + this.downloadUrl);
         speed = 0;
         downloadState = 0;

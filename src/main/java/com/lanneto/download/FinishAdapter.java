@@ -182,8 +182,7 @@ public class FinishAdapter extends BaseAdapter implements AdapterView.OnItemClic
         ImageLoader.getInstance().displayRounded(task.pictureUrl, holder.thumbnail);
         holder.nameText.setText(task.videoName);
         // Shows the size in MiB to one decimal. For example, 5,242,880 bytes gives "5.0M".
-        String size = String.format("%.01fM", task.totalSize / (1024 * 1024.0));
-        holder.speedText.setText(size);
+        holder.speedText.setText(String.format("%.01fM", task.totalSize / (1024 * 1024.0)));
 
         return convertView;
     }

@@ -32,26 +32,22 @@ public class DownloadDao {
 	 * finish in either order.
 	 */
 	public void updateDownloadState(final long vid, final int state) {
-		UpdateStateThread updateTaskToDatabase = new UpdateStateThread(this, state, vid);
-		updateTaskToDatabase.start();
+		new UpdateStateThread(this, state, vid).start();
 	}
 
 	/**
 	 * 在新线程中更新下载总大小
 	 */
 	public void updateTotalSize(final long vid, final long totalSize) {
-		UpdateTotalSizeThread requestBackGroundWorker = new UpdateTotalSizeThread(this, totalSize, vid);
-		requestBackGroundWorker.start();
+		new UpdateTotalSizeThread(this, totalSize, vid).start();
 	}
 	
 	public void addTask(DownloadItem task) {
-		AddTaskThread asyncTaskThread = new AddTaskThread(this, task);
-		asyncTaskThread.start();
+		new AddTaskThread(this, task).start();
 	}
 	
 	public void deleteTasks(ArrayList<Long> vids) {
-		DeleteTasksThread deleteTaskThread = new DeleteTasksThread(this, vids);
-		deleteTaskThread.start();
+		new DeleteTasksThread(this, vids).start();
 	}
 	
 	/**

@@ -29,8 +29,7 @@ public class DownloadPaths {
 	 */
 	protected static void deleteFiles(List<String> paths, Handler handler) {
 		if (paths != null && !paths.isEmpty()) {
-			DeleteFilesThread deleteFilesThread = new DeleteFilesThread(paths, handler);
-			deleteFilesThread.start();
+			new DeleteFilesThread(paths, handler).start();
 		}
 	}
 
@@ -63,8 +62,7 @@ public class DownloadPaths {
 	}
 
 	protected static void finalizeDownload(String fileName) {
-		RenameThread renameThread = new RenameThread(fileName);
-		renameThread.start();
+		new RenameThread(fileName).start();
 	}
 
 	/**

@@ -226,8 +226,7 @@ public class TimelineDao {
 		ContentValues[] valueArray = new ContentValues[len];
 		for (int i = 0; i < len; i++) {
 			LannetoInfo info = infos.get(i);
-			ContentValues value = toContentValues(info);
-			valueArray[i] = value;
+			valueArray[i] = toContentValues(info);
 		}
 		context.getContentResolver()
 				.bulkInsert(

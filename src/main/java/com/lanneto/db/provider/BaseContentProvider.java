@@ -224,8 +224,7 @@ public abstract class BaseContentProvider extends ContentProvider {
 	private String getTableName(Uri uri) {
 		List<String> segments = uri.getPathSegments();
 		// The first path segment is the table name, the same string registered in the matcher.
-		String name = segments.get(0);
-		return name;
+		return segments.get(0);
 	}
 	
 	/**

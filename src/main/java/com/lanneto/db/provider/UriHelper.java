@@ -32,12 +32,10 @@ public class UriHelper {
 		// The path is the class's fully qualified name, which BaseContentProvider loads back with
 		// Class.forName.
 		String uriString = "content://" + auth + "/" + cls.getName();
-		Uri uri = Uri.parse(uriString);
-		return uri;
+		return Uri.parse(uriString);
 	}
 
 	public static String getAuthority(Class<? extends BaseContentProvider> providerClass) {
-		String auth = providerClass.getAnnotation(ProviderAuthority.class).authority();
-		return auth;
+		return providerClass.getAnnotation(ProviderAuthority.class).authority();
 	}
 }
