@@ -18,7 +18,7 @@ class HttpCallback implements TransferListener
     @Override
     public void onStart(DownloadTask downloadTask, HttpRequest request, long size)
     {
-        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append(" onStart size:").append(size).toString());
+        Logger.info("Task ID:" + runnable.taskId + " onStart size:" + size);
         // Set only while the total is unknown. size counts from the range start: 4000 bytes
         // already held plus 6000 reported gives 10000.
         if(runnable.task.totalSize == 0L)
@@ -39,7 +39,7 @@ class HttpCallback implements TransferListener
         // The downloader's result code becomes the state, and onDownloadFinished branches on 4 and
         // 5.
         runnable.task.downloadState = resultCode;
-        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append(" onResult resultCode:").append(resultCode).toString());
+        Logger.info("Task ID:" + runnable.taskId + " onResult resultCode:" + resultCode);
         runnable.onDownloadFinished();
     }
 

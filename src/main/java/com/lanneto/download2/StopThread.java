@@ -17,7 +17,7 @@ class StopThread extends Thread
      */
     public void run()
     {
-        Logger.info((new StringBuilder()).append("Task ID:").append(String.valueOf(runnable.taskId)).append("trying to http stop").toString());
+        Logger.info("Task ID:" + runnable.taskId + "trying to http stop");
         runnable.httpTask.cancel();
     }
 }

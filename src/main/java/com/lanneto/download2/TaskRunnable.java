@@ -31,7 +31,7 @@ class TaskRunnable implements Runnable
 
     public void stop()
     {
-        Logger.info((new StringBuilder()).append("Task ID:").append(taskId).append("trying to stop").toString());
+        Logger.info("Task ID:" + taskId + "trying to stop");
         stopped = true;
         // Before httpTask exists, only the flag is set; run checks it twice.
         if(httpTask != null)
