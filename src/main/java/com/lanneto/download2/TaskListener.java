@@ -3,7 +3,8 @@ package com.lanneto.download2;
 public interface TaskListener
 {
     /**
-     * Called on the handler thread after the finished state is persisted and the file finalized.
+     * Called on the handler thread once the threads that persist the finished state and rename the
+     * file have been started; they may not have finished yet.
      */
     public abstract void onTaskFinished(long vid);
 }
