@@ -38,7 +38,7 @@ public class LannetoDownloadActivity extends BaseActivity {
 
     private ManagerCallback downloadListener = new DownloadStateListener(this);
 
-    private android.view.View.OnClickListener clickListener = new SelectAllToggleListener(this);
+    private android.view.View.OnClickListener clickListener = new DeleteModeToggleListener(this);
 
     /**
      * Always re-enables the button. The label follows the manager: when paused it offers "start
@@ -54,13 +54,12 @@ public class LannetoDownloadActivity extends BaseActivity {
     }
 
     /**
-     * Finished-tab layout. 8 and 0 are View.GONE and View.VISIBLE. With no items, the empty hint
-     * shows and the action text hides.
+     * Finished-tab layout. With no items, the empty hint shows and the action text hides.
      */
     final void updateFinishedView() {
-        int i = finAdapter.getCount();
-        if (i > 0) {
-            setEmptyVisibility(8);
+        int count = finAdapter.getCount();
+        if (count > 0) {
+            setEmptyVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             if (finAdapter.isEditMode()) {
                 actionText.setText(R.string.cancel);
@@ -68,20 +67,20 @@ public class LannetoDownloadActivity extends BaseActivity {
                 actionText.setText(R.string.delete);
             }
         } else {
-            setEmptyVisibility(0);
-            actionText.setVisibility(8);
+            setEmptyVisibility(View.VISIBLE);
+            actionText.setVisibility(View.GONE);
         }
         // The footer shows selection controls only in edit mode with at least one item. In every
         // other case it is hidden.
-        if (finAdapter.isEditMode() && i != 0) {
-            if (i > 0) {
+        if (finAdapter.isEditMode() && count != 0) {
+            if (count > 0) {
                 footerView.setVisibility(View.VISIBLE);
                 footerSubContainer.setVisibility(View.VISIBLE);
                 allStopButton.setVisibility(View.INVISIBLE);
                 finAdapter.updateButtons();
             }
         } else {
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
         }
     }
 
@@ -90,9 +89,9 @@ public class LannetoDownloadActivity extends BaseActivity {
      * mode.
      */
     final void updateUnfinishedView() {
-        int i = unfinAdapter.getCount();
-        if (i > 0) {
-            setEmptyVisibility(8);
+        int count = unfinAdapter.getCount();
+        if (count > 0) {
+            setEmptyVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             footerView.setVisibility(View.VISIBLE);
             if (unfinAdapter.isDeleteMode()) {
@@ -108,11 +107,11 @@ public class LannetoDownloadActivity extends BaseActivity {
 
         // Outside delete mode the footer shows only the pause/start-all button. Delete mode swaps
         // in the selection controls.
-        if (i > 0 && (!unfinAdapter.isDeleteMode())) {
+        if (count > 0 && (!unfinAdapter.isDeleteMode())) {
             footerSubContainer.setVisibility(View.INVISIBLE);
             allStopButton.setVisibility(View.VISIBLE);
             updateAllButton();
-        } else if (i > 0 && unfinAdapter.isDeleteMode()) {
+        } else if (count > 0 && unfinAdapter.isDeleteMode()) {
             footerView.setVisibility(View.VISIBLE);
             footerSubContainer.setVisibility(View.VISIBLE);
             allStopButton.setVisibility(View.INVISIBLE);
@@ -199,14 +198,14 @@ public class LannetoDownloadActivity extends BaseActivity {
                 .setActionListener(clickListener).build());
 
         selectAllButton = (Button) findViewById(R.id.video_downloadlist_all_btn);
-        selectAllButton.setOnClickListener(new EditButtonListener(this));
+        selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         storageView = (VideoStorageView) findViewById(R.id.video_downloadlist_storage_id);
         initStorage();
 
         footerView = findViewById(R.id.video_downloadlist_footer);
         footerSubContainer = findViewById(R.id.video_footer_sub_container);
         allStopButton = (Button) findViewById(R.id.video_downloadlist_footer_all_stop);
-        allStopButton.setOnClickListener(new SelectModeToggleListener(this));
+        allStopButton.setOnClickListener(new PauseAllToggleListener(this));
 
         downloadManager = DownloadManager.getInstance(getApplicationContext());
 

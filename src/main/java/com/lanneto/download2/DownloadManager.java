@@ -132,25 +132,25 @@ public class DownloadManager
 		// Returns the first CONNECTED mobile or wifi network in the order getAllNetworkInfo gives.
 		// Other connected types are skipped. If mobile comes first while wifi is also connected,
 		// the result is 0.
-		int isConnected = -1;
+		int connectionType = -1;
 		
 		NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
 
 		for (int i = 0; i < info.length; i ++) {
 			if (info[i].getState() == NetworkInfo.State.CONNECTED) {
 				if (info[i].getType() == ConnectivityManager.TYPE_MOBILE) {
-					isConnected = 0;
+					connectionType = 0;
 					break;
 				} else if (info[i].getType() == ConnectivityManager.TYPE_WIFI) {
-					isConnected = 1;
+					connectionType = 1;
 					break;
 				}
 			}
 		}
 		
-		Logger.info("Connected:" + isConnected);
+		Logger.info("Connected:" + connectionType);
 		
-		return isConnected;
+		return connectionType;
 	}
 	
 	final void notifyTaskChanged(DownloadItem task)
@@ -598,12 +598,12 @@ public class DownloadManager
 	/**
 	 * 开始下载（加载任务，创建消息处理器）
 	 */
-	public void start2()
+	public void start()
 	{
 		Logger.info("start");
 		
 		// If this returns early no handler exists, so every method that posts a message needs a
-		// successful start2 first.
+		// successful start() first.
 		if (!DownloadPaths.initRootDir(context)) {
 			// If there is not sd card, do not start
 			// the download services...
@@ -616,7 +616,7 @@ public class DownloadManager
 		}
 		
 		// InitThread may start before the handler is assigned; it waits for it. Handler() binds to
-		// the calling thread's Looper, so start2 must run on a Looper thread.
+		// the calling thread's Looper, so start() must run on a Looper thread.
 		new InitThread(this).start();
 		handler = new TaskMessageHandler(this);
 	}

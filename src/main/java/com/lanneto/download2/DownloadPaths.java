@@ -29,8 +29,7 @@ public class DownloadPaths {
 	 */
 	protected static void deleteFiles(List<String> paths, Handler handler) {
 		if (paths != null && !paths.isEmpty()) {
-			DeleteFilesThread deleteFilesThread = new DeleteFilesThread(paths, handler);
-			deleteFilesThread.start();
+			new DeleteFilesThread(paths, handler).start();
 		}
 	}
 
@@ -41,7 +40,7 @@ public class DownloadPaths {
 	protected static boolean initRootDir(Context context) {
 		boolean initResult = false;
 		if (StorageUtil.isSdCardMounted()) {
-			SharedPreferences preferences = context.getSharedPreferences("VideoDownLoad", 0);
+			SharedPreferences preferences = context.getSharedPreferences("VideoDownLoad", Context.MODE_PRIVATE);
 			String fileStorageDirString = preferences.getString("DownloadDir", "");
 			Logger.info("DownloadRootDir from SharedPreferences:" + fileStorageDirString);
 			if (fileStorageDirString.compareTo("") == 0) {
@@ -63,8 +62,7 @@ public class DownloadPaths {
 	}
 
 	protected static void finalizeDownload(String fileName) {
-		RenameThread renameThread = new RenameThread(fileName);
-		renameThread.start();
+		new RenameThread(fileName).start();
 	}
 
 	/**
