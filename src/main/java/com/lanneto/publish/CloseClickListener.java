@@ -6,8 +6,8 @@ import com.lanneto.R;
 
 class CloseClickListener implements View.OnClickListener {
 	final PublishSelectorActivity activity;
-	CloseClickListener(PublishSelectorActivity a) {
-		activity = a;
+	CloseClickListener(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -14,10 +14,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	 * The position and id are fixed when the dialog is built. The delete acts on them, not on any
 	 * later selection.
 	 */
-	DeleteConfirmListener(PublishSelectorActivity a, int p, long i) {
-		activity = a;
-		position = p;
-		id = i;
+	DeleteConfirmListener(PublishSelectorActivity activity, int position, long id) {
+		this.activity = activity;
+		this.position = position;
+		this.id = id;
 	}
 	
 	@Override

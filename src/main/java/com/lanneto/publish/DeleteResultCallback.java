@@ -6,8 +6,8 @@ import com.lanneto.util.AppUtils;
 
 class DeleteResultCallback implements SuccessCallback {
 	final DeleteConfirmListener listener;
-	DeleteResultCallback(DeleteConfirmListener l) {
-		listener = l;
+	DeleteResultCallback(DeleteConfirmListener listener) {
+		this.listener = listener;
 	}
 	@Override
 	public void onSuccess(Object obj) {

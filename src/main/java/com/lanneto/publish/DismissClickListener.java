@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
 	final PublishSelectorActivity activity;
-	DismissClickListener(PublishSelectorActivity a) {
-		activity = a;
+	DismissClickListener(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ import com.lanneto.setting.WebViewActivity;
 
 class HelpClickListener implements View.OnClickListener {
 	final SelectorHandler handler;
-	HelpClickListener(SelectorHandler h) {
-		handler = h;
+	HelpClickListener(SelectorHandler handler) {
+		this.handler = handler;
 	}
 	@Override
 	public void onClick(View v) {

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	final PublishSelectorActivity activity;
-	ItemClickListener(PublishSelectorActivity a) {
-		activity = a;
+	ItemClickListener(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Enables the play and delete actions for the tapped cell and records it as the current
 		// selection.

@@ -11,7 +11,7 @@ class ItemViewHolder {
 	TextView lengthView;
 	TextView dateView;
 	final VideoListAdapter adapter;
-	ItemViewHolder(VideoListAdapter a) {
-		adapter = a;
+	ItemViewHolder(VideoListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

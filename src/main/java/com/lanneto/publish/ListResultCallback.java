@@ -11,8 +11,8 @@ import com.lanneto.network.ResponseParser;
 
 class ListResultCallback implements SuccessCallback<JSONObject> {
 	final PublishSelectorActivity activity;
-	ListResultCallback(PublishSelectorActivity a) {
-		activity = a;
+	ListResultCallback(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onSuccess(JSONObject obj) {

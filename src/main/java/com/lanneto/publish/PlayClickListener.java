@@ -7,11 +7,11 @@ import com.lanneto.player.VideoPlayerActivity;
 
 class PlayClickListener implements View.OnClickListener {
 	final ItemClickListener itemListener;
-	PlayClickListener(ItemClickListener l) {
-		itemListener = l;
+	PlayClickListener(ItemClickListener itemListener) {
+		this.itemListener = itemListener;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Plays the selected item in the player screen. The extra flag marks the request as coming
 		// from the publisher screen.
 		Intent intent = new Intent(itemListener.activity, VideoPlayerActivity.class);

@@ -9,11 +9,11 @@ import com.lanneto.util.AppUtils;
 
 class PublishClickListener2 implements View.OnClickListener {
 	final PublishSelectorActivity activity;
-	PublishClickListener2(PublishSelectorActivity a) {
-		activity = a;
+	PublishClickListener2(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// selectedId is 0 when nothing is picked. DeleteResultCallback resets it to 0 after a
 		// delete.
 		if (activity.selectedId == 0L) {

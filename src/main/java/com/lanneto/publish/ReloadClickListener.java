@@ -11,8 +11,8 @@ import com.lanneto.util.Logger;
  */
 class ReloadClickListener implements View.OnClickListener {
 	final PublishSelectorActivity activity;
-	ReloadClickListener(PublishSelectorActivity a) {
-		activity = a;
+	ReloadClickListener(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

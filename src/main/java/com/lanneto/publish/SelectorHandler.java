@@ -17,8 +17,8 @@ import com.lanneto.util2.LinkSpan;
  */
 class SelectorHandler extends Handler {
 	final PublishSelectorActivity activity;
-	SelectorHandler(PublishSelectorActivity a) {
-		activity = a;
+	SelectorHandler(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	
 	 @Override

@@ -12,8 +12,8 @@ import com.lanneto.image.ImageLoader;
 
 class VideoListAdapter extends BaseAdapter {
 	final PublishSelectorActivity activity;
-	VideoListAdapter(PublishSelectorActivity a) {
-		activity = a;
+	VideoListAdapter(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
