@@ -21,8 +21,8 @@ public class HotUserAdapter extends BaseAdapter {
     private Context context;
     private List<UserInfo> users;
 
-    public HotUserAdapter(Context c) {
-        this.context = c;
+    public HotUserAdapter(Context context) {
+        this.context = context;
     }
 
     public void setUsers(List<UserInfo> users) {

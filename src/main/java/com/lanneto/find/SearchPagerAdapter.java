@@ -42,16 +42,16 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object paramObject) {
-        container.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -107,9 +107,9 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key, which this comparison relies
         // on.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -21,8 +21,8 @@ class SearchTouchListener implements OnTouchListener
 		// actions pass through unhandled.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			Intent i = new Intent(fragment.activity, SearchActivity.class);
-			fragment.startActivity(i);
+			Intent intent = new Intent(fragment.activity, SearchActivity.class);
+			fragment.startActivity(intent);
 			res = true;
 		}
 		return res;

@@ -29,18 +29,18 @@ class UpdateLannetoReceiver extends BroadcastReceiver {
                 int counter = activity.lannetoAdapter.getCount();
                 // The loop does not stop at the first match, so every row with this id is updated.
                 for (int i = 0; i < counter; i++) {
-                    LannetoItemHolder m = (LannetoItemHolder) activity.lannetoAdapter.getItem(i);
+                    LannetoItemHolder item = (LannetoItemHolder) activity.lannetoAdapter.getItem(i);
                     // 对应Littdeo
-                    if (m.getId() == id) {
-                        LannetoInfo info = m.getInfo();
+                    if (item.getId() == id) {
+                        LannetoInfo info = item.getInfo();
                         if ("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT".equals(action)) {
                             // 更新评论数
                             int count = intent.getIntExtra(
                                     "com.lanneto.EXTRA_LANNETO_COMMENT_COUNT",
                                     info.getCommentCount());
                             info.setCommentCount(count);
-                            if (m != null) {
-                                m.getInfo().setCommentCount(count);
+                            if (item != null) {
+                                item.getInfo().setCommentCount(count);
                             }
                         } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD".equals(action)) {
 
@@ -51,15 +51,15 @@ class UpdateLannetoReceiver extends BroadcastReceiver {
                             info.setLikeCount(count);
                             // A like broadcast always marks the item as liked, whatever the count.
                             info.setLiked(true);
-                            if (m != null) {
-                                m.getInfo().setLikeCount(count);
+                            if (item != null) {
+                                item.getInfo().setLikeCount(count);
                             }
                         } else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER".equals(action)) {
                             // Each browser broadcast adds one view; for example, 41 becomes 42.
                             int viewCount = info.getViewCount() + 1;
                             info.setViewCount(viewCount);
-                            if (m != null) {
-                                m.getInfo().setViewCount(viewCount);
+                            if (item != null) {
+                                item.getInfo().setViewCount(viewCount);
                             }
                         }
                         // 再更新对应位置上的view

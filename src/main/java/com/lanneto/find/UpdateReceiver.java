@@ -37,11 +37,11 @@ class UpdateReceiver extends BroadcastReceiver
 			// The loop does not stop at a match, so every item with this id is updated.
 			for (int i = 0; i < count; ++i)
 			{
-				final LannetoItemHolder inf = (LannetoItemHolder)
+				final LannetoItemHolder item = (LannetoItemHolder)
 						fragment.adapter.getItem(i);
-				if (inf.getId() == lannetoId)
+				if (item.getId() == lannetoId)
 				{
-					LannetoInfo lanneto = inf.getInfo();
+					LannetoInfo lanneto = item.getInfo();
 					if ("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT"
 							.equals(action))
 					{
@@ -50,9 +50,9 @@ class UpdateReceiver extends BroadcastReceiver
 								"com.lanneto.EXTRA_LANNETO_COMMENT_COUNT",
 								lanneto.getCommentCount());
 						lanneto.setCommentCount(commentCount);
-						if (inf != null)
+						if (item != null)
 						{
-							inf.getInfo().setCommentCount(commentCount);
+							item.getInfo().setCommentCount(commentCount);
 						}
 
 					}
@@ -70,9 +70,9 @@ class UpdateReceiver extends BroadcastReceiver
 						lanneto.setLikeCount(likeCount);
 						// A like broadcast always marks the item liked and never clears the flag.
 						lanneto.setLiked(true);
-						if (inf != null)
+						if (item != null)
 						{
-							inf.getInfo().setLikeCount(likeCount);
+							item.getInfo().setLikeCount(likeCount);
 						}
 					}
 					else if ("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER"
@@ -82,9 +82,9 @@ class UpdateReceiver extends BroadcastReceiver
 						// Each browse broadcast adds one view, so 41 becomes 42.
 						++browserCount;
 						lanneto.setViewCount(browserCount);
-						if (inf != null)
+						if (item != null)
 						{
-							inf.getInfo().setViewCount(browserCount);
+							item.getInfo().setViewCount(browserCount);
 						}
 					}
 					((HotLannetoAdapter)fragment.adapter)
