@@ -42,7 +42,7 @@ public class FindFragment extends BaseTabFragment
 	AttentionManager loader;
 	private BroadcastReceiver receiver;
 	
-	private ItemViewListener loadListener = new FindScrollListener(this);
+	private ItemViewListener loadListener = new FeedRelationListener(this);
 	private DragRefreshListener refreshListener = new RefreshListener(this);
 	
 	private void initListView(View view)

@@ -189,8 +189,8 @@ public class SearchActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lannetoLoader.setListener(new HotScrollListener(this));
-		userLoader.setListener(new UserScrollListener(this));
+		lannetoLoader.setListener(new SearchLannetoRelationListener(this));
+		userLoader.setListener(new SearchUserRelationListener(this));
 		registerUpdateReceiver();
 	}
 	

@@ -4,33 +4,33 @@ import com.lanneto.profile.ItemViewListener;
 
 /**
  * Passes loader events to the feed adapter with the header count, so item indexes map to list
- * rows. Only resId is forwarded.
+ * rows. Only the position is forwarded.
  */
-class FindScrollListener implements ItemViewListener
+class FeedRelationListener implements ItemViewListener
 {
 	final FindFragment fragment;
-	FindScrollListener(FindFragment fragment)
+	FeedRelationListener(FindFragment fragment)
 	{
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemVisible(int resId)
+	public void onItemVisible(int position)
 	{
 		if (fragment.adapter != null)
 		{
 			((HotLannetoAdapter)fragment.adapter).updateRelationAt(fragment.listView,
-					fragment.listView.getHeaderViewsCount(), resId, true);
+					fragment.listView.getHeaderViewsCount(), position, true);
 		}
 	}
 
 	@Override
-	public void onItemChanged(int tid, int likeCount, int resId)
+	public void onItemChanged(int userId, int relation, int position)
 	{
 		if (fragment.adapter != null)
 		{
 			((HotLannetoAdapter)fragment.adapter).updateRelationAt(fragment.listView,
-					fragment.listView.getHeaderViewsCount(), resId, false);
+					fragment.listView.getHeaderViewsCount(), position, false);
 		}
 	}
 }
