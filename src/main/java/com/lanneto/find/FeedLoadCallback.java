@@ -43,10 +43,10 @@ class FeedLoadCallback implements SuccessCallback<JSONObject>
 			items.add(new LannetoItemHolder(info, networkManager));
 		}
 
-		// Order matters: the loader gets the adapter's own list after setItems, so it tracks the
-		// same items the adapter shows.
+		// Order matters: the attention manager gets the adapter's own list after setItems, so it
+		// tracks the same items the adapter shows.
 		fragment.adapter.setItems(items);
 		fragment.listView.startRefresh();
-		fragment.loader.setItems(fragment.adapter.getItems());
+		fragment.attentionManager.setItems(fragment.adapter.getItems());
 	}
 }

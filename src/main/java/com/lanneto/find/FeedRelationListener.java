@@ -3,8 +3,8 @@ package com.lanneto.find;
 import com.lanneto.profile.ItemViewListener;
 
 /**
- * Passes loader events to the feed adapter with the header count, so item indexes map to list
- * rows. Only the position is forwarded.
+ * Passes attention manager events to the feed adapter with the header count, so item indexes
+ * map to list rows. Only the position is forwarded.
  */
 class FeedRelationListener implements ItemViewListener
 {

@@ -39,10 +39,10 @@ public class FindFragment extends BaseTabFragment
 	ListAdapter adapter;
 	HotUserAdapter hotUsersAdapter;
 	
-	AttentionManager loader;
+	AttentionManager attentionManager;
 	private BroadcastReceiver receiver;
 	
-	private ItemViewListener loadListener = new FeedRelationListener(this);
+	private ItemViewListener relationListener = new FeedRelationListener(this);
 	private DragRefreshListener refreshListener = new RefreshListener(this);
 	
 	private void initListView(View view)
@@ -53,8 +53,9 @@ public class FindFragment extends BaseTabFragment
 		// platforms.
 		View header = createHeader();
 		listView.addHeaderView(header);
-		// loader is created in onCreate, which runs before onCreateView, so it is non-null here.
-		adapter = new HotLannetoAdapter(activity, loader);
+		// attentionManager is created in onCreate, which runs before onCreateView, so it is non-null
+		// here.
+		adapter = new HotLannetoAdapter(activity, attentionManager);
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(refreshListener);
 		
@@ -143,7 +144,7 @@ public class FindFragment extends BaseTabFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		loader = new AttentionManager();
+		attentionManager = new AttentionManager();
 	}
 	
 	@Override
@@ -156,7 +157,7 @@ public class FindFragment extends BaseTabFragment
 	public void onResume() 
 	{
 		super.onResume();
-		loader.setListener(loadListener);
+		attentionManager.setListener(relationListener);
 		// A single receiver is registered on the first resume, so each update arrives once, also
 		// while the detail screen is on top. It is unregistered only in onDestroy.
 		if (receiver != null)
@@ -178,7 +179,7 @@ public class FindFragment extends BaseTabFragment
 	public void onPause() 
 	{
 		super.onPause();
-		loader.setListener(null);
+		attentionManager.setListener(null);
 	}
 	@Override
 	public void onDestroy()

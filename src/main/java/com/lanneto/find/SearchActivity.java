@@ -47,8 +47,8 @@ public class SearchActivity extends BaseActivity
 	String keyword;
 	private BroadcastReceiver updateReceiver;
 	
-	AttentionManager userLoader;
-	AttentionManager lannetoLoader;
+	AttentionManager userAttentionManager;
+	AttentionManager lannetoAttentionManager;
 	List<ProfileUser> userItems;
 	List<LannetoItemHolder> lannetoItems;
 	
@@ -131,8 +131,8 @@ public class SearchActivity extends BaseActivity
 		searchButton.setOnClickListener(searchClickListener);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		
-		lannetoLoader = new AttentionManager();
-		userLoader = new AttentionManager();
+		lannetoAttentionManager = new AttentionManager();
+		userAttentionManager = new AttentionManager();
 		
 		lannetoItems = new ArrayList<LannetoItemHolder>();
 		userItems = new ArrayList<ProfileUser>();
@@ -143,8 +143,8 @@ public class SearchActivity extends BaseActivity
 	{
 		super.onDestroy();
 		
-		lannetoLoader = null;
-		userLoader = null;
+		lannetoAttentionManager = null;
+		userAttentionManager = null;
 				
 		if (lannetoItems != null)
 		{
@@ -178,10 +178,10 @@ public class SearchActivity extends BaseActivity
 	protected void onPause() {
 		super.onPause();
 		
-		// Listeners are dropped while paused and created again in onResume, so loader events reach
-		// this screen only while it is in the foreground.
-		lannetoLoader.setListener(null);
-		userLoader.setListener(null);
+		// Listeners are dropped while paused and created again in onResume, so attention manager
+		// events reach this screen only while it is in the foreground.
+		lannetoAttentionManager.setListener(null);
+		userAttentionManager.setListener(null);
 		searchEdit.clearFocus();
 		AppUtils.hideKeyboard(searchEdit);
 	}
@@ -189,8 +189,8 @@ public class SearchActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lannetoLoader.setListener(new SearchLannetoRelationListener(this));
-		userLoader.setListener(new SearchUserRelationListener(this));
+		lannetoAttentionManager.setListener(new SearchLannetoRelationListener(this));
+		userAttentionManager.setListener(new SearchUserRelationListener(this));
 		registerUpdateReceiver();
 	}
 	

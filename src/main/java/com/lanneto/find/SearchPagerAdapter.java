@@ -82,8 +82,9 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
         switch (position) {
         case 0:
             activity.lannetoListView = listView;
-            // lannetoLoader is passed in as the AttentionManager that handles relation clicks.
-            activity.lannetoAdapter = new HotLannetoAdapter(activity, activity.lannetoLoader);
+            // lannetoAttentionManager is passed in as the AttentionManager that handles relation
+            // clicks.
+            activity.lannetoAdapter = new HotLannetoAdapter(activity, activity.lannetoAttentionManager);
             activity.lannetoListView.setAdapter(activity.lannetoAdapter);
             SearchTab lannetoTab = activity.tabs.get(position);
             activity.lannetoListView.setOutterScrollerListener(new PagerScrollListener(this, lannetoTab));
@@ -96,7 +97,7 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
                     R.color.divider_color));
             activity.userListView.setDividerHeight(activity.getResources().getDimensionPixelSize(
                     R.dimen.drag_listview_divider_line_height));
-            activity.userAdapter = new FriendListAdapter(activity, activity.userLoader);
+            activity.userAdapter = new FriendListAdapter(activity, activity.userAttentionManager);
             activity.userListView.setAdapter(activity.userAdapter);
             SearchTab userTab = activity.tabs.get(position);
             activity.userListView.setOutterScrollerListener(new ListScrollListener(this, userTab));

@@ -52,7 +52,7 @@ class SearchResponseCallback implements SuccessCallback<JSONObject> {
                 activity.userListView.hideFooter();
             }
             activity.userAdapter.setItems(activity.userItems);
-            activity.userLoader.setItems(activity.userAdapter.getItems());
+            activity.userAttentionManager.setItems(activity.userAdapter.getItems());
             // Message 16 refreshes the empty view for the current tab.
             activity.handler.sendEmptyMessage(16);
             break;
@@ -73,7 +73,7 @@ class SearchResponseCallback implements SuccessCallback<JSONObject> {
                 activity.lannetoListView.hideFooter();
             }
             activity.lannetoAdapter.setItems(activity.lannetoItems);
-            activity.lannetoLoader.setItems(activity.lannetoAdapter.getItems());
+            activity.lannetoAttentionManager.setItems(activity.lannetoAdapter.getItems());
             activity.handler.sendEmptyMessage(16);
             break;
         }
