@@ -47,7 +47,7 @@ public class PublishSelectorActivity extends BaseActivity {
 	String selectedThumbnailUrl;
 	
 	/** 监听器 */
-	private View.OnClickListener nextClickListener = new PublishClickListener2(this);
+	private View.OnClickListener nextClickListener = new NextStepClickListener(this);
 	protected View.OnClickListener closeClickListener = new CloseClickListener(this);
 
 	AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
 
-class PublishClickListener2 implements View.OnClickListener {
+class NextStepClickListener implements View.OnClickListener {
 	final PublishSelectorActivity activity;
-	PublishClickListener2(PublishSelectorActivity activity) {
+	NextStepClickListener(PublishSelectorActivity activity) {
 		this.activity = activity;
 	}
 	@Override
