@@ -52,9 +52,9 @@ public class SearchActivity extends BaseActivity
 	List<ProfileUser> userItems;
 	List<LannetoItemHolder> lannetoItems;
 	
-	View.OnClickListener searchClickListener = new BackClickListener(this);
+	View.OnClickListener backClickListener = new BackClickListener(this);
 	
-	View.OnClickListener tabClickListener = new SearchClickListener(this);
+	View.OnClickListener searchClickListener = new SearchClickListener(this);
 	
 	Handler handler = new SearchHandler(this);
 	
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity
 		searchEdit = (EditText)findViewById(R.id.search_edit_text);
 		searchEdit.requestFocus();
 		searchButton = (Button)findViewById(R.id.start_search_btn);
-		searchButton.setOnClickListener(searchClickListener);
+		searchButton.setOnClickListener(backClickListener);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		
 		lannetoAttentionManager = new AttentionManager();

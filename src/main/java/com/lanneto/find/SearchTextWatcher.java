@@ -12,14 +12,14 @@ class SearchTextWatcher implements TextWatcher{
     }
     @Override
     public void afterTextChanged(Editable s) {
-        // Non-empty text makes the button read search and use tabClickListener. Empty text makes
-        // it read cancel and use searchClickListener.
+        // Non-empty text makes the button read search and use searchClickListener. Empty text makes
+        // it read cancel and use backClickListener.
         if(s.length() > 0) {
             activity.searchButton.setText(R.string.search);
-            activity.searchButton.setOnClickListener(activity.tabClickListener);
+            activity.searchButton.setOnClickListener(activity.searchClickListener);
         } else {
             activity.searchButton.setText(R.string.cancel);
-            activity.searchButton.setOnClickListener(activity.searchClickListener);
+            activity.searchButton.setOnClickListener(activity.backClickListener);
         }
     }
 
