@@ -206,7 +206,7 @@ public class ResponseParser implements Request {
                     // takes.
                     long time = JsonUtils.optLong(object, "createDate");
                     Date date = new Date(time);
-                    item.setTitle(DateFormatter.formatDate(date, null));
+                    item.setDate(DateFormatter.formatDate(date, null));
 
                     String url = JsonUtils.optString(object, "lidUrl");
                     String thumbnail = JsonUtils.optString(object, "thumbUrl");
@@ -217,12 +217,12 @@ public class ResponseParser implements Request {
                         byte[] bytes = Base64Encoder.decode(url);
                         if(bytes != null) {
                             url = new String(bytes, 0, bytes.length - 1, "UTF-8");
-                            item.setThumbnailUrl(url);
+                            item.setVideoUrl(url);
                         }
                         bytes = Base64Encoder.decode(thumbnail);
                         if(bytes != null) {
                             thumbnail = new String(bytes, 0, bytes.length - 1, "UTF-8");
-                            item.setUrl(thumbnail);
+                            item.setThumbnailUrl(thumbnail);
                         }
                     } catch (UnsupportedEncodingException e) {
                         // Do nothing

@@ -21,7 +21,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedPosition = position;
 		LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
 		activity.selectedId = item.getId();
-		activity.selectedThumbnailUrl = item.getThumbnailUrl();
+		activity.selectedVideoUrl = item.getVideoUrl();
 		// These listeners read the activity's selection fields when clicked, so they always act on
 		// the latest pick.
 		activity.deleteButton.setOnClickListener(new DeleteClickListener(this));

@@ -6,9 +6,9 @@ public class LannetoItem {
 	 * The selector matches items by id. Id 0 there means nothing is selected.
 	 */
 	private long id;
-	private String title;
-	private String url;
+	private String date;
 	private String thumbnailUrl;
+	private String videoUrl;
 	
 	public long getId() {
 		return id;
@@ -17,24 +17,24 @@ public class LannetoItem {
 		this.id = id;
 	}
 	
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDate(String date) {
+		this.date = date;
 	}
-	public String getTitle() {
-		return title;
+	public String getDate() {
+		return date;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
-	}
-	public String getUrl() {
-		return url;
-	}
-	
 	public void setThumbnailUrl(String thumbnailUrl) {
 		this.thumbnailUrl = thumbnailUrl;
 	}
 	public String getThumbnailUrl() {
 		return thumbnailUrl;
+	}
+	
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
+	}
+	public String getVideoUrl() {
+		return videoUrl;
 	}
 }

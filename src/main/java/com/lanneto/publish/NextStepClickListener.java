@@ -20,8 +20,8 @@ class NextStepClickListener implements View.OnClickListener {
 			AppUtils.showToast(R.string.select_lanneto_first, Toast.LENGTH_SHORT);
 		} else {
 			LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
-			String lannetoUrl = item.getThumbnailUrl();
-			String thumbnailUrl = item.getUrl();
+			String lannetoUrl = item.getVideoUrl();
+			String thumbnailUrl = item.getThumbnailUrl();
 			Intent intent = new Intent(activity, PublishLannetoActivity.class);
 			intent.putExtra("com.lanneto.EXTRA_SEMI_LANNETO_ID", item.getId());
 			intent.putExtra("com.lanneto.EXTRA_LANNETO_URL", lannetoUrl);

@@ -15,7 +15,7 @@ class PlayClickListener implements View.OnClickListener {
 		// Plays the selected item in the player screen. The extra flag marks the request as coming
 		// from the publisher screen.
 		Intent intent = new Intent(itemListener.activity, VideoPlayerActivity.class);
-		intent.putExtra("com.lanneto.EXTRA_VIDEO_URL", itemListener.activity.selectedThumbnailUrl);
+		intent.putExtra("com.lanneto.EXTRA_VIDEO_URL", itemListener.activity.selectedVideoUrl);
 		intent.putExtra("com.lanneto.EXTRA_VIDEO_FROM_PUBLISHER", true);
 		itemListener.activity.startActivity(intent);
 	}

@@ -44,7 +44,7 @@ public class PublishSelectorActivity extends BaseActivity {
 	
 	int selectedPosition;
 	long selectedId;
-	String selectedThumbnailUrl;
+	String selectedVideoUrl;
 	
 	/** 监听器 */
 	private View.OnClickListener nextClickListener = new NextStepClickListener(this);
@@ -168,7 +168,7 @@ public class PublishSelectorActivity extends BaseActivity {
 		}  else {
 			littdeosGrid.setSelection(selectedPosition);
 			LannetoItem selectedLanneto = littdeos.get(selectedPosition);
-			selectedThumbnailUrl = selectedLanneto.getThumbnailUrl();
+			selectedVideoUrl = selectedLanneto.getVideoUrl();
 			selectedId = selectedLanneto.getId();
 			actionLayout.setVisibility(View.VISIBLE);
 		}

@@ -53,9 +53,9 @@ class VideoListAdapter extends BaseAdapter {
 		
 		// getView is only reached when getCount is above 0, so littdeos is non-null here.
 		LannetoItem item = (LannetoItem) activity.littdeos.get(position);
-		// The thumbnail is loaded from the item's url field.
-		ImageLoader.getInstance().displayThumb(item.getUrl(), holder.thumbnailView);
-		holder.dateView.setText(item.getTitle());
+		// The thumbnail is loaded from the item's thumbnailUrl field.
+		ImageLoader.getInstance().displayThumb(item.getThumbnailUrl(), holder.thumbnailView);
+		holder.dateView.setText(item.getDate());
 		return convertView;
 	}
 }
