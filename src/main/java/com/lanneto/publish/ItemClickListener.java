@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		activity.deleteButton.setClickable(true);
 		// selectedPosition is set first, because the lookup below reads it.
 		activity.selectedPosition = position;
-		LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
+		LannetoItem item = activity.littdeos.get(activity.selectedPosition);
 		activity.selectedId = item.getId();
 		activity.selectedVideoUrl = item.getVideoUrl();
 		// These listeners read the activity's selection fields when clicked, so they always act on

@@ -19,7 +19,7 @@ class NextStepClickListener implements View.OnClickListener {
 		if (activity.selectedId == 0L) {
 			AppUtils.showToast(R.string.select_lanneto_first, Toast.LENGTH_SHORT);
 		} else {
-			LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
+			LannetoItem item = activity.littdeos.get(activity.selectedPosition);
 			String lannetoUrl = item.getVideoUrl();
 			String thumbnailUrl = item.getThumbnailUrl();
 			Intent intent = new Intent(activity, PublishLannetoActivity.class);

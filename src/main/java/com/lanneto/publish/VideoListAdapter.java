@@ -52,7 +52,7 @@ class VideoListAdapter extends BaseAdapter {
 		}
 		
 		// getView is only reached when getCount is above 0, so littdeos is non-null here.
-		LannetoItem item = (LannetoItem) activity.littdeos.get(position);
+		LannetoItem item = activity.littdeos.get(position);
 		// The thumbnail is loaded from the item's thumbnailUrl field.
 		ImageLoader.getInstance().displayThumb(item.getThumbnailUrl(), holder.thumbnailView);
 		holder.dateView.setText(item.getDate());
