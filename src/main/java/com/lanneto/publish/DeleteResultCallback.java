@@ -1,5 +1,7 @@
 package com.lanneto.publish;
 
+import android.widget.Toast;
+
 import com.lanneto.R;
 import com.lanneto.callback.SuccessCallback;
 import com.lanneto.util.AppUtils;
@@ -11,8 +13,7 @@ class DeleteResultCallback implements SuccessCallback {
 	}
 	@Override
 	public void onSuccess(Object obj) {
-		// A duration of 0 equals Toast.LENGTH_SHORT.
-		AppUtils.showToast(R.string.delete_success, 0);
+		AppUtils.showToast(R.string.delete_success, Toast.LENGTH_SHORT);
 		// Clears the selection so publishing is blocked until a new item is picked.
 		listener.activity.selectedId = 0L;
 		listener.activity.selectedPosition = -1;
