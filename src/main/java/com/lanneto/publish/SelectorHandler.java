@@ -40,9 +40,8 @@ class SelectorHandler extends Handler {
 	            // by searching the formatted tip.
 	            int clickFrom = tips.indexOf(clickHere);
 	            int clickTo = clickFrom + clickHere.length();
-	            View.OnClickListener listen = new HelpClickListener(this);
 	            spaString.setSpan(new LinkSpan(activity.getResources().getColor(R.color.tab_text_select),
-	                    listen), clickFrom, clickTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                    new HelpClickListener(this)), clickFrom, clickTo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	           
 	            noUploadView.setText(spaString);
 	            // Without LinkMovementMethod the span is drawn but does not respond to taps.
