@@ -64,7 +64,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindLocation(ViewHolder holder, LannetoItemHolder item) {
+    private void bindTime(ViewHolder holder, LannetoItemHolder item) {
         // The view stays hidden unless the formatted relative time is non-empty.
         holder.timeText.setVisibility(View.GONE);
         String time = DateFormatter.formatRelativeTime(item.getInfo().getCreateTime());
@@ -277,7 +277,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         LannetoItemHolder item = items.get(position);
         bindAvatar(holder, item);
         bindGender(holder, item);
-        bindLocation(holder, item);
+        bindTime(holder, item);
         bindSubtitle(holder, item);
         bindContent(holder, item);
         bindImage(holder, item);

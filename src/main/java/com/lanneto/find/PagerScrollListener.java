@@ -28,14 +28,14 @@ class PagerScrollListener implements ScrollListener {
             int visibleItemCount, int totalItemCount) {
         int lastVisiblePosition = pagerAdapter.activity.lannetoListView.getLastVisiblePosition();
         int adapterCount = pagerAdapter.activity.lannetoAdapter.getCount();
-        int pageCount  = pagerAdapter.activity.lannetoAdapter.getPosition();
+        int totalCount  = pagerAdapter.activity.lannetoAdapter.getPosition();
         Logger.info("SearchActivity", "lastVisiblePosition=" + lastVisiblePosition);
         Logger.info("SearchActivity", "visibleItemCount=" + visibleItemCount);
         Logger.info("SearchActivity", "adapterCount=" + adapterCount);
         if(adapterCount > 0 
                 && lastVisiblePosition >= adapterCount - visibleItemCount/2) {
             // Only while fewer items are loaded than the allNum total.
-            if(adapterCount < pageCount) {
+            if(adapterCount < totalCount) {
                 if(!tab.loading) {
                     pagerAdapter.activity.lannetoListView.showFooter();
                     // Set before searching, so repeated scroll events cannot send the same page

@@ -17,12 +17,12 @@ class ProfileItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ProfileUser lanneto = (ProfileUser)parent.getAdapter().getItem(position);
+		ProfileUser user = (ProfileUser)parent.getAdapter().getItem(position);
 		// Rows whose item is null are ignored, so only user rows open a profile.
-		if (lanneto != null)
+		if (user != null)
 		{
-			ProfileActivity.start(pagerAdapter.activity, lanneto.getUserId2(),
-					lanneto.getName());
+			ProfileActivity.start(pagerAdapter.activity, user.getUserId2(),
+					user.getName());
 		}
 	}
 

@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity
 		SearchTab tab = tabs.get(currentTab);
 		// Post-increment: the request uses the page before the bump. After resetTab the first call
 		// sends 0 and leaves resultPage at 1.
-		int from = tab.resultPage++;
+		int pageNo = tab.resultPage++;
 		
 		final NetworkManager networkManager = (NetworkManager)ParserRegistry.getInstance()
 				.getPayload();
@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity
 				.getRequest();
 		
 		// Results are requested 20 at a time.
-		networkManager.searchLittdeos(new SearchResponseCallback(this, type, parser, networkManager, tab), keyword, type, from, 20);
+		networkManager.searchLittdeos(new SearchResponseCallback(this, type, parser, networkManager, tab), keyword, type, pageNo, 20);
 	}
 	
 	/**
