@@ -71,21 +71,21 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 	private View.OnClickListener publishClickListener = new PublishClickListener(this);
 
 	/**
-	 * Splits an "&"-joined string, for example "12&34" gives ["12", "34"]. Null or empty input
-	 * gives an empty list. A non-empty result is fixed-size.
+	 * Splits an "&"-joined string, for example "a.jpg&b.jpg" gives ["a.jpg", "b.jpg"]. Null or
+	 * empty input gives an empty list. A non-empty result is fixed-size.
 	 */
-	private List<String> splitUserIds(String atUserIds) {
-		List<String> ids;
-		if (TextUtils.isEmpty(atUserIds)) {
-			ids = new ArrayList<String>();
+	private List<String> splitHeadUrls(String headUrls) {
+		List<String> urls;
+		if (TextUtils.isEmpty(headUrls)) {
+			urls = new ArrayList<String>();
 		} else {
 			try {
-				ids = Arrays.asList(atUserIds.split("&"));
+				urls = Arrays.asList(headUrls.split("&"));
 			} catch (Exception e) {
-				ids = new ArrayList<String>();
+				urls = new ArrayList<String>();
 			}
 		}
-		return ids;
+		return urls;
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 				// A new adapter replaces the old one, so the grid shows only the latest selection.
 				ContactHeadAdapter contactAdapter = new ContactHeadAdapter(
 						this);
-				contactAdapter.setNames(splitUserIds(atUserHeadUrls));
+				contactAdapter.setNames(splitHeadUrls(atUserHeadUrls));
 				atUsersGrid.setAdapter(contactAdapter);
 				break;
 			}
@@ -187,8 +187,8 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 		switch (view.getId()) {
 		case R.id.select_game_area: // 选择支持游戏
 			// 跳入游戏块选择页面
-			Intent favoriteIntent = new Intent(this, GameAreaActivity.class);
-			startActivityForResultWithAnimation(favoriteIntent,
+			Intent gameAreaIntent = new Intent(this, GameAreaActivity.class);
+			startActivityForResultWithAnimation(gameAreaIntent,
 					272);
 			break;
 		case R.id.at_friends_layout: // 点名好友
