@@ -23,8 +23,9 @@ import com.lanneto.image.ImageLoader;
 import com.lanneto.view.DragListView;
 
 /**
- * Adapter for the lanneto search rows. Rows are recycled, so each bind step first resets any view
- * it may hide; otherwise a row would keep the previous item's state.
+ * Adapter for the lanneto rows of the find feed and of the search results. Rows are recycled, so
+ * each bind step first resets any view it may hide; otherwise a row would keep the previous item's
+ * state.
  */
 public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
     private Context context;

@@ -9,8 +9,8 @@ import com.lanneto.favorite.LannetoInfo;
 import com.lanneto.favorite.LannetoItemHolder;
 
 /**
- * Applies comment, like and view-count broadcasts to the matching feed item, then redraws its row.
- * A forward broadcast changes no field but still redraws.
+ * Applies comment, like and view-count broadcasts to the matching feed item, then redraws the new
+ * comment or like count if its row is visible. A forward broadcast changes no field.
  */
 class UpdateReceiver extends BroadcastReceiver
 {
