@@ -23,8 +23,9 @@ import com.lanneto.image.ImageLoader;
 import com.lanneto.view.DragListView;
 
 /**
- * Adapter for the lanneto search rows. Rows are recycled, so each bind step first resets any view
- * it may hide; otherwise a row would keep the previous item's state.
+ * Adapter for the lanneto rows of the find feed and of the search results. Rows are recycled, so
+ * each bind step first resets any view it may hide; otherwise a row would keep the previous item's
+ * state.
  */
 public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
     private Context context;
@@ -64,7 +65,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         }
     }
 
-    private void bindLocation(ViewHolder holder, LannetoItemHolder item) {
+    private void bindTime(ViewHolder holder, LannetoItemHolder item) {
         // The view stays hidden unless the formatted relative time is non-empty.
         holder.timeText.setVisibility(View.GONE);
         String time = DateFormatter.formatRelativeTime(item.getInfo().getCreateTime());
@@ -277,7 +278,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         LannetoItemHolder item = items.get(position);
         bindAvatar(holder, item);
         bindGender(holder, item);
-        bindLocation(holder, item);
+        bindTime(holder, item);
         bindSubtitle(holder, item);
         bindContent(holder, item);
         bindImage(holder, item);

@@ -47,14 +47,14 @@ public class SearchActivity extends BaseActivity
 	String keyword;
 	private BroadcastReceiver updateReceiver;
 	
-	AttentionManager userLoader;
-	AttentionManager lannetoLoader;
+	AttentionManager userAttentionManager;
+	AttentionManager lannetoAttentionManager;
 	List<ProfileUser> userItems;
 	List<LannetoItemHolder> lannetoItems;
 	
-	View.OnClickListener searchClickListener = new BackClickListener(this);
+	View.OnClickListener backClickListener = new BackClickListener(this);
 	
-	View.OnClickListener tabClickListener = new SearchClickListener(this);
+	View.OnClickListener searchClickListener = new SearchClickListener(this);
 	
 	Handler handler = new SearchHandler(this);
 	
@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity
 		SearchTab tab = tabs.get(currentTab);
 		// Post-increment: the request uses the page before the bump. After resetTab the first call
 		// sends 0 and leaves resultPage at 1.
-		int from = tab.resultPage++;
+		int pageNo = tab.resultPage++;
 		
 		final NetworkManager networkManager = (NetworkManager)ParserRegistry.getInstance()
 				.getPayload();
@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity
 				.getRequest();
 		
 		// Results are requested 20 at a time.
-		networkManager.searchLittdeos(new SearchResponseCallback(this, type, parser, networkManager, tab), keyword, type, from, 20);
+		networkManager.searchLittdeos(new SearchResponseCallback(this, type, parser, networkManager, tab), keyword, type, pageNo, 20);
 	}
 	
 	/**
@@ -128,11 +128,11 @@ public class SearchActivity extends BaseActivity
 		searchEdit = (EditText)findViewById(R.id.search_edit_text);
 		searchEdit.requestFocus();
 		searchButton = (Button)findViewById(R.id.start_search_btn);
-		searchButton.setOnClickListener(searchClickListener);
+		searchButton.setOnClickListener(backClickListener);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		
-		lannetoLoader = new AttentionManager();
-		userLoader = new AttentionManager();
+		lannetoAttentionManager = new AttentionManager();
+		userAttentionManager = new AttentionManager();
 		
 		lannetoItems = new ArrayList<LannetoItemHolder>();
 		userItems = new ArrayList<ProfileUser>();
@@ -143,8 +143,8 @@ public class SearchActivity extends BaseActivity
 	{
 		super.onDestroy();
 		
-		lannetoLoader = null;
-		userLoader = null;
+		lannetoAttentionManager = null;
+		userAttentionManager = null;
 				
 		if (lannetoItems != null)
 		{
@@ -178,10 +178,10 @@ public class SearchActivity extends BaseActivity
 	protected void onPause() {
 		super.onPause();
 		
-		// Listeners are dropped while paused and created again in onResume, so loader events reach
-		// this screen only while it is in the foreground.
-		lannetoLoader.setListener(null);
-		userLoader.setListener(null);
+		// Listeners are dropped while paused and created again in onResume, so attention manager
+		// events reach this screen only while it is in the foreground.
+		lannetoAttentionManager.setListener(null);
+		userAttentionManager.setListener(null);
 		searchEdit.clearFocus();
 		AppUtils.hideKeyboard(searchEdit);
 	}
@@ -189,8 +189,8 @@ public class SearchActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lannetoLoader.setListener(new HotScrollListener(this));
-		userLoader.setListener(new UserScrollListener(this));
+		lannetoAttentionManager.setListener(new SearchLannetoRelationListener(this));
+		userAttentionManager.setListener(new SearchUserRelationListener(this));
 		registerUpdateReceiver();
 	}
 	

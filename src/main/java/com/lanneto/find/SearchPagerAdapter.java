@@ -42,16 +42,16 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object paramObject) {
-        container.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -82,8 +82,9 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
         switch (position) {
         case 0:
             activity.lannetoListView = listView;
-            // lannetoLoader is passed in as the AttentionManager that handles relation clicks.
-            activity.lannetoAdapter = new HotLannetoAdapter(activity, activity.lannetoLoader);
+            // lannetoAttentionManager is passed in as the AttentionManager that handles relation
+            // clicks.
+            activity.lannetoAdapter = new HotLannetoAdapter(activity, activity.lannetoAttentionManager);
             activity.lannetoListView.setAdapter(activity.lannetoAdapter);
             SearchTab lannetoTab = activity.tabs.get(position);
             activity.lannetoListView.setOutterScrollerListener(new PagerScrollListener(this, lannetoTab));
@@ -96,7 +97,7 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
                     R.color.divider_color));
             activity.userListView.setDividerHeight(activity.getResources().getDimensionPixelSize(
                     R.dimen.drag_listview_divider_line_height));
-            activity.userAdapter = new FriendListAdapter(activity, activity.userLoader);
+            activity.userAdapter = new FriendListAdapter(activity, activity.userAttentionManager);
             activity.userListView.setAdapter(activity.userAdapter);
             SearchTab userTab = activity.tabs.get(position);
             activity.userListView.setOutterScrollerListener(new ListScrollListener(this, userTab));
@@ -107,9 +108,9 @@ class SearchPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key, which this comparison relies
         // on.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -1,18 +1,19 @@
 package com.lanneto.publish;
 
+import android.widget.Toast;
+
 import com.lanneto.R;
 import com.lanneto.callback.SuccessCallback;
 import com.lanneto.util.AppUtils;
 
 class DeleteResultCallback implements SuccessCallback {
 	final DeleteConfirmListener listener;
-	DeleteResultCallback(DeleteConfirmListener l) {
-		listener = l;
+	DeleteResultCallback(DeleteConfirmListener listener) {
+		this.listener = listener;
 	}
 	@Override
 	public void onSuccess(Object obj) {
-		// A duration of 0 equals Toast.LENGTH_SHORT.
-		AppUtils.showToast(R.string.delete_success, 0);
+		AppUtils.showToast(R.string.delete_success, Toast.LENGTH_SHORT);
 		// Clears the selection so publishing is blocked until a new item is picked.
 		listener.activity.selectedId = 0L;
 		listener.activity.selectedPosition = -1;

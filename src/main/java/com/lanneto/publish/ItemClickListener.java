@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	final PublishSelectorActivity activity;
-	ItemClickListener(PublishSelectorActivity a) {
-		activity = a;
+	ItemClickListener(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Enables the play and delete actions for the tapped cell and records it as the current
 		// selection.
@@ -19,9 +19,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		activity.deleteButton.setClickable(true);
 		// selectedPosition is set first, because the lookup below reads it.
 		activity.selectedPosition = position;
-		LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
+		LannetoItem item = activity.littdeos.get(activity.selectedPosition);
 		activity.selectedId = item.getId();
-		activity.selectedThumbnailUrl = item.getThumbnailUrl();
+		activity.selectedVideoUrl = item.getVideoUrl();
 		// These listeners read the activity's selection fields when clicked, so they always act on
 		// the latest pick.
 		activity.deleteButton.setOnClickListener(new DeleteClickListener(this));

@@ -12,8 +12,8 @@ import com.lanneto.image.ImageLoader;
 
 class VideoListAdapter extends BaseAdapter {
 	final PublishSelectorActivity activity;
-	VideoListAdapter(PublishSelectorActivity a) {
-		activity = a;
+	VideoListAdapter(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
@@ -52,10 +52,10 @@ class VideoListAdapter extends BaseAdapter {
 		}
 		
 		// getView is only reached when getCount is above 0, so littdeos is non-null here.
-		LannetoItem item = (LannetoItem) activity.littdeos.get(position);
-		// The thumbnail is loaded from the item's url field.
-		ImageLoader.getInstance().displayThumb(item.getUrl(), holder.thumbnailView);
-		holder.dateView.setText(item.getTitle());
+		LannetoItem item = activity.littdeos.get(position);
+		// The thumbnail is loaded from the item's thumbnailUrl field.
+		ImageLoader.getInstance().displayThumb(item.getThumbnailUrl(), holder.thumbnailView);
+		holder.dateView.setText(item.getDate());
 		return convertView;
 	}
 }

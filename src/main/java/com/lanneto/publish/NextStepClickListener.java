@@ -7,21 +7,21 @@ import android.widget.Toast;
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
 
-class PublishClickListener2 implements View.OnClickListener {
+class NextStepClickListener implements View.OnClickListener {
 	final PublishSelectorActivity activity;
-	PublishClickListener2(PublishSelectorActivity a) {
-		activity = a;
+	NextStepClickListener(PublishSelectorActivity activity) {
+		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// selectedId is 0 when nothing is picked. DeleteResultCallback resets it to 0 after a
 		// delete.
 		if (activity.selectedId == 0L) {
 			AppUtils.showToast(R.string.select_lanneto_first, Toast.LENGTH_SHORT);
 		} else {
-			LannetoItem item = (LannetoItem) activity.littdeos.get(activity.selectedPosition);
-			String lannetoUrl = item.getThumbnailUrl();
-			String thumbnailUrl = item.getUrl();
+			LannetoItem item = activity.littdeos.get(activity.selectedPosition);
+			String lannetoUrl = item.getVideoUrl();
+			String thumbnailUrl = item.getThumbnailUrl();
 			Intent intent = new Intent(activity, PublishLannetoActivity.class);
 			intent.putExtra("com.lanneto.EXTRA_SEMI_LANNETO_ID", item.getId());
 			intent.putExtra("com.lanneto.EXTRA_LANNETO_URL", lannetoUrl);
