@@ -3,7 +3,7 @@ package com.lanneto.timeline.detail;
 import android.view.View;
 
 /**
- * Click on the comment entry; resets the activity's comment paging.
+ * Click on the comment entry; opens the input for a new comment.
  */
 class CommentClickListener
     implements View.OnClickListener
@@ -14,7 +14,7 @@ class CommentClickListener
     @Override
     public void onClick(View view)
     {
-        activity.resetCommentPaging();
+        activity.openNewCommentInput();
     }
 
     CommentClickListener(LannetoDetailActivity littdeodetailactivity)

@@ -26,9 +26,9 @@ class CommentItemClickListener
             {
                 // The comment id and its author's id are stored on the activity before the input
                 // opens. The hint names that author.
-                activity.lastCommentId = comment.getId();
-                activity.commentTimeBase = comment.getUserId();
-                activity.commentSortType = 1;
+                activity.replyCommentId = comment.getId();
+                activity.commentUserId = comment.getUserId();
+                activity.commentType = 1;
                 activity.openCommentInput(activity.getString(R.string.comment_reply_hint, new Object[] {
                     comment.getUserName()
                 }));

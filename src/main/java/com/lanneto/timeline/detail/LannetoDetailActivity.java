@@ -178,16 +178,16 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     long lannetoId;
 
 
-    /** 最后已知评论Id。 */
-    long lastCommentId;
+    /** 被回复的评论Id，新评论为0。 */
+    long replyCommentId;
 
-    /** 当前时间。 */
-    long commentTimeBase;
+    /** 评论所带的用户Id：自己的Id，回复时为被回复者的Id。 */
+    long commentUserId;
 
     /**
-     * 评论的type。
+     * 评论的type：0为新评论，1为回复。
      */
-    int commentSortType;
+    int commentType;
 
     /** 是否正在加载评论。 */
     boolean commentLoading;
@@ -490,13 +490,13 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     }
 
     /**
-     * Resets the reference id, time and sort type sent with the next comment, then opens an empty
-     * input.
+     * Resets the reply comment id, user id and type sent with the next comment to those of a new
+     * comment, then opens an empty input.
      */
-    final void resetCommentPaging() {
-        lastCommentId = 0;
-        commentTimeBase = AppConfig.lastSyncTime;
-        commentSortType = 0;
+    final void openNewCommentInput() {
+        replyCommentId = 0;
+        commentUserId = AppConfig.lastSyncTime;
+        commentType = 0;
         openCommentInput("");
     }
 
@@ -510,7 +510,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         if (AppUtils.isNetworkAvailable(this)) {
             lannetoService.addComment(
                     new CommentCallback(this),
-                    content, detailId, lastCommentId, commentTimeBase, commentSortType);
+                    content, detailId, replyCommentId, commentUserId, commentType);
         } else {
             AppUtils.showToast(R.string.prompt_net, 1);
         }
@@ -848,12 +848,12 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     protected void onResume() {
         super.onResume();
 
-        // Without the comment flag the keyboard stays hidden. With it, every resume resets paging
-        // and reopens the input.
+        // Without the comment flag the keyboard stays hidden. With it, every resume opens a new
+        // comment input.
         if (!showCommentInput) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } else {
-            resetCommentPaging();
+            openNewCommentInput();
         }
     }
 

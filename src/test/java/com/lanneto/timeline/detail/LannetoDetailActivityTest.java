@@ -175,7 +175,7 @@ public class LannetoDetailActivityTest {
         tapComment(detail, 0);
         EditText input = (EditText) detail.findViewById(R.id.input_edit_text);
         assertEquals(detail.getString(R.string.comment_reply_hint, "老王"), input.getHint().toString());
-        assertEquals(repliedId, detail.lastCommentId);
+        assertEquals(repliedId, detail.replyCommentId);
         comment(detail, "一起", 2);
         assertEquals(detail.getString(R.string.comment_reply_hint, "老王") + "一起",
                 ((Comment) detail.commentAdapter.getItem(0)).getContent());
