@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanneto.profile.ProfileActivity;
 
 /**
- * Opens a profile with the activity's lannetoId and userName.
+ * Opens a profile with the activity's authorId and userName.
  */
 class AuthorClickListener
     implements View.OnClickListener
@@ -16,7 +16,7 @@ class AuthorClickListener
     @Override
     public void onClick(View view)
     {
-        ProfileActivity.start(activity, activity.lannetoId, activity.userName);
+        ProfileActivity.start(activity, activity.authorId, activity.userName);
     }
 
     AuthorClickListener(LannetoDetailActivity littdeodetailactivity)

@@ -136,7 +136,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     /**
      * 距离。
      */
-    private double location;
+    private double distance;
 
     /**
      * 小剧场描述。
@@ -175,7 +175,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     /**
      * 小剧场作者ID
      */
-    long lannetoId;
+    long authorId;
 
 
     /** 被回复的评论Id，新评论为0。 */
@@ -293,7 +293,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
                 playUrl = extras.getString("play_url");
                 timeText = extras.getString("textView");
                 gameArea = extras.getString("game_area");
-                location = extras.getDouble("location");
+                distance = extras.getDouble("location");
                 content = extras.getString("content");
                 likeCount = extras.getInt("like_count");
                 favoriteCount = extras.getInt("favorite_count");
@@ -309,7 +309,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * afterwards to show them. Non-null comments feed the medal row.
      */
     void bindDetail(LannetoInfo detail) {
-        lannetoId = detail.getAuthorId();
+        authorId = detail.getAuthorId();
         userName = detail.getTitle();
         avatarUrl = detail.getContent();
         gender = detail.getStatus();
@@ -317,7 +317,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         playUrl = detail.getVideoUrl();
         timeText = DateFormatter.formatRelativeTime(detail.getCreateTime());
         gameArea = detail.getThumbnailUrl();
-        location = detail.getDuration();
+        distance = detail.getDuration();
         content = detail.getShareUrl();
         likeCount = detail.getLikeCount();
         favoriteCount = detail.getShareCount();
@@ -698,7 +698,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
             gameAreaView.setText("| "+gameArea);
         }
         // Empty distance text hides the location view.
-        String locationText = AppUtils.formatDistance(location);
+        String locationText = AppUtils.formatDistance(distance);
         if (!TextUtils.isEmpty(locationText)) {
             locationView.setVisibility(View.VISIBLE);
             locationView.setText(locationText);
