@@ -39,11 +39,11 @@ class DetailDataCallback
         }
         JSONArray favorUsersJson = JsonUtils.getJsonArray(jsonobject, "favorUsers");
         JSONArray remindUsersJson = JsonUtils.getJsonArray(jsonobject, "remindUsers");
-        activity.atUsers = activity.localService.parseUserAvatars(favorUsersJson);
+        activity.likeUsers = activity.localService.parseUserAvatars(favorUsersJson);
         // An empty or missing list leaves the matching views untouched.
-        if(activity.atUsers != null && activity.atUsers.size() > 0)
+        if(activity.likeUsers != null && activity.likeUsers.size() > 0)
         {
-            activity.showLikeUsers(activity.atUsers);
+            activity.showLikeUsers(activity.likeUsers);
             activity.messageHandler.sendEmptyMessage(2);
         }
         List<UserInfo> list = activity.localService.parseUsersWithNames(remindUsersJson);

@@ -212,13 +212,13 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
 
     /**
      * Set at once, so a comment sent before loadInitialData runs can go out. sendComment,
-     * loadComments and loadLikeUsers depend on it.
+     * loadComments and likeLanneto depend on it.
      */
     NetworkManager lannetoService = (NetworkManager) ParserRegistry.getInstance().getPayload();
 
     ResponseParser localService;
-    /** 添加"@xxx"用户列表。 */
-    List<UserInfo> atUsers;
+    /** 喜欢的用户列表。 */
+    List<UserInfo> likeUsers;
 
     /** 添加"评论列表。 */
     List<Comment> comments;
@@ -736,7 +736,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     }
 
 
-    final void loadLikeUsers() {
+    final void likeLanneto() {
         lannetoService.likeLanneto(new LikeCallback(this), detailId);
     }
 
@@ -835,9 +835,9 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
             comments = null;
         }
 
-        if (null != atUsers) {
-            atUsers.clear();
-            atUsers = null;
+        if (null != likeUsers) {
+            likeUsers.clear();
+            likeUsers = null;
         }
         if (null!=locationClient){
             locationClient.stop();

@@ -25,10 +25,10 @@ class LikeCallback implements SuccessCallback
         final UserInfo item = new UserInfo();
         item.setId(AppConfig.lastSyncTime);
         item.setAvatarUrl(AppConfig.cityCode);
-        this.activity.atUsers.add(0, item);
+        this.activity.likeUsers.add(0, item);
         this.activity.messageHandler.sendEmptyMessage(2);
 
-        this.activity.showLikeUsers(this.activity.atUsers);
+        this.activity.showLikeUsers(this.activity.likeUsers);
         // The broadcast carries the id and the updated count so other screens can match them.
         final Intent intent = new Intent("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE");
         intent.putExtra("com.lanneto.EXTRA_LANNETO_ID", this.activity.detailId);

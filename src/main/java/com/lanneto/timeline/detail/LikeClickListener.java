@@ -14,7 +14,7 @@ class LikeClickListener
     @Override
     public void onClick(View view)
     {
-        handler.activity.loadLikeUsers();
+        handler.activity.likeLanneto();
     }
 
     LikeClickListener(DetailHandler detailhandler)
