@@ -158,9 +158,9 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      */
     private int favoriteCount;
     /**
-     * Filled from the detail's view count and raised by onForwarded.
+     * Filled from the detail's view count and raised by onPlayed.
      */
-    int shareCount;
+    int browseCount;
 
     /**
      * 分页。
@@ -323,7 +323,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         favoriteCount = detail.getShareCount();
 
         commentCount = detail.getCommentCount();
-        shareCount = detail.getViewCount();
+        browseCount = detail.getViewCount();
 
         hasLiked = detail.isLiked();
         hasFavorited = detail.isChecked();
@@ -615,8 +615,8 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     }
 
 
-    final void onForwarded() {
-        shareCount++;
+    final void onPlayed() {
+        browseCount++;
         refreshUi();
     }
 
@@ -732,7 +732,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
 
     private void refreshUi() {
         // Posted to the UI thread, so it can be called from network callbacks.
-        runOnUiThread(new LikeCountUpdater(this));
+        runOnUiThread(new BrowseCountUpdater(this));
     }
 
 

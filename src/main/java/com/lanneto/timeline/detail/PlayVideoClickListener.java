@@ -37,8 +37,8 @@ class PlayVideoClickListener
                     intent.putExtra("com.lanneto.EXTRA_LANNETO_ID", activity.detailId);
                     context.startActivity(intent);
                     // Reached only after startActivity returns; if starting throws, the exception
-                    // is ignored and onForwarded is skipped.
-                    activity.onForwarded();
+                    // is ignored and onPlayed is skipped.
+                    activity.onPlayed();
                 }
                 catch(Exception exception) { }
         }

@@ -202,12 +202,12 @@ public class LannetoDetailActivityTest {
     @Test
     public void previewTapPlaysTheVideoAndCountsTheView() {
         LannetoDetailActivity detail = open("xiaoyu", "abc123", 21);
-        int views = detail.shareCount;
+        int views = detail.browseCount;
         detail.findViewById(R.id.lanneto_preview_layout).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://203.0.113.1:8080/media/clip.mp4", intent.getStringExtra("com.lanneto.EXTRA_VIDEO_URL"));
         assertEquals(21L, intent.getLongExtra("com.lanneto.EXTRA_LANNETO_ID", 0));
-        assertTrue(waitFor(() -> detail.shareCount == views + 1));
+        assertTrue(waitFor(() -> detail.browseCount == views + 1));
     }
 }

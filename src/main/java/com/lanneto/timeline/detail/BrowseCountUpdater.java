@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.lanneto.util.AppUtils;
 
-class LikeCountUpdater implements Runnable
+class BrowseCountUpdater implements Runnable
 {
-    LikeCountUpdater(final LannetoDetailActivity activity)
+    BrowseCountUpdater(final LannetoDetailActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Shows the count line only when shareCount is positive; zero or a negative value hides it
+     * Shows the count line only when browseCount is positive; zero or a negative value hides it
      * with GONE so it takes no layout space.
      */
     @Override
@@ -20,10 +20,10 @@ class LikeCountUpdater implements Runnable
     {
         if (this.activity.browseCountView != null)
         {
-            if (this.activity.shareCount > 0)
+            if (this.activity.browseCount > 0)
             {
                 this.activity.browseCountView.setVisibility(View.VISIBLE);
-                this.activity.browseCountView.setText(AppUtils.buildTimelineText(this.activity, this.activity.shareCount));
+                this.activity.browseCountView.setText(AppUtils.buildTimelineText(this.activity, this.activity.browseCount));
             }
             else
             {
