@@ -346,7 +346,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         int start = stringBuilder.length();
         for (int i = 0, size = users.size(); i < size; i++) {
             UserInfo user = users.get(i);
-            LikeUserClickListener listener = new LikeUserClickListener(this, user);
+            AtUserClickListener listener = new AtUserClickListener(this, user);
             int linkTextColor = getResources().getColor(R.color.tab_text_select);
             LinkSpan linkSpan = new LinkSpan(linkTextColor, listener);
             stringBuilder.append(user.getName());

@@ -6,9 +6,10 @@ import com.lanneto.util.Logger;
 import com.lanneto.profile.ProfileActivity;
 
 /**
- * Tap on a like avatar; opens the profile of the captured user using that user's id and name.
+ * Tap on a name in the "@" line; opens the profile of the captured user using that user's id and
+ * name.
  */
-class LikeUserClickListener
+class AtUserClickListener
     implements View.OnClickListener
 {
 
@@ -23,7 +24,7 @@ class LikeUserClickListener
         ProfileActivity.start(activity, userId, user.getName());
     }
 
-    LikeUserClickListener(LannetoDetailActivity littdeodetailactivity, UserInfo userinfo)
+    AtUserClickListener(LannetoDetailActivity littdeodetailactivity, UserInfo userinfo)
     {
         super();
         activity = littdeodetailactivity;
