@@ -200,7 +200,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
 
 
     /**
-     * 喜欢菜单。
+     * 收藏菜单。
      */
     private ListView popupListView;
 
@@ -529,7 +529,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * The ListView is reused across calls, but each call builds a new adapter from the current
      * hasFavorited and a new popup.
      */
-    final void showLikeMenu() {
+    final void showFavoriteMenu() {
         if (null == popupListView) {
             popupListView = new ListView(this);
             popupListView.setScrollingCacheEnabled(false);
@@ -858,7 +858,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     }
 
 
-    private View.OnClickListener actionClickListener = new ActivityClickListener(this);
+    private View.OnClickListener actionClickListener = new FavoriteMenuClickListener(this);
 
 
 

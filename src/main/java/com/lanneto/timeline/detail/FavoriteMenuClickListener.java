@@ -2,20 +2,20 @@ package com.lanneto.timeline.detail;
 
 import android.view.View;
 
-class ActivityClickListener implements View.OnClickListener
+class FavoriteMenuClickListener implements View.OnClickListener
 {
-    ActivityClickListener(final LannetoDetailActivity activity)
+    FavoriteMenuClickListener(final LannetoDetailActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Any click on this view opens the like menu.
+     * Any click on this view opens the favorite menu.
      */
     @Override
     public void onClick(final View v)
     {
-        this.activity.showLikeMenu();
+        this.activity.showFavoriteMenu();
     }
 
     final LannetoDetailActivity activity;
