@@ -27,9 +27,9 @@ public class CommentAdapter extends BaseAdapter
 	private List<Comment> comments;
 	private LayoutInflater inflater;
 	/**
-	 * Holds the server's total comment count, not a pixel height; see CommentsLoadedCallback.
+	 * Holds the server's total comment count; see CommentsLoadedCallback.
 	 */
-	private int itemHeight;
+	private int totalCount;
 	Context context;
 
 	public CommentAdapter(Context context)
@@ -85,9 +85,9 @@ public class CommentAdapter extends BaseAdapter
 		this.listener = null;
 	}
 
-	public void setItemHeight(int itemHeight)
+	public void setTotalCount(int totalCount)
 	{
-		this.itemHeight = itemHeight;
+		this.totalCount = totalCount;
 	}
 
 	public void setComments(List<Comment> comments)
@@ -96,9 +96,9 @@ public class CommentAdapter extends BaseAdapter
 		this.notifyDataSetChanged();
 	}
 
-	public int getItemHeight()
+	public int getTotalCount()
 	{
-		return this.itemHeight;
+		return this.totalCount;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class CommentScrollListener
     {
         int lastVisiblePosition = activity.listView.getLastVisiblePosition();
         int adapterCount = activity.commentAdapter.getCount();
-        int totalCount = activity.commentAdapter.getItemHeight();
+        int totalCount = activity.commentAdapter.getTotalCount();
         Logger.info("LannetoDetailActivity", (new StringBuilder()).append("lastVisiblePosition=").append(lastVisiblePosition).toString());
         Logger.info("LannetoDetailActivity", (new StringBuilder()).append("visibleItemCount=").append(visibleItemCount).toString());
         Logger.info("LannetoDetailActivity", (new StringBuilder()).append("adapterCount=").append(adapterCount).toString());

@@ -30,14 +30,14 @@ class CommentsLoadedCallback
         if(activity.isRefreshing)
         {
             activity.comments.clear();
-            activity.commentAdapter.setItemHeight(0);
+            activity.commentAdapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
         Logger.info("LannetoDetailActivity", (new StringBuilder()).append("totalCount=").append(totalCount).toString());
-        // The total ("allNum") is kept in the adapter's itemHeight field; CommentScrollListener
+        // The total ("allNum") is kept in the adapter's totalCount field; CommentScrollListener
         // compares it with getCount().
         if(activity.commentAdapter != null)
-            activity.commentAdapter.setItemHeight(totalCount);
+            activity.commentAdapter.setTotalCount(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
         List<Comment> list = activity.localService.parseComments(jsonarray);
         activity.comments.addAll(list);

@@ -21,9 +21,9 @@ class DeleteCallback implements SuccessCallback<JSONObject>
             --this.parent.activity.commentCount;
             this.parent.activity.updateCommentCount();
             this.parent.activity.messageHandler.sendEmptyMessage(1);
-            final int oldHeight = this.parent.activity.commentAdapter.getItemHeight();
-            // Item height drops by one for each removed comment.
-            this.parent.activity.commentAdapter.setItemHeight(oldHeight - 1);
+            final int oldTotal = this.parent.activity.commentAdapter.getTotalCount();
+            // The total drops by one for each removed comment.
+            this.parent.activity.commentAdapter.setTotalCount(oldTotal - 1);
             this.parent.activity.broadcastCommentCount();
         }
     }
