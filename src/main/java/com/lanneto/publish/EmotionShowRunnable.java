@@ -15,7 +15,7 @@ class EmotionShowRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Fills the panel with recent emoticons before making it visible.
-		listener.activity.emotionPanel.showRecentPanel(listener.activity.emotionButton);
+		listener.activity.emotionPanel.showDefaultPanel(listener.activity.emotionButton);
 		// 显示表情
 		listener.activity.emotionLayout.setVisibility(View.VISIBLE);
 	}

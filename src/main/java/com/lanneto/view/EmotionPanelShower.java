@@ -13,7 +13,7 @@ class EmotionPanelShower implements Runnable {
     public void run() {
         // Runs on the handler after the delay, attaching the panel before its layout becomes
         // visible.
-        toggle.inputView.emotionPanel.showRecentPanel(toggle.inputView.emotionButton);
+        toggle.inputView.emotionPanel.showDefaultPanel(toggle.inputView.emotionButton);
         toggle.inputView.emotionsLayout.setVisibility(View.VISIBLE);
     }
 

@@ -17,11 +17,11 @@ class CommentTabClickListener implements View.OnClickListener {
 		/* 点击近期表情 */
 		/* 恢复左右可点击 */
 		panel.defaultPager.setVisibility(View.GONE);
-		panel.renrenPager.setVisibility(View.VISIBLE);
+		panel.recentPager.setVisibility(View.VISIBLE);
 		panel.defaultPager.setAdapter(null);
-		panel.renrenPager.setAdapter(panel.getRecentAdapter());
+		panel.recentPager.setAdapter(panel.getRecentAdapter());
 		// No saved recent pages: shows the empty-state view instead.
-		if (panel.renrenPager.getAdapter().getCount() == 0) {
+		if (panel.recentPager.getAdapter().getCount() == 0) {
 			panel.toastView.setVisibility(View.VISIBLE);
 		}
 		panel.switchPoint.setVisibility(View.INVISIBLE);

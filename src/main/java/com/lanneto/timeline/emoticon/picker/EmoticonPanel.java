@@ -17,7 +17,7 @@ import com.lanneto.R;
 import java.util.List;
 
 /**
- * Picker with two pagers. defaultPager shows the asset set with page dots, and renrenPager shows
+ * Picker with two pagers. defaultPager shows the asset set with page dots, and recentPager shows
  * the saved recent set.
  */
 @SuppressLint("HandlerLeak")
@@ -27,14 +27,14 @@ public class EmoticonPanel {
 	private LinearLayout bottomBar;
 	private EditText inputEdit;
 	private EmoticonController controller;
-	ViewPager renrenPager;
+	ViewPager recentPager;
 	ViewPager defaultPager;
 	Button commentEmotionButton;
 	Button renrenEmotionButton;
 	LinearLayout switchPoint;
 	ImageView toastView;	
 	private View rootView;
-	private List<View> renrenPages;
+	private List<View> recentPages;
 	private List<View> defaultPages;
 	private EmoticonPagerAdapter recentAdapter;
 	private EmoticonPagerAdapter defaultAdapter;
@@ -57,7 +57,7 @@ public class EmoticonPanel {
 	public  void bindViews(){
 		controller  = new EmoticonController(context);
 		defaultPager  = (ViewPager)rootView.findViewById(R.id.viewPager);
-		renrenPager = (ViewPager)rootView.findViewById(R.id.viewPagerCommon);
+		recentPager = (ViewPager)rootView.findViewById(R.id.viewPagerCommon);
 		commentEmotionButton  = (Button)rootView.findViewById(R.id.comment_emotion_button);
 		renrenEmotionButton  = (Button)rootView.findViewById(R.id.renren_emotion_button);
 		switchPoint  = (LinearLayout)rootView.findViewById(R.id.switch_point);
@@ -113,11 +113,11 @@ public class EmoticonPanel {
 		
 		controller.setInputEdit(inputEdit);
 		defaultPages = controller.buildPageViews(controller.loadDefaultPages());
-		renrenPages = controller.buildPageViews(controller.loadRecentPages());
+		recentPages = controller.buildPageViews(controller.loadRecentPages());
 		defaultAdapter = new EmoticonPagerAdapter(defaultPages, context); 
-		recentAdapter = new EmoticonPagerAdapter(renrenPages, context);
+		recentAdapter = new EmoticonPagerAdapter(recentPages, context);
 		defaultPager.setAdapter(defaultAdapter);
-		renrenPager.setAdapter(recentAdapter); 
+		recentPager.setAdapter(recentAdapter); 
 		buildSwitchPoints(switchPoint, defaultPager.getAdapter().getCount());
 		toastView.setVisibility(View.GONE);
 	}
@@ -158,9 +158,9 @@ public class EmoticonPanel {
 	/**
 	 * Ends with only the comment tab clickable.
 	 */
-	public void showRecentPanel(View view) {
+	public void showDefaultPanel(View view) {
 		defaultPager.setVisibility(View.VISIBLE);
-		renrenPager.setVisibility(View.GONE);
+		recentPager.setVisibility(View.GONE);
 		switchPoint.setVisibility(View.VISIBLE);
 		toastView.setVisibility(View.GONE);
 		
@@ -204,8 +204,8 @@ public class EmoticonPanel {
 		if(recentAdapter != null){
 			return recentAdapter;
 		}else{
-			renrenPages = controller.buildPageViews(controller.loadRecentPages());
-			recentAdapter = new EmoticonPagerAdapter(renrenPages, context);
+			recentPages = controller.buildPageViews(controller.loadRecentPages());
+			recentAdapter = new EmoticonPagerAdapter(recentPages, context);
 			return recentAdapter;
 		} 
 	} 

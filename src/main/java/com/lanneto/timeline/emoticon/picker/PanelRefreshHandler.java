@@ -16,9 +16,9 @@ class PanelRefreshHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		if (panel.renrenPager.getVisibility() == View.VISIBLE) {
+		if (panel.recentPager.getVisibility() == View.VISIBLE) {
 			// 第二个panel可见，刷新第二个
-			panel.renrenPager.invalidate();
+			panel.recentPager.invalidate();
 		}
 		
 		if (panel.defaultPager.getVisibility() == View.VISIBLE) {

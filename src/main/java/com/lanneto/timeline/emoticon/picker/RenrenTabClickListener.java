@@ -16,7 +16,7 @@ class RenrenTabClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		/* 点击默认表情 */
-		panel.renrenPager.setVisibility(View.GONE);
+		panel.recentPager.setVisibility(View.GONE);
 		panel.defaultPager.setVisibility(View.VISIBLE);
 		panel.toastView.setVisibility(View.GONE);
 		panel.defaultPager.setAdapter(panel.getDefaultAdapter());
