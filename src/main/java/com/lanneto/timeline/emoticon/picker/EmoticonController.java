@@ -55,25 +55,25 @@ public class EmoticonController {
 	 * get one "test" filler. 8 items get ten fillers, "biaoq_0" to "biaoq_9". Lists over 17 items
 	 * get no padding.
 	 */
-	public List<View> buildPageViews(List<List<Emoticon>> renrenList) {
+	public List<View> buildPageViews(List<List<Emoticon>> pageLists) {
 
-		Logger.verbose("dev, renrenList.size()="+renrenList.size());
+		Logger.verbose("dev, renrenList.size()="+pageLists.size());
 		List<View> pageViews = new ArrayList<View>();
 
-		for (List<Emoticon> renrenEmoji : renrenList) {
+		for (List<Emoticon> page : pageLists) {
 			View view = inflater.inflate(R.layout.viewpage_item, null);
-			if (renrenEmoji.size() == 17) {
-				renrenEmoji.add(new Emoticon("test"));
+			if (page.size() == 17) {
+				page.add(new Emoticon("test"));
 			} else {
-				for (int i = 0, c = 17 - renrenEmoji.size(); i <= c; i++) {
+				for (int i = 0, c = 17 - page.size(); i <= c; i++) {
 					Emoticon test = new Emoticon("biaoq_" + i);
-					renrenEmoji.add(test);
+					page.add(test);
 				}
 			}
 			GridView grid = (GridView) view.findViewById(R.id.gridview);
 
 			EmotionAdapter pageAdapter = new EmotionAdapter(context,
-					renrenEmoji);
+					page);
 			grid.setAdapter(pageAdapter);
 			grid.setOnItemClickListener(new GridItemClickListener(this, grid));
 			grid.setOnTouchListener(new GridTouchListener(this));
