@@ -6,7 +6,7 @@ import android.widget.ImageView;
  * Kept as a grid cell's tag. data holds the Emoticon read back on click.
  */
 class EmoticonViewHolder {
-	ImageView image;
-	ImageView badge;
+	ImageView deleteImage;
+	ImageView emoticonImage;
 	Object data;
 }

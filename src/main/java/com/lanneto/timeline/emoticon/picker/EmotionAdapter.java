@@ -50,8 +50,8 @@ public class EmotionAdapter extends BaseAdapter{
             holder = new EmoticonViewHolder();
             itemView = inflater.inflate(R.layout.emotion_item, null);
 
-            holder.image = (ImageView) itemView.findViewById(R.id.imageView_gone);
-            holder.badge = (ImageView) itemView.findViewById(R.id.emtoinImageView);
+            holder.deleteImage = (ImageView) itemView.findViewById(R.id.imageView_gone);
+            holder.emoticonImage = (ImageView) itemView.findViewById(R.id.emtoinImageView);
             itemView.setTag(holder);
         }else {
             itemView = convertView;
@@ -60,9 +60,9 @@ public class EmotionAdapter extends BaseAdapter{
 
         // The last cell is the delete button
         if(items.size()-1==position){
-              holder.image.setImageResource(R.drawable.emontion_delete);
-            holder.image.setVisibility(View.VISIBLE);
-            holder.badge.setVisibility(View.GONE);
+              holder.deleteImage.setImageResource(R.drawable.emontion_delete);
+            holder.deleteImage.setVisibility(View.VISIBLE);
+            holder.emoticonImage.setVisibility(View.GONE);
         }else {
             itemView= bindItem(items.get(position), (LinearLayout) itemView,holder);
         }
@@ -79,14 +79,14 @@ public class EmotionAdapter extends BaseAdapter{
 
         byte[] image = item.getImage();
         if (image != null) {
-            holder.badge.setImageBitmap(AppUtils.decodeBitmap(image));
-            holder.badge.setVisibility(View.VISIBLE);
-            holder.image.setVisibility(View.GONE);
+            holder.emoticonImage.setImageBitmap(AppUtils.decodeBitmap(image));
+            holder.emoticonImage.setVisibility(View.VISIBLE);
+            holder.deleteImage.setVisibility(View.GONE);
             holder.data = item;
 
         } else {
-            holder.image.setVisibility(View.INVISIBLE);
-            holder.badge.setVisibility(View.GONE);
+            holder.deleteImage.setVisibility(View.INVISIBLE);
+            holder.emoticonImage.setVisibility(View.GONE);
         }
 
         return view;
