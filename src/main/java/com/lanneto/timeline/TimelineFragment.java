@@ -194,19 +194,19 @@ public class TimelineFragment extends BaseTabFragment {
         // Each receiver is registered once, on the first resume, and unregistered in onDestroy.
         if (updateReceiver == null) {
             updateReceiver = new LannetoUpdateReceiver(this);
-            IntentFilter intent = new IntentFilter();
-            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT");
-            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD");
-            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE");
-            intent.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER");
-            activity.registerReceiver(updateReceiver, intent);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_COMMENT");
+            filter.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_FORWARD");
+            filter.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_LIKE");
+            filter.addAction("com.lanneto.action.ACTION_UPDATE_LANNETO_BROWSER");
+            activity.registerReceiver(updateReceiver, filter);
         }
         
         if (stopLocationReceiver == null) {
             stopLocationReceiver = new StopLocationReceiver(this);
-            IntentFilter stopIntent = new IntentFilter();
-            stopIntent.addAction("com.lanneto.ACTION_STOP_LOCATION");
-            activity.registerReceiver(stopLocationReceiver, stopIntent);
+            IntentFilter stopFilter = new IntentFilter();
+            stopFilter.addAction("com.lanneto.ACTION_STOP_LOCATION");
+            activity.registerReceiver(stopLocationReceiver, stopFilter);
         }
         super.onResume();
     }

@@ -23,7 +23,7 @@ class FavoriteMenuItemClickListener implements AdapterView.OnItemClickListener
      * request, matched by its title resource.
      */
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int pos, final long id)
+    public void onItemClick(final AdapterView<?> parent, final View view, final int pos, final long id)
     {
         if (this.popup != null)
         {

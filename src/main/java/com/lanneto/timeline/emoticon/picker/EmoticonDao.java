@@ -24,33 +24,33 @@ public class EmoticonDao {
 	public List<List<Emoticon>>  queryEmoticons() {
 		
 		List<List<Emoticon>> pageLists = new ArrayList<List<Emoticon>>();
-		List<Emoticon> pager = new ArrayList<Emoticon>();
+		List<Emoticon> page = new ArrayList<Emoticon>();
 		
 		if(emoticonList == null){
 			emoticonList = new ArrayList<Emoticon>();
 		}
-		SQLiteDatabase emotions = null;
+		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		int count = 0;
 		try {
-			emotions = dbHelper.getWritableDatabase();
-			cursor = emotions.query("emotions", null, null, null, null, null, "time desc");
+			db = dbHelper.getWritableDatabase();
+			cursor = db.query("emotions", null, null, null, null, null, "time desc");
 			while (cursor.moveToNext()) {
 				count ++ ;
-				if (pager.size() == 17) {
-					pageLists.add(pager);
-					pager = new ArrayList<Emoticon>();
+				if (page.size() == 17) {
+					pageLists.add(page);
+					page = new ArrayList<Emoticon>();
 				}
-				Emoticon emojoi = new Emoticon(cursor.getString(cursor.getColumnIndex("EMOTION")));
-				emojoi.setImage(cursor.getBlob(cursor.getColumnIndex("img")));
-				emojoi.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-				pager.add(emojoi);
-				emoticonList.add(emojoi);
+				Emoticon emoticon = new Emoticon(cursor.getString(cursor.getColumnIndex("EMOTION")));
+				emoticon.setImage(cursor.getBlob(cursor.getColumnIndex("img")));
+				emoticon.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+				page.add(emoticon);
+				emoticonList.add(emoticon);
 			}
 			// Pages of 17, newest time first, so each page keeps room for the delete cell. An empty
 			// table or an error inside the loop returns an empty list.
-			if (pager.size() != 0) {
-				pageLists.add(pager);
+			if (page.size() != 0) {
+				pageLists.add(page);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,8 +59,8 @@ public class EmoticonDao {
 			if (cursor != null) {
 				cursor.close();
 			}
-			if (emotions != null) {
-				emotions.close();
+			if (db != null) {
+				db.close();
 			}
 		}
 		return pageLists;
