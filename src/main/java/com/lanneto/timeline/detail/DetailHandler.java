@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 
 import com.lanneto.R;
 
@@ -49,7 +50,7 @@ class DetailHandler extends Handler
             if(activity.likeCount > 0)
             {
                 activity.likeCountView.setText((new StringBuilder()).append(activity.likeCount).append("").toString());
-                activity.likeShowLayout.setVisibility(0);
+                activity.likeShowLayout.setVisibility(View.VISIBLE);
                 activity.likeCountView.setOnClickListener(new LikeCountClickListener(this));
             }
             break;
@@ -61,12 +62,12 @@ class DetailHandler extends Handler
                 activity.atUsersView.setText(spannablestringbuilder);
                 // Lets the clickable spans in the text react to taps.
                 activity.atUsersView.setMovementMethod(LinkMovementMethod.getInstance());
-                activity.atUsersView.setVisibility(0);
+                activity.atUsersView.setVisibility(View.VISIBLE);
             }
             break;
 
         case 8: // '\b'
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             activity.bindHeader();
             break;
         }

@@ -1,5 +1,7 @@
 package com.lanneto.timeline.detail;
 
+import android.widget.Toast;
+
 import com.lanneto.R;
 import com.lanneto.callback.SuccessCallback;
 import com.lanneto.util.AppUtils;
@@ -15,7 +17,7 @@ class FavoriteSuccessCallback implements SuccessCallback<Object>
     @Override
     public void onSuccess(Object obj)
     {
-        AppUtils.showToast(R.string.favorite_success, 0);
+        AppUtils.showToast(R.string.favorite_success, Toast.LENGTH_SHORT);
         listener.activity.hasFavorited = true;
     }
 

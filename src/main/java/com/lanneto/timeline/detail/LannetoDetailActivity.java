@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -512,7 +513,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
                     new CommentCallback(this),
                     content, detailId, replyCommentId, commentUserId, commentType);
         } else {
-            AppUtils.showToast(R.string.prompt_net, 1);
+            AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
         }
     }
 

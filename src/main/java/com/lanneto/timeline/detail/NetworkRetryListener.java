@@ -1,5 +1,7 @@
 package com.lanneto.timeline.detail;
 
+import android.widget.Toast;
+
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
 import com.lanneto.view.DragRefreshListener;
@@ -23,7 +25,7 @@ class NetworkRetryListener
             activity.loadComments();
         } else
         {
-            AppUtils.showToast(R.string.prompt_net, 1);
+            AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
             // Offline, no load runs to end the pull indicator, so it is ended here.
             activity.listView.startRefresh();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
@@ -25,7 +26,7 @@ class PlayVideoClickListener
     {
         Context context = activity;
         if(!AppUtils.isNetworkAvailable(context))
-            AppUtils.showToast(R.string.prompt_net, 0);
+            AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_SHORT);
         else
         {
             Logger.info("LannetoDetailActivity", (new StringBuilder()).append("play lanneto with url: ").append(activity.playUrl).toString());

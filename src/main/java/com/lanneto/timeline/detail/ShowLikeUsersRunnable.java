@@ -1,5 +1,6 @@
 package com.lanneto.timeline.detail;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -26,8 +27,8 @@ class ShowLikeUsersRunnable
         int headWidth = activity.getResources().getDimensionPixelSize(R.dimen.like_users_head_width);
         int headMargin = activity.getResources().getDimensionPixelSize(R.dimen.like_user_head_margin);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(headWidth, headWidth);
-        // Gravity 16 is CENTER_VERTICAL. One params object is shared by every avatar.
-        layoutparams.gravity = 16;
+        // One params object is shared by every avatar.
+        layoutparams.gravity = Gravity.CENTER_VERTICAL;
         layoutparams.rightMargin = headMargin;
         // Example: head 40 and margin 8 give 48 per avatar, so a width of 300 fits 6 with 12 left
         // over.

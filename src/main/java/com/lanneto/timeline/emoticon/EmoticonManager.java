@@ -60,7 +60,7 @@ public class EmoticonManager {
         
         // Fewer than 25 entries means the asset set is not fully loaded. loadEmoticons clears the
         // map and refills all 25.
-        if (emoticonsByKey.size() < 25) {
+        if (emoticonsByKey.size() < maxEmoticons) {
         	EmoticonManager.loadEmoticons(LannetoApplication.getContext());
         }
         
@@ -130,7 +130,7 @@ public class EmoticonManager {
 			List<Emoticon> emoticonList = new ArrayList<Emoticon>();
 
 			int startIndex = 1;
-			int endIndex = 25;
+			int endIndex = maxEmoticons;
 			int maxCount = 17;
 			int count = 0;
 			
