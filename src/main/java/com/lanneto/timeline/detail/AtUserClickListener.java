@@ -20,7 +20,7 @@ class AtUserClickListener
     public void onClick(View view)
     {
         long userId = user.getId();
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("tmk, at user id:").append(userId).toString());
+        Logger.info("LannetoDetailActivity", "tmk, at user id:" + userId);
         ProfileActivity.start(activity, userId, user.getName());
     }
 

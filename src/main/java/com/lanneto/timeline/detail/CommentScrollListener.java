@@ -22,9 +22,9 @@ class CommentScrollListener
         int lastVisiblePosition = activity.listView.getLastVisiblePosition();
         int adapterCount = activity.commentAdapter.getCount();
         int totalCount = activity.commentAdapter.getTotalCount();
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("lastVisiblePosition=").append(lastVisiblePosition).toString());
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("visibleItemCount=").append(visibleItemCount).toString());
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("adapterCount=").append(adapterCount).toString());
+        Logger.info("LannetoDetailActivity", "lastVisiblePosition=" + lastVisiblePosition);
+        Logger.info("LannetoDetailActivity", "visibleItemCount=" + visibleItemCount);
+        Logger.info("LannetoDetailActivity", "adapterCount=" + adapterCount);
         // Load the next page once the list nears its end and more comments remain
         if(adapterCount > 0 && lastVisiblePosition >= adapterCount - visibleItemCount / 2 && adapterCount < totalCount && !activity.commentLoading)
         {

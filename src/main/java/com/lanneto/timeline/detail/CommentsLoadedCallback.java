@@ -18,7 +18,7 @@ class CommentsLoadedCallback
     @Override
     public void onSuccess(JSONObject jsonobject)
     {
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("getLannetoComments, ").append(jsonobject.toString()).toString());
+        Logger.info("LannetoDetailActivity", "getLannetoComments, " + jsonobject.toString());
         // When both are null there is nowhere to put the page, so the response is dropped.
         if(activity.comments == null && activity.commentAdapter == null)
         {
@@ -33,7 +33,7 @@ class CommentsLoadedCallback
             activity.commentAdapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("totalCount=").append(totalCount).toString());
+        Logger.info("LannetoDetailActivity", "totalCount=" + totalCount);
         // The total ("allNum") is kept in the adapter's totalCount field; CommentScrollListener
         // compares it with getCount().
         if(activity.commentAdapter != null)

@@ -23,7 +23,7 @@ class DetailHandler extends Handler
     {
         switch(message.what)
         {
-        case 1: // '\001'
+        case 1:
             if(activity.commentLoading)
             {
                 activity.commentLoading = false;
@@ -36,7 +36,7 @@ class DetailHandler extends Handler
                 activity.commentAdapter.setComments(activity.comments);
             break;
 
-        case 2: // '\002'
+        case 2:
             if(activity.hasLiked)
             {
                 activity.likeActionView.setOnClickListener(null);
@@ -49,13 +49,13 @@ class DetailHandler extends Handler
             // The count row is made visible only for a positive count.
             if(activity.likeCount > 0)
             {
-                activity.likeCountView.setText((new StringBuilder()).append(activity.likeCount).append("").toString());
+                activity.likeCountView.setText(activity.likeCount + "");
                 activity.likeShowLayout.setVisibility(View.VISIBLE);
                 activity.likeCountView.setOnClickListener(new LikeCountClickListener(this));
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             SpannableStringBuilder spannablestringbuilder = (SpannableStringBuilder)message.obj;
             if(!TextUtils.isEmpty(spannablestringbuilder))
             {
@@ -66,7 +66,7 @@ class DetailHandler extends Handler
             }
             break;
 
-        case 8: // '\b'
+        case 8:
             activity.loadingView.setVisibility(View.GONE);
             activity.bindHeader();
             break;

@@ -31,7 +31,7 @@ class LikeListLoadCallback
             activity.adapter.setPosition(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
-        Logger.info((new StringBuilder()).append("totalCount=").append(totalCount).toString());
+        Logger.info("totalCount=" + totalCount);
         // The server total ("allNum") is handed to setPosition.
         activity.adapter.setPosition(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");

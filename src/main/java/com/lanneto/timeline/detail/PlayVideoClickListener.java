@@ -29,7 +29,7 @@ class PlayVideoClickListener
             AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_SHORT);
         else
         {
-            Logger.info("LannetoDetailActivity", (new StringBuilder()).append("play lanneto with url: ").append(activity.playUrl).toString());
+            Logger.info("LannetoDetailActivity", "play lanneto with url: " + activity.playUrl);
             if(!TextUtils.isEmpty(activity.playUrl))
                 try
                 {

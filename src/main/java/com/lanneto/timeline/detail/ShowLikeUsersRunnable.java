@@ -23,7 +23,7 @@ class ShowLikeUsersRunnable
     public void run()
     {
         int totalWidth = activity.likeUsersView.getMeasuredWidth();
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("tmk, showLikeUsers, totalWidth=").append(totalWidth).toString());
+        Logger.info("LannetoDetailActivity", "tmk, showLikeUsers, totalWidth=" + totalWidth);
         int headWidth = activity.getResources().getDimensionPixelSize(R.dimen.like_users_head_width);
         int headMargin = activity.getResources().getDimensionPixelSize(R.dimen.like_user_head_margin);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(headWidth, headWidth);
