@@ -133,7 +133,6 @@ public class CommentAdapter extends BaseAdapter
 			holder.name = (TextView)convertView.findViewById(R.id.username_textview);
 			holder.time = (TextView)convertView.findViewById(R.id.time_textview);
 			holder.content = (TextView)convertView.findViewById(R.id.lanneto_desp_textview);
-			holder.time = (TextView) convertView.findViewById(R.id.time_textview);
 
 			convertView.setTag(holder);
 		}

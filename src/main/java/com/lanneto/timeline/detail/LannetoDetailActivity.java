@@ -543,8 +543,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         // 设置弹出窗体可获得焦点
         mPopupWindow.setFocusable(true);
         // 深灰色背景
-        ColorDrawable dw = new ColorDrawable(Color.DKGRAY);
-        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
         mPopupWindow.setOutsideTouchable(true);
 
         popupListView.setOnItemClickListener(new FavoriteMenuItemClickListener(this, mPopupWindow, adapter, detailId));

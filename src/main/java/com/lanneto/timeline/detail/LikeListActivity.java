@@ -96,7 +96,7 @@ public class LikeListActivity extends BaseDragListActivity implements ListPage {
         super.onPause();
         // Detached while paused, so attention changes don't reach a hidden page. onResume attaches
         // it again.
-        likeManager.setListener((ItemViewListener) null);
+        likeManager.setListener(null);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class EmoticonController {
 				page.add(new Emoticon("test"));
 			} else {
 				for (int i = 0, c = 17 - page.size(); i <= c; i++) {
-					Emoticon test = new Emoticon("biaoq_" + i);
-					page.add(test);
+					page.add(new Emoticon("biaoq_" + i));
 				}
 			}
 			GridView grid = (GridView) view.findViewById(R.id.gridview);
