@@ -3,7 +3,7 @@ package com.lanneto.timeline;
 import com.lanneto.util2.Listener;
 
 /**
- * After location completes, the request is still sent with default coordinates.
+ * Requests the page once location completes, with the coordinates a fix has left in AppConfig.
  */
 class LocationCallback implements Listener {
     final TimelineFragment fragment;

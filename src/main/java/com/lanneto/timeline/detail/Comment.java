@@ -1,8 +1,8 @@
 package com.lanneto.timeline.detail;
 
 /**
- * One parsed comment. userId is compared with Session.userId to choose reply or delete; createTime
- * feeds relative time formatting.
+ * One parsed comment. userId is compared with AppConfig.lastSyncTime, the signed-in user's id, to
+ * choose reply or delete; createTime feeds relative time formatting.
  */
 public class Comment
 {
