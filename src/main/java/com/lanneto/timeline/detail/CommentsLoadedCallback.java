@@ -18,7 +18,7 @@ class CommentsLoadedCallback
     @Override
     public void onSuccess(JSONObject jsonobject)
     {
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("getLannetoComments, ").append(jsonobject.toString()).toString());
+        Logger.info("LannetoDetailActivity", "getLannetoComments, " + jsonobject.toString());
         // When both are null there is nowhere to put the page, so the response is dropped.
         if(activity.comments == null && activity.commentAdapter == null)
         {
@@ -30,14 +30,14 @@ class CommentsLoadedCallback
         if(activity.isRefreshing)
         {
             activity.comments.clear();
-            activity.commentAdapter.setItemHeight(0);
+            activity.commentAdapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
-        Logger.info("LannetoDetailActivity", (new StringBuilder()).append("totalCount=").append(totalCount).toString());
-        // The total ("allNum") is kept in the adapter's itemHeight field; CommentScrollListener
+        Logger.info("LannetoDetailActivity", "totalCount=" + totalCount);
+        // The total ("allNum") is kept in the adapter's totalCount field; CommentScrollListener
         // compares it with getCount().
         if(activity.commentAdapter != null)
-            activity.commentAdapter.setItemHeight(totalCount);
+            activity.commentAdapter.setTotalCount(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");
         List<Comment> list = activity.localService.parseComments(jsonarray);
         activity.comments.addAll(list);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 
 import com.lanneto.R;
 
@@ -22,7 +23,7 @@ class DetailHandler extends Handler
     {
         switch(message.what)
         {
-        case 1: // '\001'
+        case 1:
             if(activity.commentLoading)
             {
                 activity.commentLoading = false;
@@ -35,7 +36,7 @@ class DetailHandler extends Handler
                 activity.commentAdapter.setComments(activity.comments);
             break;
 
-        case 2: // '\002'
+        case 2:
             if(activity.hasLiked)
             {
                 activity.likeActionView.setOnClickListener(null);
@@ -48,25 +49,25 @@ class DetailHandler extends Handler
             // The count row is made visible only for a positive count.
             if(activity.likeCount > 0)
             {
-                activity.likeCountView.setText((new StringBuilder()).append(activity.likeCount).append("").toString());
-                activity.likeShowLayout.setVisibility(0);
+                activity.likeCountView.setText(activity.likeCount + "");
+                activity.likeShowLayout.setVisibility(View.VISIBLE);
                 activity.likeCountView.setOnClickListener(new LikeCountClickListener(this));
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             SpannableStringBuilder spannablestringbuilder = (SpannableStringBuilder)message.obj;
             if(!TextUtils.isEmpty(spannablestringbuilder))
             {
                 activity.atUsersView.setText(spannablestringbuilder);
                 // Lets the clickable spans in the text react to taps.
                 activity.atUsersView.setMovementMethod(LinkMovementMethod.getInstance());
-                activity.atUsersView.setVisibility(0);
+                activity.atUsersView.setVisibility(View.VISIBLE);
             }
             break;
 
-        case 8: // '\b'
-            activity.loadingView.setVisibility(8);
+        case 8:
+            activity.loadingView.setVisibility(View.GONE);
             activity.bindHeader();
             break;
         }

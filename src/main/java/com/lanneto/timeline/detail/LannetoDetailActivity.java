@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -136,7 +137,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     /**
      * 距离。
      */
-    private double location;
+    private double distance;
 
     /**
      * 小剧场描述。
@@ -158,9 +159,9 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      */
     private int favoriteCount;
     /**
-     * Filled from the detail's view count and raised by onForwarded.
+     * Filled from the detail's view count and raised by onPlayed.
      */
-    int shareCount;
+    int browseCount;
 
     /**
      * 分页。
@@ -175,19 +176,19 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     /**
      * 小剧场作者ID
      */
-    long lannetoId;
+    long authorId;
 
 
-    /** 最后已知评论Id。 */
-    long lastCommentId;
+    /** 被回复的评论Id，新评论为0。 */
+    long replyCommentId;
 
-    /** 当前时间。 */
-    long commentTimeBase;
+    /** 评论所带的用户Id：自己的Id，回复时为被回复者的Id。 */
+    long commentUserId;
 
     /**
-     * 评论的type。
+     * 评论的type：0为新评论，1为回复。
      */
-    int commentSortType;
+    int commentType;
 
     /** 是否正在加载评论。 */
     boolean commentLoading;
@@ -200,7 +201,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
 
 
     /**
-     * 喜欢菜单。
+     * 收藏菜单。
      */
     private ListView popupListView;
 
@@ -212,13 +213,13 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
 
     /**
      * Set at once, so a comment sent before loadInitialData runs can go out. sendComment,
-     * loadComments and loadLikeUsers depend on it.
+     * loadComments and likeLanneto depend on it.
      */
     NetworkManager lannetoService = (NetworkManager) ParserRegistry.getInstance().getPayload();
 
     ResponseParser localService;
-    /** 添加"@xxx"用户列表。 */
-    List<UserInfo> atUsers;
+    /** 喜欢的用户列表。 */
+    List<UserInfo> likeUsers;
 
     /** 添加"评论列表。 */
     List<Comment> comments;
@@ -293,7 +294,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
                 playUrl = extras.getString("play_url");
                 timeText = extras.getString("textView");
                 gameArea = extras.getString("game_area");
-                location = extras.getDouble("location");
+                distance = extras.getDouble("location");
                 content = extras.getString("content");
                 likeCount = extras.getInt("like_count");
                 favoriteCount = extras.getInt("favorite_count");
@@ -309,7 +310,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * afterwards to show them. Non-null comments feed the medal row.
      */
     void bindDetail(LannetoInfo detail) {
-        lannetoId = detail.getAuthorId();
+        authorId = detail.getAuthorId();
         userName = detail.getTitle();
         avatarUrl = detail.getContent();
         gender = detail.getStatus();
@@ -317,13 +318,13 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         playUrl = detail.getVideoUrl();
         timeText = DateFormatter.formatRelativeTime(detail.getCreateTime());
         gameArea = detail.getThumbnailUrl();
-        location = detail.getDuration();
+        distance = detail.getDuration();
         content = detail.getShareUrl();
         likeCount = detail.getLikeCount();
         favoriteCount = detail.getShareCount();
 
         commentCount = detail.getCommentCount();
-        shareCount = detail.getViewCount();
+        browseCount = detail.getViewCount();
 
         hasLiked = detail.isLiked();
         hasFavorited = detail.isChecked();
@@ -346,7 +347,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         int start = stringBuilder.length();
         for (int i = 0, size = users.size(); i < size; i++) {
             UserInfo user = users.get(i);
-            LikeUserClickListener listener = new LikeUserClickListener(this, user);
+            AtUserClickListener listener = new AtUserClickListener(this, user);
             int linkTextColor = getResources().getColor(R.color.tab_text_select);
             LinkSpan linkSpan = new LinkSpan(linkTextColor, listener);
             stringBuilder.append(user.getName());
@@ -490,13 +491,13 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     }
 
     /**
-     * Resets the reference id, time and sort type sent with the next comment, then opens an empty
-     * input.
+     * Resets the reply comment id, user id and type sent with the next comment to those of a new
+     * comment, then opens an empty input.
      */
-    final void resetCommentPaging() {
-        lastCommentId = 0;
-        commentTimeBase = AppConfig.userId;
-        commentSortType = 0;
+    final void openNewCommentInput() {
+        replyCommentId = 0;
+        commentUserId = AppConfig.userId;
+        commentType = 0;
         openCommentInput("");
     }
 
@@ -510,9 +511,9 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         if (AppUtils.isNetworkAvailable(this)) {
             lannetoService.addComment(
                     new CommentCallback(this),
-                    content, detailId, lastCommentId, commentTimeBase, commentSortType);
+                    content, detailId, replyCommentId, commentUserId, commentType);
         } else {
-            AppUtils.showToast(R.string.prompt_net, 1);
+            AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
         }
     }
 
@@ -529,7 +530,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      * The ListView is reused across calls, but each call builds a new adapter from the current
      * hasFavorited and a new popup.
      */
-    final void showLikeMenu() {
+    final void showFavoriteMenu() {
         if (null == popupListView) {
             popupListView = new ListView(this);
             popupListView.setScrollingCacheEnabled(false);
@@ -542,8 +543,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         // 设置弹出窗体可获得焦点
         mPopupWindow.setFocusable(true);
         // 深灰色背景
-        ColorDrawable dw = new ColorDrawable(Color.DKGRAY);
-        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
         mPopupWindow.setOutsideTouchable(true);
 
         popupListView.setOnItemClickListener(new FavoriteMenuItemClickListener(this, mPopupWindow, adapter, detailId));
@@ -615,8 +615,8 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     }
 
 
-    final void onForwarded() {
-        shareCount++;
+    final void onPlayed() {
+        browseCount++;
         refreshUi();
     }
 
@@ -698,7 +698,7 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
             gameAreaView.setText("| "+gameArea);
         }
         // Empty distance text hides the location view.
-        String locationText = AppUtils.formatDistance(location);
+        String locationText = AppUtils.formatDistance(distance);
         if (!TextUtils.isEmpty(locationText)) {
             locationView.setVisibility(View.VISIBLE);
             locationView.setText(locationText);
@@ -732,11 +732,11 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
 
     private void refreshUi() {
         // Posted to the UI thread, so it can be called from network callbacks.
-        runOnUiThread(new LikeCountUpdater(this));
+        runOnUiThread(new BrowseCountUpdater(this));
     }
 
 
-    final void loadLikeUsers() {
+    final void likeLanneto() {
         lannetoService.likeLanneto(new LikeCallback(this), detailId);
     }
 
@@ -835,9 +835,9 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
             comments = null;
         }
 
-        if (null != atUsers) {
-            atUsers.clear();
-            atUsers = null;
+        if (null != likeUsers) {
+            likeUsers.clear();
+            likeUsers = null;
         }
         if (null!=locationClient){
             locationClient.stop();
@@ -848,17 +848,17 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
     protected void onResume() {
         super.onResume();
 
-        // Without the comment flag the keyboard stays hidden. With it, every resume resets paging
-        // and reopens the input.
+        // Without the comment flag the keyboard stays hidden. With it, every resume opens a new
+        // comment input.
         if (!showCommentInput) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } else {
-            resetCommentPaging();
+            openNewCommentInput();
         }
     }
 
 
-    private View.OnClickListener actionClickListener = new ActivityClickListener(this);
+    private View.OnClickListener actionClickListener = new FavoriteMenuClickListener(this);
 
 
 

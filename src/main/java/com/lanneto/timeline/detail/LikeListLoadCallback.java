@@ -31,7 +31,7 @@ class LikeListLoadCallback
             activity.adapter.setTotalCount(0);
         }
         int totalCount = JsonUtils.optInt(jsonobject, "allNum");
-        Logger.info((new StringBuilder()).append("totalCount=").append(totalCount).toString());
+        Logger.info("totalCount=" + totalCount);
         // The server total ("allNum") is handed to setTotalCount.
         activity.adapter.setTotalCount(totalCount);
         JSONArray jsonarray = JsonUtils.getJsonArray(jsonobject, "objects");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
@@ -25,10 +26,10 @@ class PlayVideoClickListener
     {
         Context context = activity;
         if(!AppUtils.isNetworkAvailable(context))
-            AppUtils.showToast(R.string.prompt_net, 0);
+            AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_SHORT);
         else
         {
-            Logger.info("LannetoDetailActivity", (new StringBuilder()).append("play lanneto with url: ").append(activity.playUrl).toString());
+            Logger.info("LannetoDetailActivity", "play lanneto with url: " + activity.playUrl);
             if(!TextUtils.isEmpty(activity.playUrl))
                 try
                 {
@@ -37,8 +38,8 @@ class PlayVideoClickListener
                     intent.putExtra("com.lanneto.EXTRA_LANNETO_ID", activity.detailId);
                     context.startActivity(intent);
                     // Reached only after startActivity returns; if starting throws, the exception
-                    // is ignored and onForwarded is skipped.
-                    activity.onForwarded();
+                    // is ignored and onPlayed is skipped.
+                    activity.onPlayed();
                 }
                 catch(Exception exception) { }
         }
