@@ -45,9 +45,9 @@ class UnreadCountCallback implements SuccessCallback<JSONObject> {
 			if (!TextUtils.isEmpty(nname)) {
 				user.setNickname(nname);
 			}
-			user.setLevel(level);
-			user.setRole(role);
-			user.setPoints(points);
+			user.setAchievementCount(level);
+			user.setFollowedCount(role);
+			user.setFollowerCount(points);
 			manager.saveUser(activity, user);
 		}
 	}

@@ -3,27 +3,27 @@ package com.lanneto.login;
 public class Account {
 	private long userId;
 	private String nickname;
-	private String token;
-	private String email;
+	private String name;
+	private String description;
+	private int gameAreaId;
+	private String gameAreaName;
+	private String avatarUrl;
 	private int gender;
-	private String avatar;
-	private String area;
-	private int age;
-	private String phone;
+	private String loginName;
 	private String sessionId;
 	private int status;
-	private int role;
-	private int points;
-	private int level;
-	private String signature;
+	private int followedCount;
+	private int followerCount;
+	private int achievementCount;
+	private String accessToken;
 	private String password;
 	private String backgroundUrl;
 	
 	public long getUserId() {
 		return userId;
 	}
-	public void setGender(int gender) {
-		this.gender = gender;
+	public void setGameAreaId(int gameAreaId) {
+		this.gameAreaId = gameAreaId;
 	}
 	public void setUserId(long userId) {
 		this.userId = userId;
@@ -34,59 +34,59 @@ public class Account {
 	public String getNickname() {
 		return nickname;
 	}
-	public void setAge(int age) {
-		this.age = age;
+	public void setGender(int gender) {
+		this.gender = gender;
 	}
-	public void setToken(String token) {
-		this.token = token;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public String getToken() {
-		return token;
+	public String getName() {
+		return name;
 	}
 	public void setStatus(int status) {
 		this.status = status;
 	}
-	public void setEmail(String email) {
-		this.email = email;
+	public void setDescription(String description) {
+		this.description = description;
 	}
-	public String getEmail() {
-		return email;
+	public String getDescription() {
+		return description;
 	}
-	public void setRole(int role) {
-		this.role = role;
+	public void setFollowedCount(int followedCount) {
+		this.followedCount = followedCount;
 	}
-	public void setArea(String area) {
-		this.area = area;
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
-	public int getGender() {
-		return gender;
+	public int getGameAreaId() {
+		return gameAreaId;
 	}
-	public void setPoints(int points) {
-		this.points = points;
+	public void setFollowerCount(int followerCount) {
+		this.followerCount = followerCount;
 	}
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
 	}
-	public String getArea() {
-		return area;
+	public String getAvatarUrl() {
+		return avatarUrl;
 	}
-	public void setLevel(int level) {
-		this.level = level;
+	public void setAchievementCount(int achievementCount) {
+		this.achievementCount = achievementCount;
 	}
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
 	}
-	public int getAge() {
-		return age;
+	public int getGender() {
+		return gender;
 	}
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
 	}
-	public String getPhone() {
-		return phone;
+	public String getLoginName() {
+		return loginName;
 	}
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setGameAreaName(String gameAreaName) {
+		this.gameAreaName = gameAreaName;
 	}
 	public String getSessionId() {
 		return sessionId;
@@ -94,20 +94,20 @@ public class Account {
 	public int getStatus() {
 		return status;
 	}
-	public String getSignature() {
-		return signature;
+	public String getAccessToken() {
+		return accessToken;
 	}
-	public String getAvatar() {
-		return avatar;
+	public String getGameAreaName() {
+		return gameAreaName;
 	}
-	public int getRole() {
-		return role;
+	public int getFollowedCount() {
+		return followedCount;
 	}
-	public int getPoints() {
-		return points;
+	public int getFollowerCount() {
+		return followerCount;
 	}
-	public int getLevel() {
-		return level;
+	public int getAchievementCount() {
+		return achievementCount;
 	}
 	public String getPassword() {
 		return password;

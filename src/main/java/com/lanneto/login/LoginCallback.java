@@ -56,7 +56,7 @@ public class LoginCallback implements LoginListener {
 			if (!TextUtils.isEmpty(newAccessToken)) {
 				Logger.info("dev, newAccessToken received");
 				AppConfig.sessionKey = newAccessToken;
-				account.setSignature(newAccessToken);
+				account.setAccessToken(newAccessToken);
 			}
 		} else {
 			account = userManager.parseUser(activity, (JSONObject) user);

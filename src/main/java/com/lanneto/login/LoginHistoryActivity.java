@@ -30,13 +30,13 @@ public class LoginHistoryActivity extends BaseActivity {
 			startActivity(goToLogin);
 			this.finish();
 		} else {
-			ImageLoader.getInstance().displayUserFace(user.getArea(), headImageView);
-			nameText.setText(user.getToken());
+			ImageLoader.getInstance().displayUserFace(user.getAvatarUrl(), headImageView);
+			nameText.setText(user.getName());
 			
 		    findViewById(R.id.switch_account_textview)
 		    .setOnClickListener(new SwitchAccountListener(this));
 		    
-		    final String phone = user.getPhone();
+		    final String phone = user.getLoginName();
 		    EditText passwordEdit=(EditText)findViewById(R.id.password_edit_text);
 		    findViewById(R.id.login_btn).setOnClickListener(new HistoryLoginListener(this,passwordEdit,phone));
 		    

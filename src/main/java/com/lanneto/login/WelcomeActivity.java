@@ -72,12 +72,12 @@ public class WelcomeActivity extends BaseActivity {
 			valid = true;
 
 			AppConfig.lastSyncTime = cachedAccount.getUserId();
-			AppConfig.accessToken = cachedAccount.getPhone();
-			AppConfig.userId = cachedAccount.getToken();
-			AppConfig.sessionKey = cachedAccount.getSignature();
+			AppConfig.accessToken = cachedAccount.getLoginName();
+			AppConfig.userId = cachedAccount.getName();
+			AppConfig.sessionKey = cachedAccount.getAccessToken();
 
-			AppConfig.pageSize = cachedAccount.getGender();
-			AppConfig.cityCode = cachedAccount.getArea();
+			AppConfig.pageSize = cachedAccount.getGameAreaId();
+			AppConfig.cityCode = cachedAccount.getAvatarUrl();
 		}
 		return valid;
 	}

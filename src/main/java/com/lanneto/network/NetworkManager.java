@@ -130,13 +130,13 @@ public class NetworkManager implements Payload {
 				Account account = session.getCachedUser(LannetoApplication.getContext());
 				if (account != null) {
 					com.lanneto.util.AppConfig.sessionKey = account
-							.getSignature();
+							.getAccessToken();
 					com.lanneto.util.AppConfig.lastSyncTime = account
 							.getUserId();
-					com.lanneto.util.AppConfig.accessToken = account.getPhone();
-					com.lanneto.util.AppConfig.userId = account.getToken();
-					com.lanneto.util.AppConfig.pageSize = account.getGender();
-					com.lanneto.util.AppConfig.cityCode = account.getArea();
+					com.lanneto.util.AppConfig.accessToken = account.getLoginName();
+					com.lanneto.util.AppConfig.userId = account.getName();
+					com.lanneto.util.AppConfig.pageSize = account.getGameAreaId();
+					com.lanneto.util.AppConfig.cityCode = account.getAvatarUrl();
 				}
 			}
 		}
@@ -523,7 +523,7 @@ public class NetworkManager implements Payload {
 				return;
 			}
 			Logger.verbose("NetworkManager", "dev, BINDPUSH");
-			object.put("accessToken", account.getSignature());
+			object.put("accessToken", account.getAccessToken());
 			object.put("deviceToken", deviceToken);
 			object.put("signature",
 					signObject(object, "YOUR_SIGNATURE_SECRET"));

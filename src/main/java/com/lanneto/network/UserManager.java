@@ -39,28 +39,28 @@ public class UserManager implements Session {
 
         user.setUserId(userId);
         // accessToken is not assigned in this method, so it keeps whatever AppConfig already held.
-        user.setPhone(AppConfig.accessToken);
-        user.setToken(AppConfig.userId);
-        user.setSignature(token);
+        user.setLoginName(AppConfig.accessToken);
+        user.setName(AppConfig.userId);
+        user.setAccessToken(token);
 
-        // This single value goes to AppConfig.pageSize, the gender field and the area lookup.
+        // This single value goes to AppConfig.pageSize, the gameAreaId field and the area lookup.
         int customer = JsonUtils.optInt(json, "gameAreaID");
         AppConfig.pageSize = customer;
-        user.setGender(customer);
+        user.setGameAreaId(customer);
 
         int area = customer;
-        user.setAvatar(GameAreaManager.getInstance().getArea(area).getName());
-        user.setEmail(JsonUtils.optString(json, "description"));
+        user.setGameAreaName(GameAreaManager.getInstance().getArea(area).getName());
+        user.setDescription(JsonUtils.optString(json, "description"));
 
         String city = JsonUtils.optString(json, "iconUrl");
         AppConfig.cityCode = city;
-        user.setArea(city);
+        user.setAvatarUrl(city);
 
 
-        user.setAge(JsonUtils.optInt(json, "gender"));
-        user.setRole(JsonUtils.optInt(json, "attentionNum"));
-        user.setPoints(JsonUtils.optInt(json, "fansNum"));
-        user.setLevel(JsonUtils.optInt(json, "honorNum"));
+        user.setGender(JsonUtils.optInt(json, "gender"));
+        user.setFollowedCount(JsonUtils.optInt(json, "attentionNum"));
+        user.setFollowerCount(JsonUtils.optInt(json, "fansNum"));
+        user.setAchievementCount(JsonUtils.optInt(json, "honorNum"));
 
         return user;
     }

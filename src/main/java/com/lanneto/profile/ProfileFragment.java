@@ -82,16 +82,16 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
             nameView.setText(AppConfig.userId);
             // Kept for the achievement screen opened in onClick. 1 shows the male icon and any
             // other value the female icon.
-            gender = account.getAge();
+            gender = account.getGender();
             genderView.setImageResource(gender == 1 ? R.drawable.ic_male : R.drawable.ic_female);
-            gameAreaView.setText(account.getAvatar());
-            descView.setText(account.getEmail());
+            gameAreaView.setText(account.getGameAreaName());
+            descView.setText(account.getDescription());
 
             // The tab listeners are attached only here, so the tabs react to clicks only after an
             // account has been found.
-            achievementTab.setTabName(getString(R.string.profile_achievement)).setCount(account.getLevel()).setOnClickListener(this);
-            followedTab.setTabName(getString(R.string.profile_followed)).setCount(account.getRole()).setOnClickListener(this);
-            followerTab.setTabName(getString(R.string.profile_follower)).setCount(account.getPoints()).setOnClickListener(this);
+            achievementTab.setTabName(getString(R.string.profile_achievement)).setCount(account.getAchievementCount()).setOnClickListener(this);
+            followedTab.setTabName(getString(R.string.profile_followed)).setCount(account.getFollowedCount()).setOnClickListener(this);
+            followerTab.setTabName(getString(R.string.profile_follower)).setCount(account.getFollowerCount()).setOnClickListener(this);
         }
     }
     

@@ -42,11 +42,11 @@ class ProfileLoadCallback implements FailureCallback<JSONObject> {
         // AppConfig statics and broadcasts the change.
         UserManager manager = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = manager.getCachedUser(activity);
-        account.setArea(activity.photoUrl);
-        account.setToken(activity.nickName);
-        account.setGender(activity.gameAreaId);
-        account.setAvatar(activity.gameAreaName);
-        account.setEmail(activity.desp);
+        account.setAvatarUrl(activity.photoUrl);
+        account.setName(activity.nickName);
+        account.setGameAreaId(activity.gameAreaId);
+        account.setGameAreaName(activity.gameAreaName);
+        account.setDescription(activity.desp);
         manager.saveUser(activity, account);
         // The account is saved before the statics change and before the broadcast is sent.
         AppConfig.cityCode = activity.photoUrl;

@@ -88,17 +88,17 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         UserManager um = (UserManager) ParserRegistry.getInstance().getSession();
         Account account = um.getCachedUser(this);
         if (account != null) {
-            photoUrl = account.getArea();
+            photoUrl = account.getAvatarUrl();
             ImageLoader.getInstance().displayUserFace(photoUrl, photoView);
-            accountView.setText(account.getPhone());
-            nickName = account.getToken();
+            accountView.setText(account.getLoginName());
+            nickName = account.getName();
             nameView.setText(nickName);
-            genderView.setText(account.getAge() == 1 ? R.string.register_gender_male : R.string.register_gender_female);
+            genderView.setText(account.getGender() == 1 ? R.string.register_gender_male : R.string.register_gender_female);
 
-            gameAreaId = account.getGender();
-            gameAreaName = account.getAvatar();
+            gameAreaId = account.getGameAreaId();
+            gameAreaName = account.getGameAreaName();
             gameAreaView.setText(gameAreaName);
-            desp = account.getEmail();
+            desp = account.getDescription();
             despView.setText(desp);
         }
 

@@ -33,9 +33,9 @@ class UserStatsCallback implements SuccessCallback<JSONObject> {
             final int followerNum = JsonUtils.optInt(json, "fansNum");
             // Level, role and points hold the achievement, followed and fan counts.
             // refreshUserInfo reads them back in the same mapping.
-            account.setLevel(achievementNum);
-            account.setRole(followedNum);
-            account.setPoints(followerNum);
+            account.setAchievementCount(achievementNum);
+            account.setFollowedCount(followedNum);
+            account.setFollowerCount(followerNum);
             um.saveUser(fragment.activity, account);
             fragment.activity.runOnUiThread(new StatsUpdateRunnable(this, achievementNum, followedNum, followerNum));
         }

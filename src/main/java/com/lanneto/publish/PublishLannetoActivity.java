@@ -242,8 +242,8 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 		gameAreaText = (TextView) findViewById(R.id.game_area_textview);
 		Account user = ((UserManager) ParserRegistry.getInstance().getSession())
 				.getCachedUser(this);
-		gameAreaId = user.getGender();
-		gameAreaText.setText(user.getAvatar());
+		gameAreaId = user.getGameAreaId();
+		gameAreaText.setText(user.getGameAreaName());
 		
 		atUsersGrid = (GridView) findViewById(R.id.at_users_grid_view);
 		// The avatar grid is display-only and takes no clicks.

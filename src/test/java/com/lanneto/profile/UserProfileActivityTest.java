@@ -89,7 +89,7 @@ public class UserProfileActivityTest {
         assertEquals("小雨点", AppConfig.userId);
         Account account = ((UserManager) ParserRegistry.getInstance().getSession())
                 .getCachedUser(RuntimeEnvironment.getApplication());
-        assertEquals("周末 上线", account.getEmail());
+        assertEquals("周末 上线", account.getDescription());
         JSONObject reply = ((JSONObject) request(cb -> network().getUserProfile(cb, 2))).optJSONObject("object");
         assertEquals("小雨点", reply.optString("nickName"));
         assertEquals("周末 上线", reply.optString("description"));

@@ -80,19 +80,19 @@ public class AccountDao {
 				if (cursor.moveToFirst()) {
 					user = new Account();
 					user.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("user_id")));
-					user.setPhone(cursor.getString(cursor.getColumnIndexOrThrow("account")));
+					user.setLoginName(cursor.getString(cursor.getColumnIndexOrThrow("account")));
 					user.setPassword(cursor.getString(cursor.getColumnIndexOrThrow("password")));
 					user.setBackgroundUrl(cursor.getString(cursor.getColumnIndexOrThrow("background_url")));
-					user.setEmail(cursor.getString(cursor.getColumnIndexOrThrow("description")));
-					user.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("game_area")));
-					user.setAvatar(cursor.getString(cursor.getColumnIndexOrThrow("game_area_name")));
-					user.setAge(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
-					user.setArea(cursor.getString(cursor.getColumnIndexOrThrow("head_url_origin")));
-					user.setToken(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-					user.setLevel(cursor.getInt(cursor.getColumnIndexOrThrow("achievement_count")));
-					user.setRole(cursor.getInt(cursor.getColumnIndexOrThrow("followed_count")));
-					user.setPoints(cursor.getInt(cursor.getColumnIndexOrThrow("follower_count")));
-					user.setSignature(cursor.getString(cursor.getColumnIndexOrThrow("ticket")));
+					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+					user.setGameAreaId(cursor.getInt(cursor.getColumnIndexOrThrow("game_area")));
+					user.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("game_area_name")));
+					user.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
+					user.setAvatarUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url_origin")));
+					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+					user.setAchievementCount(cursor.getInt(cursor.getColumnIndexOrThrow("achievement_count")));
+					user.setFollowedCount(cursor.getInt(cursor.getColumnIndexOrThrow("followed_count")));
+					user.setFollowerCount(cursor.getInt(cursor.getColumnIndexOrThrow("follower_count")));
+					user.setAccessToken(cursor.getString(cursor.getColumnIndexOrThrow("ticket")));
 					user.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("isdefault")));
 				}
 			} catch(Exception e) {
@@ -119,20 +119,20 @@ public class AccountDao {
 		}
 		ContentValues values = new ContentValues();
 		values.put("user_id", account.getUserId());
-		values.put("account", account.getPhone());
+		values.put("account", account.getLoginName());
 		values.put("background_url", account.getBackgroundUrl());
-		values.put("description", account.getEmail());
-		values.put("game_area", account.getGender());
-		values.put("game_area_name", account.getAvatar());
-		values.put("gender", account.getAge());
-		values.put("head_url_origin", account.getArea());
-		values.put("head_url_profile", account.getArea());
-		values.put("name", account.getToken());
+		values.put("description", account.getDescription());
+		values.put("game_area", account.getGameAreaId());
+		values.put("game_area_name", account.getGameAreaName());
+		values.put("gender", account.getGender());
+		values.put("head_url_origin", account.getAvatarUrl());
+		values.put("head_url_profile", account.getAvatarUrl());
+		values.put("name", account.getName());
 		values.put("password", account.getPassword());
-		values.put("ticket", account.getSignature());
-		values.put("achievement_count",account.getLevel());
-		values.put("followed_count",account.getRole());
-		values.put("follower_count",account.getPoints());
+		values.put("ticket", account.getAccessToken());
+		values.put("achievement_count",account.getAchievementCount());
+		values.put("followed_count",account.getFollowedCount());
+		values.put("follower_count",account.getFollowerCount());
 		values.put("isdefault",account.getStatus());
 		values.put("is_last_login", 1);
 		values.put("last_login_time",System.currentTimeMillis());
@@ -180,18 +180,18 @@ public class AccountDao {
 				if (cursor.moveToFirst()) {
 					account = new Account();
 					 account.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("user_id")));
-					 account.setPhone(cursor.getString(cursor.getColumnIndexOrThrow("account")));
+					 account.setLoginName(cursor.getString(cursor.getColumnIndexOrThrow("account")));
 					 account.setPassword(cursor.getString(cursor.getColumnIndexOrThrow("password")));
 					 account.setBackgroundUrl(cursor.getString(cursor.getColumnIndexOrThrow("background_url")));
-					 account.setEmail(cursor.getString(cursor.getColumnIndexOrThrow("description")));
-					 account.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("game_area")));
-					 account.setAvatar(cursor.getString(cursor.getColumnIndexOrThrow("game_area_name")));
-					 account.setAge(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
-					 account.setArea(cursor.getString(cursor.getColumnIndexOrThrow("head_url_origin")));
-					 account.setToken(cursor.getString(cursor.getColumnIndexOrThrow("name")));
-					 account.setRole(cursor.getInt(cursor.getColumnIndexOrThrow("followed_count")));
-					 account.setPoints(cursor.getInt(cursor.getColumnIndexOrThrow("follower_count")));
-					 account.setSignature(cursor.getString(cursor.getColumnIndexOrThrow("ticket")));
+					 account.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+					 account.setGameAreaId(cursor.getInt(cursor.getColumnIndexOrThrow("game_area")));
+					 account.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("game_area_name")));
+					 account.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
+					 account.setAvatarUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url_origin")));
+					 account.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+					 account.setFollowedCount(cursor.getInt(cursor.getColumnIndexOrThrow("followed_count")));
+					 account.setFollowerCount(cursor.getInt(cursor.getColumnIndexOrThrow("follower_count")));
+					 account.setAccessToken(cursor.getString(cursor.getColumnIndexOrThrow("ticket")));
 					 account.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("isdefault")));
 				}
 			} catch(Exception e) {
