@@ -37,7 +37,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      */
     private void bindAvatar(ViewHolder holder, LannetoItemHolder holder2) {
         holder.faceImage.setVisibility(View.VISIBLE);
-        String userImageUrl = holder2.getInfo().getContent(); // user_image
+        String userImageUrl = holder2.getInfo().getAuthorAvatarUrl(); // user_image
         ImageLoader.getInstance().displayUserFace(userImageUrl, holder.faceImage);
     }
 
@@ -45,7 +45,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         // Rows are recycled, so each optional field is hidden first and shown only when the new
         // item has a value. Otherwise a previous item's text would remain.
         holder.usernameText.setVisibility(View.GONE);
-        String name = holder2.getInfo().getTitle();
+        String name = holder2.getInfo().getAuthorName();
         if (!TextUtils.isEmpty(name)) {
             holder.usernameText.setVisibility(View.VISIBLE);
             holder.usernameText.setText(name);
@@ -53,7 +53,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
             Resources resources = context.getResources();
             // Gender 1 selects the male icon. Every other value, 0 included, selects the female
             // icon.
-            Drawable drawable = holder2.getInfo().getStatus() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
+            Drawable drawable = holder2.getInfo().getAuthorGender() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
                     .getDrawable(R.drawable.ic_female);
             holder.usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             holder.usernameText.setCompoundDrawablePadding(resources
@@ -81,7 +81,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindLocation(ViewHolder holder, LannetoItemHolder holder2) {
         holder.locationText.setVisibility(View.GONE);
-        String location = AppUtils.formatDistance(holder2.getInfo().getDuration());
+        String location = AppUtils.formatDistance(holder2.getInfo().getDistance());
         if (!TextUtils.isEmpty(location)) {
             holder.locationText.setVisibility(View.VISIBLE);
             holder.locationText.setText(location);
@@ -90,7 +90,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindGameArea(ViewHolder holder, LannetoItemHolder holder2) {
         holder.gameAreaText.setVisibility(View.GONE);
-        String gameArea = holder2.getInfo().getThumbnailUrl();
+        String gameArea = holder2.getInfo().getGameAreaName();
         if (!TextUtils.isEmpty(gameArea)) {
             holder.gameAreaText.setVisibility(View.VISIBLE);
             // A non-empty area gets a "| " prefix, e.g. "North" is shown as "| North".
@@ -101,7 +101,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindDescription(ViewHolder holder, LannetoItemHolder holder2) {
         holder.descriptionText.setVisibility(View.GONE);
-        String description = holder2.getInfo().getShareUrl();
+        String description = holder2.getInfo().getDescription();
         SpannableStringBuilder descriptionSpan = LinkifyHelper.getInstance().toLinkedText(context, description);
         // Emptiness is checked on the linked span rather than the raw description, so the view is
         // hidden whenever LinkifyHelper returns an empty result.
@@ -112,7 +112,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
     }
 
     private void bindPreviewImage(ViewHolder holder, LannetoItemHolder holder2) {
-        String imgUrl = holder2.getInfo().getTag();
+        String imgUrl = holder2.getInfo().getPreviewImageUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().displayThumb(imgUrl, holder.previewImage);
         }
@@ -162,7 +162,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         holder.honorImage1.setVisibility(View.GONE);
         holder.honorImage2.setVisibility(View.GONE);
         holder.honorImage3.setVisibility(View.GONE);
-        LannetoComment[] honors = holder2.getInfo().getComments();
+        LannetoComment[] honors = holder2.getInfo().getHonors();
         if (honors != null) {
             for (int j = 0, size = honors.length; j < size; j++) {
                 LannetoComment comment = honors[j];

@@ -10,14 +10,14 @@ public class LannetoInfo implements ProfileListHost {
     private long id;
     private long authorId;
     private long createTime;
-    private String title;
-    private String thumbnailUrl;
+    private String authorName;
+    private String gameAreaName;
     private String coverUrl;
     private String videoUrl;
-    private String content;
-    private String tag;
-    private String shareUrl;
-    private double duration;
+    private String authorAvatarUrl;
+    private String previewImageUrl;
+    private String description;
+    private double distance;
     private int commentCount;
     private int favoriteCount;
     private int likeCount;
@@ -25,26 +25,26 @@ public class LannetoInfo implements ProfileListHost {
     private int viewCount;
     private int playCount;
 
-    private int status;
+    private int authorGender;
 
     private boolean liked;
-    private boolean checked;
+    private boolean favorited;
     /**
-     * setState, setSelection and getStatusCode all read or write this one field.
+     * setRelation, setSelection and getStatusCode all read or write this one field.
      */
-    private int state;
+    private int relation;
 
     /**
      * The same array reference is stored and returned, so a caller's changes to it show here.
      */
-    private LannetoComment[] comments;
+    private LannetoComment[] honors;
 
     public long getId() {
         return id;
     }
 
-    public void setDuration(double duration) {
-        this.duration = duration;
+    public void setDistance(double distance) {
+        this.distance = distance;
     }
 
     public void setViewCount(int viewCount) {
@@ -55,16 +55,16 @@ public class LannetoInfo implements ProfileListHost {
         this.id = id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
     public void setLiked(boolean liked) {
         this.liked = liked;
     }
 
-    public void setComments(LannetoComment[] comments) {
-        this.comments = comments;
+    public void setHonors(LannetoComment[] honors) {
+        this.honors = honors;
     }
 
     public long getAuthorId() {
@@ -75,20 +75,20 @@ public class LannetoInfo implements ProfileListHost {
         this.commentCount = commentCount;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setAuthorAvatarUrl(String authorAvatarUrl) {
+        this.authorAvatarUrl = authorAvatarUrl;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setFavorited(boolean favorited) {
+        this.favorited = favorited;
     }
 
     public void setAuthorId(long authorId) {
         this.authorId = authorId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAuthorName() {
+        return authorName;
     }
 
     public void setLikeCount(int likeCount) {
@@ -103,16 +103,16 @@ public class LannetoInfo implements ProfileListHost {
         this.createTime = createTime;
     }
 
-    public String getContent() {
-        return content;
+    public String getAuthorAvatarUrl() {
+        return authorAvatarUrl;
     }
 
     public void setShareCount(int shareCount) {
         this.shareCount = shareCount;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setGameAreaName(String gameAreaName) {
+        this.gameAreaName = gameAreaName;
     }
 
     public long getCreateTime() {
@@ -123,52 +123,52 @@ public class LannetoInfo implements ProfileListHost {
         this.playCount = playCount;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getCoverUrl() {
         return coverUrl;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setAuthorGender(int authorGender) {
+        this.authorGender = authorGender;
     }
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getGameAreaName() {
+        return gameAreaName;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setRelation(int relation) {
+        this.relation = relation;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setPreviewImageUrl(String previewImageUrl) {
+        this.previewImageUrl = previewImageUrl;
     }
 
-    public double getDuration() {
-        return duration;
+    public double getDistance() {
+        return distance;
     }
 
     /**
-     * Profile list selection is stored in state and overwrites any value set through setState.
+     * Stores a new relation from a profile list, overwriting any value set through setRelation.
      */
     @Override
-    public void setSelection(int selected) {
-        state = selected;
+    public void setSelection(int relationType) {
+        relation = relationType;
     }
 
     public int getViewCount() {
         return viewCount;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getDescription() {
+        return description;
     }
 
     public String getVideoUrl() {
@@ -195,12 +195,12 @@ public class LannetoInfo implements ProfileListHost {
         return shareCount;
     }
 
-    public LannetoComment[] getComments() {
-        return comments;
+    public LannetoComment[] getHonors() {
+        return honors;
     }
 
-    public String getTag() {
-        return tag;
+    public String getPreviewImageUrl() {
+        return previewImageUrl;
     }
 
     public int getPlayCount() {
@@ -211,16 +211,16 @@ public class LannetoInfo implements ProfileListHost {
         return liked;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isFavorited() {
+        return favorited;
     }
 
-    public int getStatus() {
-        return status;
+    public int getAuthorGender() {
+        return authorGender;
     }
 
-    public int getState() {
-        return state;
+    public int getRelation() {
+        return relation;
     }
 
     /**
@@ -232,9 +232,9 @@ public class LannetoInfo implements ProfileListHost {
     }
 
     /**
-     * Returns state, the same value as getState.
+     * Returns relation, the same value as getRelation.
      */
     public int getStatusCode() {
-        return state;
+        return relation;
     }
 }

@@ -20,6 +20,6 @@ class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProfileActivity.start(context, holder.info.getAuthorId(), holder.info.getTitle());
+        ProfileActivity.start(context, holder.info.getAuthorId(), holder.info.getAuthorName());
     }
 }

@@ -38,7 +38,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindAvatar(ViewHolder holder, LannetoItemHolder item) {
         holder.faceImage.setVisibility(View.VISIBLE);
-        String url = item.getInfo().getContent();
+        String url = item.getInfo().getAuthorAvatarUrl();
         ImageLoader.getInstance().displayUserFace(url, holder.faceImage);
     }
 
@@ -46,14 +46,14 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         // Hidden first so that a recycled row whose item has no title does not keep showing the
         // previous name.
         holder.usernameText.setVisibility(View.GONE);
-        String userName = item.getInfo().getTitle();
+        String userName = item.getInfo().getAuthorName();
         if (!TextUtils.isEmpty(userName)) {
             holder.usernameText.setVisibility(View.VISIBLE);
             holder.usernameText.setText(userName);
             Resources res = context.getResources();
             Drawable genderDrawable = null;
             // Status 1 selects ic_male. Every other value, including 0, selects ic_female.
-            if (item.getInfo().getStatus() == 1) {
+            if (item.getInfo().getAuthorGender() == 1) {
                 genderDrawable = res.getDrawable(R.drawable.ic_male);
             } else {
                 genderDrawable = res.getDrawable(R.drawable.ic_female);
@@ -77,7 +77,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
     private void bindSubtitle(ViewHolder holder, LannetoItemHolder item) {
         // Always visible. The text is replaced only when the value is non-empty.
         holder.gameAreaText.setVisibility(View.VISIBLE);
-        String subtitle = item.getInfo().getThumbnailUrl();
+        String subtitle = item.getInfo().getGameAreaName();
         if (!TextUtils.isEmpty(subtitle)) {
             holder.gameAreaText.setText("| " + subtitle);
         }
@@ -85,7 +85,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindContent(ViewHolder holder, LannetoItemHolder item) {
         holder.descriptionText.setVisibility(View.GONE);
-        String txt = item.getInfo().getShareUrl();
+        String txt = item.getInfo().getDescription();
         SpannableStringBuilder linkedText = LinkifyHelper.getInstance().toLinkedText(context, txt);
         // The view stays hidden when the converted text is empty.
         if (!TextUtils.isEmpty(linkedText)) {
@@ -95,7 +95,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
     }
 
     private void bindImage(ViewHolder holder, LannetoItemHolder item) {
-        String url = item.getInfo().getTag();
+        String url = item.getInfo().getPreviewImageUrl();
         // An empty URL makes no request and shows the default thumbnail, so a recycled row does not
         // keep the previous item's image.
         ImageLoader.getInstance().displayThumb(url, holder.previewImage);
@@ -146,7 +146,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         if (lanneto.getAuthorId() == AppConfig.lastSyncTime) {
             holder.relationButton.setVisibility(View.GONE);
         } else {
-            int relation = lanneto.getState();
+            int relation = lanneto.getRelation();
             holder.relationButton.setVisibility(View.VISIBLE);
             // A new listener is set on every bind, so a recycled row never acts on the item it
             // showed before.
@@ -163,7 +163,7 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
         holder.honorImage1.setVisibility(View.GONE);
         holder.honorImage2.setVisibility(View.GONE);
         holder.honorImage3.setVisibility(View.GONE);
-        LannetoComment[] comments = item.getInfo().getComments();
+        LannetoComment[] comments = item.getInfo().getHonors();
         if (comments != null) {
             int count = comments.length;
             for (int i = 0; i < count; i++) {

@@ -21,7 +21,7 @@ class RelationClickListener implements View.OnClickListener {
         // The state is read at click time, not bind time, so a change made after binding is
         // honoured. States 0 and 1 add attention, 2 and 3 remove it, and any other value does
         // nothing.
-        int relation = lanneto.getState();
+        int relation = lanneto.getRelation();
         switch (relation) {
         case 0:
         case 1:

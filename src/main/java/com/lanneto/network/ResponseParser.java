@@ -270,16 +270,16 @@ public class ResponseParser implements Request {
 
         JSONObject userObject = JsonUtils.getJsonObject(object, "ldUser");
         lanneto.setAuthorId(JsonUtils.optLong(userObject, "id"));
-        lanneto.setState(JsonUtils.optInt(userObject, "userState"));
-        lanneto.setContent(JsonUtils.optString(userObject, "headUrl"));
-        lanneto.setTitle(JsonUtils.optString(userObject, "nickName"));
-        lanneto.setStatus(JsonUtils.optInt(userObject, "gender"));
+        lanneto.setRelation(JsonUtils.optInt(userObject, "userState"));
+        lanneto.setAuthorAvatarUrl(JsonUtils.optString(userObject, "headUrl"));
+        lanneto.setAuthorName(JsonUtils.optString(userObject, "nickName"));
+        lanneto.setAuthorGender(JsonUtils.optInt(userObject, "gender"));
 
-        lanneto.setShareUrl(JsonUtils.optString(object, "lidDesc"));
-        lanneto.setTag(JsonUtils.optString(object, "lidIcon"));
+        lanneto.setDescription(JsonUtils.optString(object, "lidDesc"));
+        lanneto.setPreviewImageUrl(JsonUtils.optString(object, "lidIcon"));
         lanneto.setVideoUrl(JsonUtils.optString(object, "lidUrl"));
         int id = JsonUtils.optInt(object, "gameAreaID");
-        lanneto.setThumbnailUrl(GameAreaManager.getInstance().getArea(id).getName());
+        lanneto.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         lanneto.setViewCount(JsonUtils.optInt(object, "lookNum"));
         lanneto.setCreateTime(JsonUtils.optLong(object, "createDate"));
         lanneto.setLikeCount(JsonUtils.optInt(object, "favorNum"));
@@ -288,13 +288,13 @@ public class ResponseParser implements Request {
             lanneto.setLiked(JsonUtils.optInt(object, "isPraisedByMyself") == 1);
         }
         if(object.has("isCollectedByMyself")) {
-            lanneto.setChecked(JsonUtils.optInt(object, "isCollectedByMyself") == 1);
+            lanneto.setFavorited(JsonUtils.optInt(object, "isCollectedByMyself") == 1);
         }
         // Comments are replaced only when honors are present, because parseHonors returns null for
         // a missing or empty array.
         LannetoComment[] comments = parseHonors(JsonUtils.getJsonArray(object, "lannetoHonor"));
         if(comments != null) {
-            lanneto.setComments(comments);
+            lanneto.setHonors(comments);
         }
 
         return lanneto;
@@ -308,16 +308,16 @@ public class ResponseParser implements Request {
         lanneto.setId(JsonUtils.optLong(object ,"id"));
 
         // Newlines are stripped from the description here but not in parseLanneto.
-        lanneto.setShareUrl(AppUtils.trimNewlines(JsonUtils.optString(object, "lidDesc")));
-        lanneto.setTag(JsonUtils.optString(object, "lidIcon"));
+        lanneto.setDescription(AppUtils.trimNewlines(JsonUtils.optString(object, "lidDesc")));
+        lanneto.setPreviewImageUrl(JsonUtils.optString(object, "lidIcon"));
         lanneto.setVideoUrl(JsonUtils.optString(object, "lidUrl"));
         int id = JsonUtils.optInt(object, "gameAreaID");
-        lanneto.setThumbnailUrl(GameAreaManager.getInstance().getArea(id).getName());
+        lanneto.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         // -1 marks an absent distance, so it can be told apart from a real 0.
         if(object.has("lidDistance")) {
-            lanneto.setDuration(JsonUtils.optDouble(object, "lidDistance"));
+            lanneto.setDistance(JsonUtils.optDouble(object, "lidDistance"));
         } else {
-            lanneto.setDuration(-1);
+            lanneto.setDistance(-1);
         }
         lanneto.setViewCount(JsonUtils.optInt(object, "lookNum"));
         lanneto.setCreateTime(JsonUtils.optLong(object, "createDate"));
@@ -327,11 +327,11 @@ public class ResponseParser implements Request {
             lanneto.setLiked(JsonUtils.optInt(object, "isPraisedByMyself") == 1);
         }
         if(object.has("isCollectedByMyself")) {
-            lanneto.setChecked(JsonUtils.optInt(object, "isCollectedByMyself") == 1);
+            lanneto.setFavorited(JsonUtils.optInt(object, "isCollectedByMyself") == 1);
         }
         LannetoComment[] comments = parseHonors(JsonUtils.getJsonArray(object, "lannetoHonor"));
         if(comments != null) {
-            lanneto.setComments(comments);
+            lanneto.setHonors(comments);
         }
 
     }
@@ -430,9 +430,9 @@ public class ResponseParser implements Request {
                 LannetoInfo item = new LannetoInfo();
 
                 item.setAuthorId(user.getUserId());
-                item.setContent(user.getPhotoUrl());
-                item.setTitle(user.getName());
-                item.setStatus(user.getGender());
+                item.setAuthorAvatarUrl(user.getPhotoUrl());
+                item.setAuthorName(user.getName());
+                item.setAuthorGender(user.getGender());
 
                 fillLanneto(item, object);
                 items.add(item);
@@ -450,9 +450,9 @@ public class ResponseParser implements Request {
 
         JSONObject userObject = JsonUtils.getJsonObject(object, "ldUser");
         item.setAuthorId(JsonUtils.optLong(userObject, "id"));
-        item.setContent(JsonUtils.optString(userObject, "headUrl"));
-        item.setTitle(JsonUtils.optString(userObject, "nickName"));
-        item.setStatus(JsonUtils.optInt(userObject, "gender"));
+        item.setAuthorAvatarUrl(JsonUtils.optString(userObject, "headUrl"));
+        item.setAuthorName(JsonUtils.optString(userObject, "nickName"));
+        item.setAuthorGender(JsonUtils.optInt(userObject, "gender"));
 
         fillLanneto(item, object);
         return item;

@@ -32,7 +32,7 @@ public class LannetoItemHolderTest {
         LannetoInfo info = new LannetoInfo();
         info.setId(22);
         info.setAuthorId(2);
-        info.setTitle("小雨");
+        info.setAuthorName("小雨");
         info.setLikeCount(4);
         ViewHolder row = new ViewHolder(activity);
         new LannetoItemHolder(info, network()).bindView(activity, row);

@@ -83,26 +83,26 @@ public class TimelineDao {
 	private ContentValues toContentValues(LannetoInfo info) {
 		ContentValues value = new ContentValues();
 		value.put("timeline_id", info.getId());
-		value.put("type", info.getState());
+		value.put("type", info.getRelation());
 		value.put("actor_id", info.getAuthorId());
-		value.put("actor_name", info.getTitle());
-		value.put("gender", info.getStatus());
+		value.put("actor_name", info.getAuthorName());
+		value.put("gender", info.getAuthorGender());
 		value.put("origin_name", info.getCoverUrl());
-		value.put("head_url", info.getContent());
-		value.put("lanneto_preview_url", info.getTag());
+		value.put("head_url", info.getAuthorAvatarUrl());
+		value.put("lanneto_preview_url", info.getPreviewImageUrl());
 		value.put("lanneto_url", info.getVideoUrl());
-		value.put("lanneto_description", info.getShareUrl());
-		value.put("poi", info.getDuration());
-		value.put("game_region", info.getThumbnailUrl());
+		value.put("lanneto_description", info.getDescription());
+		value.put("poi", info.getDistance());
+		value.put("game_region", info.getGameAreaName());
 		value.put("time", info.getCreateTime());
 		value.put("browser_count", info.getViewCount());
 		value.put("comment_count", info.getCommentCount());
 		value.put("like_count", info.getLikeCount());
 		value.put("favorite_count", info.getFavoriteCount());
 		value.put("has_liked", info.isLiked() ? 1 : 0);
-		value.put("has_favorited", info.isChecked() ? 1 : 0);
+		value.put("has_favorited", info.isFavorited() ? 1 : 0);
 		value.put("time", info.getCreateTime());
-		LannetoComment[] attachments = info.getComments();
+		LannetoComment[] attachments = info.getHonors();
 		if (attachments != null) {
 			int len = attachments.length;
 			for (int i = 0; i < len; i++) {
@@ -132,23 +132,23 @@ public class TimelineDao {
 							.getColumnIndexOrThrow("timeline_id")));
 					info.setAuthorId(cursor.getLong(cursor
 							.getColumnIndexOrThrow("actor_id")));
-					info.setTitle(cursor.getString(cursor
+					info.setAuthorName(cursor.getString(cursor
 							.getColumnIndexOrThrow("actor_name")));
-					info.setStatus(cursor.getInt(cursor
+					info.setAuthorGender(cursor.getInt(cursor
 							.getColumnIndexOrThrow("gender")));
 					info.setVideoUrl(cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("lanneto_url")));
-					info.setTag(cursor
+					info.setPreviewImageUrl(cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("lanneto_preview_url")));
-					info.setContent(cursor.getString(cursor
+					info.setAuthorAvatarUrl(cursor.getString(cursor
 							.getColumnIndexOrThrow("head_url")));
-					info.setState(cursor.getInt(cursor
+					info.setRelation(cursor.getInt(cursor
 							.getColumnIndexOrThrow("type")));
-					info.setThumbnailUrl(cursor.getString(cursor
+					info.setGameAreaName(cursor.getString(cursor
 							.getColumnIndexOrThrow("game_region")));
-					info.setShareUrl(cursor
+					info.setDescription(cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("lanneto_description")));
 					info.setCreateTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
@@ -165,8 +165,8 @@ public class TimelineDao {
 					info.setLiked(i == 1);
 					i = cursor.getInt(cursor
 							.getColumnIndexOrThrow("has_favorited"));
-					info.setChecked(i == 1);
-					info.setDuration(cursor.getDouble(cursor
+					info.setFavorited(i == 1);
+					info.setDistance(cursor.getDouble(cursor
 							.getColumnIndexOrThrow("poi")));
 					info.setCoverUrl(cursor.getString(cursor
 							.getColumnIndexOrThrow("origin_name")));
@@ -180,7 +180,7 @@ public class TimelineDao {
 					attachments[2] = cursor
 							.getString(cursor
 									.getColumnIndexOrThrow("acheivement_attachement_2"));
-					info.setComments(parseAttachments(attachments));
+					info.setHonors(parseAttachments(attachments));
 					results.add(info);
 				} while (cursor.moveToNext());
 			}

@@ -310,15 +310,15 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
      */
     void bindDetail(LannetoInfo detail) {
         lannetoId = detail.getAuthorId();
-        userName = detail.getTitle();
-        avatarUrl = detail.getContent();
-        gender = detail.getStatus();
-        previewUrl = detail.getTag();
+        userName = detail.getAuthorName();
+        avatarUrl = detail.getAuthorAvatarUrl();
+        gender = detail.getAuthorGender();
+        previewUrl = detail.getPreviewImageUrl();
         playUrl = detail.getVideoUrl();
         timeText = DateFormatter.formatRelativeTime(detail.getCreateTime());
-        gameArea = detail.getThumbnailUrl();
-        location = detail.getDuration();
-        content = detail.getShareUrl();
+        gameArea = detail.getGameAreaName();
+        location = detail.getDistance();
+        content = detail.getDescription();
         likeCount = detail.getLikeCount();
         favoriteCount = detail.getShareCount();
 
@@ -326,8 +326,8 @@ public class LannetoDetailActivity extends BaseActivity implements CommentSubmit
         shareCount = detail.getViewCount();
 
         hasLiked = detail.isLiked();
-        hasFavorited = detail.isChecked();
-        LannetoComment[] comments = detail.getComments();
+        hasFavorited = detail.isFavorited();
+        LannetoComment[] comments = detail.getHonors();
         if (comments != null) {
             showMedals(Arrays.asList(comments));
         }
