@@ -156,7 +156,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     /**
      * Honor slots map to array indexes 0 to 2. A null entry leaves only its own slot hidden, and
-     * entries past the third are ignored. getContent() is used as the image URL.
+     * entries past the third are ignored. getIconUrl() is used as the image URL.
      */
     private void bindHonors(ViewHolder holder, LannetoItemHolder holder2) {
         holder.honorImage1.setVisibility(View.GONE);
@@ -172,15 +172,15 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
                 switch (j) {
                     case 0:
                         holder.honorImage1.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage1);
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(), holder.honorImage1);
                         break;
                     case 1:
                         holder.honorImage2.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage2);
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(), holder.honorImage2);
                         break;
                     case 2:
                         holder.honorImage3.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage3);
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(), holder.honorImage3);
                         break;
                     default:
                         break;

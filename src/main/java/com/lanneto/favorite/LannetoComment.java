@@ -1,12 +1,13 @@
 package com.lanneto.favorite;
 
 /**
- * One comment on an item. Its id is an int, while LannetoInfo uses a long id.
+ * One honor shown on an item: its id, icon URL and rank. Its id is an int, while LannetoInfo uses a
+ * long id.
  */
 public class LannetoComment {
     private int id;
-    private int likeCount;
-    private String content;
+    private int rank;
+    private String iconUrl;
 
     public int getId() {
         return id;
@@ -16,19 +17,19 @@ public class LannetoComment {
         this.id = id;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getContent() {
-        return content;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setLikeCount(int count) {
-        likeCount = count;
+    public void setRank(int rank) {
+        this.rank = rank;
     }
 
-    public int getLikeCount() {
-        return likeCount;
+    public int getRank() {
+        return rank;
     }
 }

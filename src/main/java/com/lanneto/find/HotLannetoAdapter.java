@@ -172,17 +172,17 @@ public class HotLannetoAdapter extends ListAdapter<LannetoItemHolder> {
                     switch (i) {
                     case 0:
                         holder.honorImage1.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(),
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(),
                                 holder.honorImage1);
                         break;
                     case 1:
                         holder.honorImage2.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(),
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(),
                                 holder.honorImage2);
                         break;
                     case 2:
                         holder.honorImage3.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(),
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(),
                                 holder.honorImage3);
                         break;
                     default:

@@ -361,8 +361,8 @@ public class ResponseParser implements Request {
                     if(object != null) {
                         LannetoComment comment = new LannetoComment();
                         comment.setId(JsonUtils.optInt(object, "id"));
-                        comment.setContent(JsonUtils.optString(object, "honorIcon"));
-                        comment.setLikeCount(JsonUtils.optInt(object, "rank"));
+                        comment.setIconUrl(JsonUtils.optString(object, "honorIcon"));
+                        comment.setRank(JsonUtils.optInt(object, "rank"));
                         comments[index] = comment;
                     }
                 }

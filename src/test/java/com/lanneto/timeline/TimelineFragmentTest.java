@@ -138,7 +138,7 @@ public class TimelineFragmentTest {
         open(3);
         assertTrue(timeline.hasLocalData);
         assertEquals(Arrays.asList(23L, 22L, 21L), ids());
-        assertEquals(icon, timeline.adapter.getItemAt(2).getInfo().getHonors()[0].getContent());
+        assertEquals(icon, timeline.adapter.getItemAt(2).getInfo().getHonors()[0].getIconUrl());
     }
 
     @Test

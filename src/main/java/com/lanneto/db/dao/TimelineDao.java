@@ -41,8 +41,8 @@ public class TimelineDao {
 			return null;
 		}
 		StringBuilder builder = new StringBuilder();
-		builder.append(attachment.getId()).append(",").append(attachment.getContent())
-				.append(",").append(attachment.getLikeCount());
+		builder.append(attachment.getId()).append(",").append(attachment.getIconUrl())
+				.append(",").append(attachment.getRank());
 		return builder.toString();
 	}
 
@@ -66,9 +66,9 @@ public class TimelineDao {
 			String[] ret = string.split(",");
 			LannetoComment attachment = new LannetoComment();
 			attachment.setId(Integer.valueOf(ret[0]));
-			// The content (an icon URL) may hold commas itself: it runs from the first to the last comma.
-			attachment.setContent(string.substring(ret[0].length() + 1, string.lastIndexOf(",")));
-			attachment.setLikeCount(Integer.valueOf(ret[ret.length - 1]));
+			// The icon URL may hold commas itself: it runs from the first to the last comma.
+			attachment.setIconUrl(string.substring(ret[0].length() + 1, string.lastIndexOf(",")));
+			attachment.setRank(Integer.valueOf(ret[ret.length - 1]));
 			attachments[i] = attachment;
 		}
 		return attachments;

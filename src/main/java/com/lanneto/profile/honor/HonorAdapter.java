@@ -75,7 +75,7 @@ public class HonorAdapter extends BaseAdapter {
 		// Safe without a bounds check because the grid asks only for positions below getCount.
 		LannetoComment honor = honors.get(position);
 		if (honor != null) {
-			ImageLoader.getInstance().displayRounded(honor.getContent(), holder.honorImage);
+			ImageLoader.getInstance().displayRounded(honor.getIconUrl(), holder.honorImage);
 			holder.showImage.setImageResource(R.drawable.ic_honor_show);
 			holder.lightImage.setImageResource(R.drawable.ic_honor_light);
 			// 设置奖章显示动画

@@ -65,7 +65,7 @@ public class HonorAdapter extends BaseAdapter
 		LannetoComment comment = this.honors.get(position);
 		ImageLoader loader = ImageLoader.getInstance();
 		// The honor's content string is passed to the loader as the image address.
-		loader.displayRounded(comment.getContent(), imageView);
+		loader.displayRounded(comment.getIconUrl(), imageView);
 
 		return imageView;
 	}
