@@ -1,18 +1,18 @@
 package com.lanneto.favorite;
 
 /**
- * A tag name with its index. Until set, they are 0 and null.
+ * A game area: its id and name. Until set, they are 0 and null.
  */
 public class LannetoTag {
-    private int index;
+    private int id;
     private String name;
 
-    public int getIndex() {
-        return index;
+    public int getId() {
+        return id;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setName(String name) {

@@ -22,7 +22,7 @@ class GameAreaItemClickListener implements AdapterView.OnItemClickListener {
 		LannetoTag lannetoTag=(LannetoTag)adapter.getItem(position);
 		
 		Intent data=new Intent();
-		data.putExtra("game_area_id", lannetoTag.getIndex());
+		data.putExtra("game_area_id", lannetoTag.getId());
 		data.putExtra("game_area_name", lannetoTag.getName());
 		activity.setResult(Activity.RESULT_OK, data);
         activity.finishWithAnimation();

@@ -44,7 +44,7 @@ public class GameAreaManager {
       int key = Integer.parseInt(item.substring(0, index));
       String value = item.substring(index + 1);
       LannetoTag area = new LannetoTag();
-      area.setIndex(key);
+      area.setId(key);
       area.setName(value);
       areas.put(key, area);
     }
