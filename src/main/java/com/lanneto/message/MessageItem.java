@@ -20,8 +20,8 @@ public class MessageItem
 	private String content;
 	private String gameArea;
 	private String username;
-	private String coverUrl;
-	private int messageType;
+	private String description;
+	private int gender;
 	private long commentId;
 
 	public long getDetailId()
@@ -29,9 +29,9 @@ public class MessageItem
 		return detailId;
 	}
 
-	public void setMessageType(int messageType)
+	public void setGender(int gender)
 	{
-		this.messageType = messageType;
+		this.gender = gender;
 	}
 
 	public void setCommentId(long commentId)
@@ -93,9 +93,9 @@ public class MessageItem
 		return createTime;
 	}
 
-	public void setCoverUrl(String imageUrl)
+	public void setDescription(String description)
 	{
-		this.coverUrl = imageUrl;
+		this.description = description;
 	}
 
 	public String getContent()

@@ -383,12 +383,12 @@ public class ResponseParser implements Request {
             message.setUserId(JsonUtils.optLong(user, "id"));
             message.setAvatarUrl(JsonUtils.optString(user, "headUrl"));
             message.setUsername(JsonUtils.optString(user, "nickName"));
-            message.setMessageType(JsonUtils.optInt(user, "gender"));
+            message.setGender(JsonUtils.optInt(user, "gender"));
         }
         JSONObject lanneto = JsonUtils.getJsonObject(object, "lanneto");
         if(lanneto != null) {
             message.setDetailId(JsonUtils.optLong(lanneto, "id"));
-            message.setCoverUrl(JsonUtils.optString(lanneto, "lidDescription"));
+            message.setDescription(JsonUtils.optString(lanneto, "lidDescription"));
             message.setPreviewImageUrl(JsonUtils.optString(lanneto, "lidIcon"));
             int id = JsonUtils.optInt(lanneto, "gameAreaID");
             message.setGameArea(GameAreaManager.getInstance().getArea(id).getName());
