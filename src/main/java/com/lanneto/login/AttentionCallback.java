@@ -11,9 +11,9 @@ class AttentionCallback implements FailureCallback
    final AttentionClickListener listener;
    final View view;
 
-   AttentionCallback( AttentionClickListener part1, View view )
+   AttentionCallback( AttentionClickListener listener, View view )
    {
-      this.listener = part1;
+      this.listener = listener;
       this.view = view;
    }
 

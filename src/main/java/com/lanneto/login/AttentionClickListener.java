@@ -17,7 +17,7 @@ class AttentionClickListener implements View.OnClickListener
       this.activity = activity;
    }
 
-   public void onClick( View argv )
+   public void onClick( View view )
    {
       if( activity.userAdapter == null )
          return;
@@ -29,11 +29,11 @@ class AttentionClickListener implements View.OnClickListener
       }
 
       // 设置关注按钮不可点
-      argv.setClickable( false );
+      view.setClickable( false );
 
-      NetworkManager userManager = (NetworkManager)ParserRegistry.getInstance()
+      NetworkManager networkManager = (NetworkManager)ParserRegistry.getInstance()
          .getPayload();
-      userManager.addAttention( new AttentionCallback( this, argv ),
+      networkManager.addAttention( new AttentionCallback( this, view ),
          attetionUserIds );
    }
 }

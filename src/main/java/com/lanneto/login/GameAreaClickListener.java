@@ -7,9 +7,9 @@ class GameAreaClickListener implements View.OnClickListener{
 	
 	final RegisterActivity activity;
 
-	GameAreaClickListener(RegisterActivity r_activity)
+	GameAreaClickListener(RegisterActivity activity)
 	{
-		this.activity = r_activity;
+		this.activity = activity;
 	}
 
 	@Override

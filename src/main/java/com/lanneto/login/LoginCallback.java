@@ -74,16 +74,16 @@ public class LoginCallback implements LoginListener {
 
 	//点击登录界面之后跳转
 	protected void navigateAfterLogin() {
-		Intent goToMain = null;
+		Intent intent = null;
 		boolean showWizard = AppUtils.isFirstRunAfterUpdate(activity);
 		if (showWizard) {
-			goToMain = new Intent(activity, WizardActivity.class);
+			intent = new Intent(activity, WizardActivity.class);
 		} else {
-			goToMain = new Intent(activity, MainActiivity.class);
-			goToMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent = new Intent(activity, MainActiivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 
-		activity.startActivity(goToMain);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 	//带上原因的回调状态

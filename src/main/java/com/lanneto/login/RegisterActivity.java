@@ -26,8 +26,8 @@ public class RegisterActivity extends BaseActivity {
 	
 	NetworkManager accountApi;
 
-	String pendingAccount;
-	String pendingPassword;
+	String pendingMd5Password;
+	String pendingBase64Password;
 	
 	private SuccessCallback registerCallback = new RegisterCallback(this);
 
@@ -37,10 +37,10 @@ public class RegisterActivity extends BaseActivity {
 				new LengthLimitFilter(maxLen) });
 	}
 
-	final void submitRegister(String account, String password, String md5Password,
-			int gender, String nick, String gameAreaName) {
+	final void submitRegister(String account, String md5Password, String nick,
+			int gameAreaId, String gender, String base64Password) {
 		accountApi = (NetworkManager) ParserRegistry.getInstance().getPayload();
-		accountApi.register(account, password, md5Password, gender, nick, gameAreaName, registerCallback);
+		accountApi.register(account, md5Password, nick, gameAreaId, gender, base64Password, registerCallback);
 	}
 
 	boolean isAccountValid(String account) {

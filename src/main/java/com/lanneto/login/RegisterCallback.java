@@ -17,7 +17,7 @@ class RegisterCallback implements SuccessCallback
    {
       activity.accountApi.login(
 	     AppConfig.accessToken,
-	     activity.pendingAccount,
-	     activity.pendingPassword, new RegisterResultCallback( activity ) );
+	     activity.pendingMd5Password,
+	     activity.pendingBase64Password, new RegisterResultCallback( activity ) );
    }
 }

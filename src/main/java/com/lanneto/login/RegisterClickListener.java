@@ -15,16 +15,16 @@ import com.lanneto.util.Md5Util;
 class RegisterClickListener implements View.OnClickListener
 {
 final RegisterActivity activity;
-final EditText confirmEdit;
+final EditText nickEdit;
 final RadioButton maleButton;
 final RadioButton femaleButton;
 
 RegisterClickListener( RegisterActivity activity,
-	      EditText confirmEdit, RadioButton maleButton,
+	      EditText nickEdit, RadioButton maleButton,
 	      RadioButton femaleButton ) 
 {
 	   this.activity = activity;
-	   this.confirmEdit = confirmEdit;
+	   this.nickEdit = nickEdit;
 	   this.maleButton = maleButton;
 	   this.femaleButton = femaleButton;
 }
@@ -33,14 +33,14 @@ RegisterClickListener( RegisterActivity activity,
 	public void onClick(View view) {
 		String account = activity.accountEdit.getText().toString().trim();;
 		String password = activity.passwordEdit.getText().toString().trim();
-		String confirm = this.confirmEdit.getText().toString().trim();
+		String nick = this.nickEdit.getText().toString().trim();
 		if( !activity.isAccountValid( account ) )
 			activity.accountEdit.requestFocus();
 		else if( !activity.isPasswordValid( password ) )
 		{
 		}
-		else if( TextUtils.isEmpty( confirm ) )
-			this.confirmEdit.requestFocus();
+		else if( TextUtils.isEmpty( nick ) )
+			this.nickEdit.requestFocus();
 		else if( activity.gameAreaId <= 0 )
 		{
 			AppUtils.showToast( R.string.error_gamearea_empty, 0 );
@@ -56,14 +56,14 @@ RegisterClickListener( RegisterActivity activity,
 			if( AppUtils.isNetworkAvailable( activity ) )
 			{
 				AppConfig.accessToken = account;
-				AppConfig.userId = confirm;
+				AppConfig.userId = nick;
 
-				activity.pendingAccount = Md5Util.md5(password).toUpperCase();
-				activity.pendingPassword = Base64Encoder
+				activity.pendingMd5Password = Md5Util.md5(password).toUpperCase();
+				activity.pendingBase64Password = Base64Encoder
 						.asString(Base64Encoder.encode(password.getBytes()));
 
-				activity.submitRegister( account, activity.pendingAccount, confirm, activity.gameAreaId,
-					genderStr, activity.pendingPassword );
+				activity.submitRegister( account, activity.pendingMd5Password, nick, activity.gameAreaId,
+					genderStr, activity.pendingBase64Password );
 			}
 			else
 			{

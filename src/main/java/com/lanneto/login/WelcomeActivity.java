@@ -33,21 +33,21 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		boolean toVersionInfo = AppUtils.isFirstRunAfterUpdate(this);
+		boolean showWizard = AppUtils.isFirstRunAfterUpdate(this);
 		UserManager userManager = (UserManager) ParserRegistry.getInstance()
 				.getSession();
 
 		boolean isUserExist = restoreSavedUser(userManager);
 		if (isUserExist) {
 			//用户状态是有效的
-			if (toVersionInfo) {
+			if (showWizard) {
 				delayHandler.sendEmptyMessageDelayed(1, 1500L);
 			} else {
 				delayHandler.sendEmptyMessageDelayed(2, 1500L);
 			}
 		} else {
 			//用户状态是失效的
-			if (toVersionInfo) {
+			if (showWizard) {
 				delayHandler.sendEmptyMessageDelayed(1, 1500L);
 			} else {
 				if (userManager.isCacheEmpty(this)) {

@@ -11,19 +11,19 @@ import com.lanneto.network.UserManager;
 class WizardSkipListener implements View.OnClickListener 
 {
 final WizardActivity activity;
-final boolean launchMain;
+final boolean fromAbout;
 
 WizardSkipListener( WizardActivity activity,
-	      boolean launchMain )
+	      boolean fromAbout )
 	  {
 	   this.activity = activity;
-	   this.launchMain = launchMain;
+	   this.fromAbout = fromAbout;
 	  }
 
    public void onClick( View view )
    {
 	  Context context = this.activity;
-      if( !this.launchMain )
+      if( !this.fromAbout )
       {
          Intent intent = null;
          UserManager userManager = (UserManager)ParserRegistry.getInstance()
