@@ -10,9 +10,9 @@ class DetailClickListener implements View.OnClickListener {
     final LannetoItemHolder holder;
     final Context context;
 
-    DetailClickListener(LannetoItemHolder h, Context c) {
-        holder = h;
-        context = c;
+    DetailClickListener(LannetoItemHolder holder, Context context) {
+        this.holder = holder;
+        this.context = context;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lanneto.callback.SuccessCallback;
 class LikeCallback implements SuccessCallback {
     final LikeClickListener like;
 
-    LikeCallback(LikeClickListener p) {
-        like = p;
+    LikeCallback(LikeClickListener like) {
+        this.like = like;
     }
 
     @Override

@@ -13,9 +13,9 @@ class LikeClickListener implements View.OnClickListener {
     final LannetoItemHolder holder;
     final ViewHolder binding;
 
-    LikeClickListener(LannetoItemHolder h, ViewHolder b) {
-        holder = h;
-        binding = b;
+    LikeClickListener(LannetoItemHolder holder, ViewHolder binding) {
+        this.holder = holder;
+        this.binding = binding;
     }
 
     @Override

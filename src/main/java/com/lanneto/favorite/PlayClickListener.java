@@ -14,9 +14,9 @@ class PlayClickListener implements View.OnClickListener {
     final LannetoItemHolder holder;
     final Context context;
 
-    PlayClickListener(LannetoItemHolder h, Context c) {
-        holder = h;
-        context = c;
+    PlayClickListener(LannetoItemHolder holder, Context context) {
+        this.holder = holder;
+        this.context = context;
     }
 
     @Override

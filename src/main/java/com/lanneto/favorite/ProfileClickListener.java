@@ -13,9 +13,9 @@ class ProfileClickListener implements View.OnClickListener {
     final LannetoItemHolder holder;
     final Context context;
 
-    ProfileClickListener(LannetoItemHolder h, Context c) {
-        holder = h;
-        context = c;
+    ProfileClickListener(LannetoItemHolder holder, Context context) {
+        this.holder = holder;
+        this.context = context;
     }
 
     @Override

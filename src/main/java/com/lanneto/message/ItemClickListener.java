@@ -15,10 +15,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
      * Jump to detail activity.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i is resolved through the adapter attached to the list. A null item opens
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position is resolved through the adapter attached to the list. A null item opens
         // nothing, and any other item opens its detail id.
-        MessageItem item = (MessageItem)adapterView.getAdapter().getItem(i);
+        MessageItem item = (MessageItem)adapterView.getAdapter().getItem(position);
         if (item != null){
             LannetoDetailActivity.start(this.activity, item.getDetailId());
         }

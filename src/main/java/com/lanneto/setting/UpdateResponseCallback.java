@@ -68,13 +68,13 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 			break;
 		case 2:
 			// 必须更新
-			final UpdateDialog updateDialog0 = new UpdateDialog(context, R.style.DialogTheme,
+			final UpdateDialog forcedUpdateDialog = new UpdateDialog(context, R.style.DialogTheme,
 					updateInfo);
-			updateDialog0.setUpdateDialogListener(listener);
+			forcedUpdateDialog.setUpdateDialogListener(listener);
 			// For a forced update, neither back nor an outside touch closes the dialog.
-			updateDialog0.setCancelable(false);
-			updateDialog0.setCanceledOnTouchOutside(false);
-			updateDialog0.show();
+			forcedUpdateDialog.setCancelable(false);
+			forcedUpdateDialog.setCanceledOnTouchOutside(false);
+			forcedUpdateDialog.show();
 			break;
 		}
 	}
