@@ -36,9 +36,9 @@ public class LoginHistoryActivity extends BaseActivity {
 		    findViewById(R.id.switch_account_textview)
 		    .setOnClickListener(new SwitchAccountListener(this));
 		    
-		    final String phone = user.getLoginName();
+		    final String loginName = user.getLoginName();
 		    EditText passwordEdit=(EditText)findViewById(R.id.password_edit_text);
-		    findViewById(R.id.login_btn).setOnClickListener(new HistoryLoginListener(this,passwordEdit,phone));
+		    findViewById(R.id.login_btn).setOnClickListener(new HistoryLoginListener(this,passwordEdit,loginName));
 		    
 		    findViewById(R.id.register_btn).setOnClickListener(new HistoryRegisterListener(this));
 		    
