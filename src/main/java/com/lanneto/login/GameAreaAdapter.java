@@ -54,8 +54,7 @@ class GameAreaAdapter extends BaseAdapter{
 			holder = (GameAreaViewHolder) convertView.getTag();
 		}
 
-		String name = ((LannetoTag) areas.get(index)).getName();
-		holder.nameText.setText(name);
+		holder.nameText.setText(areas.get(index).getName());
 		return convertView;
 	}
 }

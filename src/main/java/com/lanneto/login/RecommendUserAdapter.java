@@ -92,15 +92,13 @@ public class RecommendUserAdapter extends BaseAdapter implements AdapterView.OnI
 
    public int getCount()
    {
-      int count = users != null ? users.size() : 0;
-      return count;
+      return users != null ? users.size() : 0;
    }
 
    public Object getItem( int position )
    {
-      Object user = users != null && position >= 0 && position < users.size() ? users
+      return users != null && position >= 0 && position < users.size() ? users
          .get( position ) : null;
-      return user;
    }
 
    public long getItemId( int position )

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
-import com.lanneto.callback.Provider;
 import com.lanneto.util.AppConfig;
 import com.lanneto.login.LoginHistoryActivity;
 import com.lanneto.network.NetworkManager;
@@ -26,8 +25,7 @@ public class LogoutHelper {
 	 * @param context
 	 */
 	private void clearUserData(Context context) {
-		Provider parserRegistry = ParserRegistry.getInstance();
-		ResponseParser responseParser = (ResponseParser) parserRegistry.getRequest();
+		ResponseParser responseParser = (ResponseParser) ParserRegistry.getInstance().getRequest();
 		responseParser.clearLittdeos(context);
 	}
 
@@ -40,8 +38,7 @@ public class LogoutHelper {
 		// Push is stopped and unbound before anything else is torn down.
 		PushManager.stopWork(context);
 
-		Provider parserRegistry = ParserRegistry.getInstance();
-		NetworkManager networkManager = (NetworkManager) parserRegistry.getPayload();
+		NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
 		networkManager.unbindPush();
 
 		// 停止定位

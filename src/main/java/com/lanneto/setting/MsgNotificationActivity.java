@@ -47,8 +47,7 @@ public class MsgNotificationActivity extends BaseActivity {
 	public static boolean isSettingEnabled(Context context, String settingItem) {
 		// MODE_MULTI_PROCESS makes the file be checked again on access, so other processes see
 		// values this screen commits.
-		int mode = Context.MODE_MULTI_PROCESS;
-		SharedPreferences sp = context.getSharedPreferences("lanneto_setting", mode);
+		SharedPreferences sp = context.getSharedPreferences("lanneto_setting", Context.MODE_MULTI_PROCESS);
 
 		// Any key other than the three known ones returns false, not the default true.
 		boolean isEnabled = false;

@@ -3,7 +3,6 @@ package com.lanneto.setting;
 import android.content.Context;
 
 import com.lanneto.R;
-import com.lanneto.callback.Provider;
 import com.lanneto.util.AppConfig;
 import com.lanneto.util.AppUtils;
 import com.lanneto.network.NetworkManager;
@@ -21,8 +20,7 @@ public final class UpdateChecker {
 				AppUtils.showToast(R.string.checking_new_version, 0);
 			}
 
-			Provider parserRegistry = ParserRegistry.getInstance();
-			NetworkManager networkManager = (NetworkManager) parserRegistry.getPayload();
+			NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
 			networkManager.checkNewVersion(new UpdateResponseCallback(
 					this, isManuallyCheck, context, listener), AppConfig.versionName);
 		} else {

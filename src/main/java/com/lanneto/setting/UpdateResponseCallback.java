@@ -3,7 +3,6 @@ package com.lanneto.setting;
 import android.content.Context;
 
 import com.lanneto.R;
-import com.lanneto.callback.Provider;
 import com.lanneto.callback.SuccessCallback;
 import com.lanneto.util.AppUtils;
 import com.lanneto.util.JsonUtils;
@@ -42,8 +41,7 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 
 		// The update fields are read from the "object" key of the response.
 		JSONObject bundle = JsonUtils.getJsonObject(response, "object");
-		Provider parserRegistry = ParserRegistry.getInstance();
-		ResponseParser responseParser = (ResponseParser) parserRegistry.getRequest();
+		ResponseParser responseParser = (ResponseParser) ParserRegistry.getInstance().getRequest();
 		UpdateInfo updateInfo = responseParser.parseSettings(bundle);
 
 		// Types other than 0, 1 and 2 show nothing and leave has_new_version unchanged.
