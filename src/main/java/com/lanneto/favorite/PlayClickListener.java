@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
@@ -23,7 +24,7 @@ class PlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This check comes first, so a tap while offline only shows a toast.
         if (!AppUtils.isNetworkAvailable(context)) {
-            AppUtils.showToast(R.string.prompt_net, 0);
+            AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_SHORT);
             return;
         }
 

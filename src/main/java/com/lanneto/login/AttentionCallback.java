@@ -1,6 +1,7 @@
 package com.lanneto.login;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.callback.FailureCallback;
@@ -20,14 +21,14 @@ class AttentionCallback implements FailureCallback
    @Override
    public void onFailure( int code, String errMsg )
    {
-      AppUtils.showToast( errMsg, 0 );
+      AppUtils.showToast( errMsg, Toast.LENGTH_SHORT );
       view.setClickable( true );
    }
 
    @Override
    public void onSuccess( Object response )
    {
-      AppUtils.showToast( R.string.attention_success, 1 );
+      AppUtils.showToast( R.string.attention_success, Toast.LENGTH_LONG );
       listener.activity.goToMain();
    }
 }

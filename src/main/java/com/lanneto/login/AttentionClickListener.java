@@ -2,6 +2,7 @@ package com.lanneto.login;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
@@ -24,7 +25,7 @@ class AttentionClickListener implements View.OnClickListener
       String attetionUserIds = activity.userAdapter.getSelectedUserIds();
       if( TextUtils.isEmpty( attetionUserIds ) )
       {
-         AppUtils.showToast( R.string.select_attentions_first, 0 );
+         AppUtils.showToast( R.string.select_attentions_first, Toast.LENGTH_SHORT );
          return;
       }
 

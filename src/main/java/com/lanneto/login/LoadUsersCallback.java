@@ -1,5 +1,7 @@
 package com.lanneto.login;
 
+import android.widget.Toast;
+
 import com.lanneto.R;
 import com.lanneto.callback.FailureCallback;
 import com.lanneto.util.AppUtils;
@@ -25,7 +27,7 @@ LoadUsersCallback( RecommendUsersActivity activity, ResponseParser parser )
 
 public void onFailure( int errorCode, String errorMessage )
 {
-   AppUtils.showToast( R.string.load_users_failed, 0 );
+   AppUtils.showToast( R.string.load_users_failed, Toast.LENGTH_SHORT );
    activity.uiHandler.sendEmptyMessage( 1 );
 }
 

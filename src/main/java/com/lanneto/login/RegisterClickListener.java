@@ -43,7 +43,7 @@ RegisterClickListener( RegisterActivity activity,
 			this.nickEdit.requestFocus();
 		else if( activity.gameAreaId <= 0 )
 		{
-			AppUtils.showToast( R.string.error_gamearea_empty, 0 );
+			AppUtils.showToast( R.string.error_gamearea_empty, Toast.LENGTH_SHORT );
 		}
 		else
 		{

@@ -1,6 +1,7 @@
 package com.lanneto.setting;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
@@ -24,7 +25,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
 		// its old value.
 		boolean success = ImageLoader.getInstance().clearDiskCache();
 		if (success) {
-			AppUtils.showToast(R.string.clear_cache_success, 0);
+			AppUtils.showToast(R.string.clear_cache_success, Toast.LENGTH_SHORT);
 			// cache size is zero now
 			activity.cacheSizeTextView.setText("0M");
 		}

@@ -1,5 +1,7 @@
 package com.lanneto.setting;
 
+import android.widget.Toast;
+
 import com.lanneto.R;
 import com.lanneto.callback.SuccessCallback;
 import com.lanneto.util.AppUtils;
@@ -22,7 +24,7 @@ class FeedbackSendCallback implements SuccessCallback {
 			activity.progressDialog = null;
 		}
 
-		AppUtils.showToast(R.string.feedback_success, 0);
+		AppUtils.showToast(R.string.feedback_success, Toast.LENGTH_SHORT);
 		activity.finish();
 	}
 }

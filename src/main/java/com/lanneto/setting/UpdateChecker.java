@@ -1,6 +1,7 @@
 package com.lanneto.setting;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppConfig;
@@ -17,7 +18,7 @@ public final class UpdateChecker {
 			boolean isManuallyCheck) {
 		if (AppUtils.isNetworkAvailable(context)) {
 			if (isManuallyCheck) {
-				AppUtils.showToast(R.string.checking_new_version, 0);
+				AppUtils.showToast(R.string.checking_new_version, Toast.LENGTH_SHORT);
 			}
 
 			NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
@@ -25,7 +26,7 @@ public final class UpdateChecker {
 					this, isManuallyCheck, context, listener), AppConfig.versionName);
 		} else {
 			if (isManuallyCheck) {
-				AppUtils.showToast(R.string.prompt_net, 1);
+				AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
 			}
 		}
 	}

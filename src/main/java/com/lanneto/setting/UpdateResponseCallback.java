@@ -1,6 +1,7 @@
 package com.lanneto.setting;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.callback.SuccessCallback;
@@ -51,7 +52,7 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 			AppUtils.putBoolPref("has_new_version", false);
 
 			if (showToast) {
-				AppUtils.showToast(R.string.latest_version_toast, 0);
+				AppUtils.showToast(R.string.latest_version_toast, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 1:
