@@ -22,7 +22,7 @@ import com.lanneto.view.TitleModeBuilder;
  * button is in the title bar.
  */
 public class FeedbackActivity extends BaseActivity {
-	private final int maxLength = 200;
+	final int maxLength = 200;
 	EditText contentEdit;
 	EditText contactEdit;
 	TextView counterTextView;

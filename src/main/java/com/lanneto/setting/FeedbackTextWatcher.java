@@ -5,8 +5,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the length counter in step with the content field, using 200 as the limit, like
- * FeedbackActivity.maxLength.
+ * Keeps the length counter in step with the content field, using FeedbackActivity.maxLength as
+ * the limit.
  */
 class FeedbackTextWatcher implements TextWatcher {
 	final FeedbackActivity activity;
@@ -19,7 +19,7 @@ class FeedbackTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (activity.counterTextView != null) {
 			// Exactly 200 characters stays grey; 201 turns red.
-			if (s.length() > 200) {
+			if (s.length() > activity.maxLength) {
 				activity.counterTextView.setTextColor(Color.RED);
 			} else {
 				activity.counterTextView.setTextColor(Color.GRAY);
@@ -35,7 +35,7 @@ class FeedbackTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (activity.counterTextView != null) {
-			activity.counterTextView.setText(s.length() + "/200");
+			activity.counterTextView.setText(s.length() + "/" + activity.maxLength);
 		}
 	}
 }
