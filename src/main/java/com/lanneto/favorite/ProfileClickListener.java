@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanneto.profile.ProfileActivity;
 
 /**
- * Opens the author's profile and passes the item title along with the author id. holder.info must
+ * Opens the author's profile and passes the author name along with the author id. holder.info must
  * be non-null when clicked.
  */
 class ProfileClickListener implements View.OnClickListener {
