@@ -31,7 +31,7 @@ RegisterClickListener( RegisterActivity activity,
 
 	@Override
 	public void onClick(View view) {
-		String account = activity.accountEdit.getText().toString().trim();;
+		String account = activity.accountEdit.getText().toString().trim();
 		String password = activity.passwordEdit.getText().toString().trim();
 		String nick = this.nickEdit.getText().toString().trim();
 		if( !activity.isAccountValid( account ) )
