@@ -37,7 +37,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
      */
     private void bindAvatar(ViewHolder holder, LannetoItemHolder item) {
         holder.faceImage.setVisibility(View.VISIBLE);
-        String userImageUrl = item.getInfo().getContent(); // user_image
+        String userImageUrl = item.getInfo().getAuthorAvatarUrl(); // user_image
         ImageLoader.getInstance().displayUserFace(userImageUrl, holder.faceImage);
     }
 
@@ -45,7 +45,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
         // Rows are recycled, so each optional field is hidden first and shown only when the new
         // item has a value. Otherwise a previous item's text would remain.
         holder.usernameText.setVisibility(View.GONE);
-        String name = item.getInfo().getTitle();
+        String name = item.getInfo().getAuthorName();
         if (!TextUtils.isEmpty(name)) {
             holder.usernameText.setVisibility(View.VISIBLE);
             holder.usernameText.setText(name);
@@ -53,7 +53,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
             Resources resources = context.getResources();
             // Gender 1 selects the male icon. Every other value, 0 included, selects the female
             // icon.
-            Drawable drawable = item.getInfo().getStatus() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
+            Drawable drawable = item.getInfo().getAuthorGender() == 1 ? resources.getDrawable(R.drawable.ic_male) : resources
                     .getDrawable(R.drawable.ic_female);
             holder.usernameText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             holder.usernameText.setCompoundDrawablePadding(resources
@@ -81,7 +81,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindLocation(ViewHolder holder, LannetoItemHolder item) {
         holder.locationText.setVisibility(View.GONE);
-        String location = AppUtils.formatDistance(item.getInfo().getDuration());
+        String location = AppUtils.formatDistance(item.getInfo().getDistance());
         if (!TextUtils.isEmpty(location)) {
             holder.locationText.setVisibility(View.VISIBLE);
             holder.locationText.setText(location);
@@ -90,7 +90,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindGameArea(ViewHolder holder, LannetoItemHolder item) {
         holder.gameAreaText.setVisibility(View.GONE);
-        String gameArea = item.getInfo().getThumbnailUrl();
+        String gameArea = item.getInfo().getGameAreaName();
         if (!TextUtils.isEmpty(gameArea)) {
             holder.gameAreaText.setVisibility(View.VISIBLE);
             // A non-empty area gets a "| " prefix, e.g. "North" is shown as "| North".
@@ -101,7 +101,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     private void bindDescription(ViewHolder holder, LannetoItemHolder item) {
         holder.descriptionText.setVisibility(View.GONE);
-        String description = item.getInfo().getShareUrl();
+        String description = item.getInfo().getDescription();
         SpannableStringBuilder descriptionSpan = LinkifyHelper.getInstance().toLinkedText(context, description);
         // Emptiness is checked on the linked span rather than the raw description, so the view is
         // hidden whenever LinkifyHelper returns an empty result.
@@ -112,7 +112,7 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
     }
 
     private void bindPreviewImage(ViewHolder holder, LannetoItemHolder item) {
-        String imgUrl = item.getInfo().getTag();
+        String imgUrl = item.getInfo().getPreviewImageUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.getInstance().displayThumb(imgUrl, holder.previewImage);
         }
@@ -156,13 +156,13 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
 
     /**
      * Honor slots map to array indexes 0 to 2. A null entry leaves only its own slot hidden, and
-     * entries past the third are ignored. getContent() is used as the image URL.
+     * entries past the third are ignored. getIconUrl() is used as the image URL.
      */
     private void bindHonors(ViewHolder holder, LannetoItemHolder item) {
         holder.honorImage1.setVisibility(View.GONE);
         holder.honorImage2.setVisibility(View.GONE);
         holder.honorImage3.setVisibility(View.GONE);
-        LannetoComment[] honors = item.getInfo().getComments();
+        LannetoComment[] honors = item.getInfo().getHonors();
         if (honors != null) {
             for (int j = 0, size = honors.length; j < size; j++) {
                 LannetoComment comment = honors[j];
@@ -172,15 +172,15 @@ public class LannetoAdapter extends ListAdapter<LannetoItemHolder> {
                 switch (j) {
                     case 0:
                         holder.honorImage1.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage1);
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(), holder.honorImage1);
                         break;
                     case 1:
                         holder.honorImage2.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage2);
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(), holder.honorImage2);
                         break;
                     case 2:
                         holder.honorImage3.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(comment.getContent(), holder.honorImage3);
+                        ImageLoader.getInstance().displayRounded(comment.getIconUrl(), holder.honorImage3);
                         break;
                     default:
                         break;

@@ -6,20 +6,20 @@ import android.view.View;
 import com.lanneto.profile.ProfileActivity;
 
 /**
- * Opens the author's profile and passes the item title along with the author id. holder.info must
+ * Opens the author's profile and passes the author name along with the author id. holder.info must
  * be non-null when clicked.
  */
 class ProfileClickListener implements View.OnClickListener {
     final LannetoItemHolder holder;
     final Context context;
 
-    ProfileClickListener(LannetoItemHolder h, Context c) {
-        holder = h;
-        context = c;
+    ProfileClickListener(LannetoItemHolder holder, Context context) {
+        this.holder = holder;
+        this.context = context;
     }
 
     @Override
     public void onClick(View v) {
-        ProfileActivity.start(context, holder.info.getAuthorId(), holder.info.getTitle());
+        ProfileActivity.start(context, holder.info.getAuthorId(), holder.info.getAuthorName());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanneto.login;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.callback.FailureCallback;
@@ -11,23 +12,23 @@ class AttentionCallback implements FailureCallback
    final AttentionClickListener listener;
    final View view;
 
-   AttentionCallback( AttentionClickListener part1, View view )
+   AttentionCallback( AttentionClickListener listener, View view )
    {
-      this.listener = part1;
+      this.listener = listener;
       this.view = view;
    }
 
    @Override
    public void onFailure( int code, String errMsg )
    {
-      AppUtils.showToast( errMsg, 0 );
+      AppUtils.showToast( errMsg, Toast.LENGTH_SHORT );
       view.setClickable( true );
    }
 
    @Override
    public void onSuccess( Object response )
    {
-      AppUtils.showToast( R.string.attention_success, 1 );
+      AppUtils.showToast( R.string.attention_success, Toast.LENGTH_LONG );
       listener.activity.goToMain();
    }
 }

@@ -2,6 +2,7 @@ package com.lanneto.login;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanneto.R;
 import com.lanneto.util.AppUtils;
@@ -17,23 +18,23 @@ class AttentionClickListener implements View.OnClickListener
       this.activity = activity;
    }
 
-   public void onClick( View argv )
+   public void onClick( View view )
    {
       if( activity.userAdapter == null )
          return;
       String attetionUserIds = activity.userAdapter.getSelectedUserIds();
       if( TextUtils.isEmpty( attetionUserIds ) )
       {
-         AppUtils.showToast( R.string.select_attentions_first, 0 );
+         AppUtils.showToast( R.string.select_attentions_first, Toast.LENGTH_SHORT );
          return;
       }
 
       // 设置关注按钮不可点
-      argv.setClickable( false );
+      view.setClickable( false );
 
-      NetworkManager userManager = (NetworkManager)ParserRegistry.getInstance()
+      NetworkManager networkManager = (NetworkManager)ParserRegistry.getInstance()
          .getPayload();
-      userManager.addAttention( new AttentionCallback( this, argv ),
+      networkManager.addAttention( new AttentionCallback( this, view ),
          attetionUserIds );
    }
 }

@@ -33,21 +33,21 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		boolean toVersionInfo = AppUtils.isFirstRunAfterUpdate(this);
+		boolean showWizard = AppUtils.isFirstRunAfterUpdate(this);
 		UserManager userManager = (UserManager) ParserRegistry.getInstance()
 				.getSession();
 
 		boolean isUserExist = restoreSavedUser(userManager);
 		if (isUserExist) {
 			//用户状态是有效的
-			if (toVersionInfo) {
+			if (showWizard) {
 				delayHandler.sendEmptyMessageDelayed(1, 1500L);
 			} else {
 				delayHandler.sendEmptyMessageDelayed(2, 1500L);
 			}
 		} else {
 			//用户状态是失效的
-			if (toVersionInfo) {
+			if (showWizard) {
 				delayHandler.sendEmptyMessageDelayed(1, 1500L);
 			} else {
 				if (userManager.isCacheEmpty(this)) {
@@ -72,12 +72,12 @@ public class WelcomeActivity extends BaseActivity {
 			valid = true;
 
 			AppConfig.userId = cachedAccount.getUserId();
-			AppConfig.loginName = cachedAccount.getPhone();
-			AppConfig.nickName = cachedAccount.getToken();
-			AppConfig.accessToken = cachedAccount.getSignature();
+			AppConfig.loginName = cachedAccount.getLoginName();
+			AppConfig.nickName = cachedAccount.getName();
+			AppConfig.accessToken = cachedAccount.getAccessToken();
 
-			AppConfig.gameAreaId = cachedAccount.getGender();
-			AppConfig.avatarUrl = cachedAccount.getArea();
+			AppConfig.gameAreaId = cachedAccount.getGameAreaId();
+			AppConfig.avatarUrl = cachedAccount.getAvatarUrl();
 		}
 		return valid;
 	}

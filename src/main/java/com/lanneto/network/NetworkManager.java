@@ -130,13 +130,13 @@ public class NetworkManager implements Payload {
 				Account account = session.getCachedUser(LannetoApplication.getContext());
 				if (account != null) {
 					com.lanneto.util.AppConfig.accessToken = account
-							.getSignature();
+							.getAccessToken();
 					com.lanneto.util.AppConfig.userId = account
 							.getUserId();
-					com.lanneto.util.AppConfig.loginName = account.getPhone();
-					com.lanneto.util.AppConfig.nickName = account.getToken();
-					com.lanneto.util.AppConfig.gameAreaId = account.getGender();
-					com.lanneto.util.AppConfig.avatarUrl = account.getArea();
+					com.lanneto.util.AppConfig.loginName = account.getLoginName();
+					com.lanneto.util.AppConfig.nickName = account.getName();
+					com.lanneto.util.AppConfig.gameAreaId = account.getGameAreaId();
+					com.lanneto.util.AppConfig.avatarUrl = account.getAvatarUrl();
 				}
 			}
 		}
@@ -523,7 +523,7 @@ public class NetworkManager implements Payload {
 				return;
 			}
 			Logger.verbose("NetworkManager", "dev, BINDPUSH");
-			object.put("accessToken", account.getSignature());
+			object.put("accessToken", account.getAccessToken());
 			object.put("deviceToken", deviceToken);
 			object.put("signature",
 					signObject(object, "YOUR_SIGNATURE_SECRET"));

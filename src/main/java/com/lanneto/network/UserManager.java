@@ -39,27 +39,27 @@ public class UserManager implements Session {
 
         user.setUserId(userId);
         // loginName is not assigned in this method, so it keeps whatever AppConfig already held.
-        user.setPhone(AppConfig.loginName);
-        user.setToken(AppConfig.nickName);
-        user.setSignature(token);
+        user.setLoginName(AppConfig.loginName);
+        user.setName(AppConfig.nickName);
+        user.setAccessToken(token);
 
-        // This single value goes to AppConfig.gameAreaId, the gender field and the area lookup.
+        // This single value goes to AppConfig.gameAreaId, the gameAreaId field and the area lookup.
         int gameAreaId = JsonUtils.optInt(json, "gameAreaID");
         AppConfig.gameAreaId = gameAreaId;
-        user.setGender(gameAreaId);
+        user.setGameAreaId(gameAreaId);
 
-        user.setAvatar(GameAreaManager.getInstance().getArea(gameAreaId).getName());
-        user.setEmail(JsonUtils.optString(json, "description"));
+        user.setGameAreaName(GameAreaManager.getInstance().getArea(gameAreaId).getName());
+        user.setDescription(JsonUtils.optString(json, "description"));
 
         String iconUrl = JsonUtils.optString(json, "iconUrl");
         AppConfig.avatarUrl = iconUrl;
-        user.setArea(iconUrl);
+        user.setAvatarUrl(iconUrl);
 
 
-        user.setAge(JsonUtils.optInt(json, "gender"));
-        user.setRole(JsonUtils.optInt(json, "attentionNum"));
-        user.setPoints(JsonUtils.optInt(json, "fansNum"));
-        user.setLevel(JsonUtils.optInt(json, "honorNum"));
+        user.setGender(JsonUtils.optInt(json, "gender"));
+        user.setFollowedCount(JsonUtils.optInt(json, "attentionNum"));
+        user.setFollowerCount(JsonUtils.optInt(json, "fansNum"));
+        user.setAchievementCount(JsonUtils.optInt(json, "honorNum"));
 
         return user;
     }

@@ -1,9 +1,9 @@
 package com.lanneto.setting;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lanneto.R;
-import com.lanneto.callback.Provider;
 import com.lanneto.util.AppConfig;
 import com.lanneto.util.AppUtils;
 import com.lanneto.network.NetworkManager;
@@ -18,16 +18,15 @@ public final class UpdateChecker {
 			boolean isManuallyCheck) {
 		if (AppUtils.isNetworkAvailable(context)) {
 			if (isManuallyCheck) {
-				AppUtils.showToast(R.string.checking_new_version, 0);
+				AppUtils.showToast(R.string.checking_new_version, Toast.LENGTH_SHORT);
 			}
 
-			Provider parserRegistry = ParserRegistry.getInstance();
-			NetworkManager networkManager = (NetworkManager) parserRegistry.getPayload();
+			NetworkManager networkManager = (NetworkManager) ParserRegistry.getInstance().getPayload();
 			networkManager.checkNewVersion(new UpdateResponseCallback(
 					this, isManuallyCheck, context, listener), AppConfig.versionName);
 		} else {
 			if (isManuallyCheck) {
-				AppUtils.showToast(R.string.prompt_net, 1);
+				AppUtils.showToast(R.string.prompt_net, Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -1,9 +1,9 @@
 package com.lanneto.setting;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lanneto.R;
-import com.lanneto.callback.Provider;
 import com.lanneto.callback.SuccessCallback;
 import com.lanneto.util.AppUtils;
 import com.lanneto.util.JsonUtils;
@@ -42,8 +42,7 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 
 		// The update fields are read from the "object" key of the response.
 		JSONObject bundle = JsonUtils.getJsonObject(response, "object");
-		Provider parserRegistry = ParserRegistry.getInstance();
-		ResponseParser responseParser = (ResponseParser) parserRegistry.getRequest();
+		ResponseParser responseParser = (ResponseParser) ParserRegistry.getInstance().getRequest();
 		UpdateInfo updateInfo = responseParser.parseUpdateInfo(bundle);
 
 		// Types other than 0, 1 and 2 show nothing and leave has_new_version unchanged.
@@ -53,7 +52,7 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 			AppUtils.putBoolPref("has_new_version", false);
 
 			if (showToast) {
-				AppUtils.showToast(R.string.latest_version_toast, 0);
+				AppUtils.showToast(R.string.latest_version_toast, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 1:
@@ -68,13 +67,13 @@ class UpdateResponseCallback implements SuccessCallback<JSONObject> {
 			break;
 		case 2:
 			// 必须更新
-			final UpdateDialog updateDialog0 = new UpdateDialog(context, R.style.DialogTheme,
+			final UpdateDialog forcedUpdateDialog = new UpdateDialog(context, R.style.DialogTheme,
 					updateInfo);
-			updateDialog0.setUpdateDialogListener(listener);
+			forcedUpdateDialog.setUpdateDialogListener(listener);
 			// For a forced update, neither back nor an outside touch closes the dialog.
-			updateDialog0.setCancelable(false);
-			updateDialog0.setCanceledOnTouchOutside(false);
-			updateDialog0.show();
+			forcedUpdateDialog.setCancelable(false);
+			forcedUpdateDialog.setCanceledOnTouchOutside(false);
+			forcedUpdateDialog.show();
 			break;
 		}
 	}
