@@ -154,7 +154,7 @@ public class RecommendUserAdapter extends BaseAdapter implements AdapterView.OnI
          holder.nameView.setCompoundDrawablePadding( res
             .getDimensionPixelSize( R.dimen.lanneto_gender_padding ) );
 
-         holder.areaView.setText( info.getDescription() );
+         holder.areaView.setText( info.getGameAreaName() );
          holder.descriptionView.setText( info.getGameArea() );
          holder.avatarView.setOnClickListener( null );
          holder.nameView.setOnClickListener( null );

@@ -475,7 +475,7 @@ public class ResponseParser implements Request {
 
     /**
      * When withIndex is true, an index letter derived from the nickname is stored as the account.
-     * The area id is kept both raw as score and resolved to its name as description.
+     * The area id is kept both raw as score and resolved to its name as gameAreaName.
      */
     public ProfileUser parseProfile(JSONObject object, boolean withIndex) {
         ProfileUser user = new ProfileUser();
@@ -492,7 +492,7 @@ public class ResponseParser implements Request {
         user.setGameArea(area == null ? "" : area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
         user.setScore(id);
-        user.setDescription(GameAreaManager.getInstance().getArea(id).getName());
+        user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
         // relationType is set only when "userState" is present, unlike parseProfileDetail, which
         // always sets it.
@@ -514,7 +514,7 @@ public class ResponseParser implements Request {
         user.setGameArea(area == null ? "": area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
         user.setScore(id);
-        user.setDescription(GameAreaManager.getInstance().getArea(id).getName());
+        user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
         user.setFollowedCount(JsonUtils.optInt(object, "fansNum"));
         user.setFansCount(JsonUtils.optInt(object, "attentionNum"));

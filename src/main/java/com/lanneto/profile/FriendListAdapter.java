@@ -104,7 +104,7 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
                     null);
             holder.nameView.setCompoundDrawablePadding(resources
                     .getDimensionPixelSize(R.dimen.lanneto_gender_padding));
-            holder.areaView.setText(user.getDescription());
+            holder.areaView.setText(user.getGameAreaName());
             holder.descriptionView.setText(user.getGameArea());
             
             long userId = user.getUserId2();

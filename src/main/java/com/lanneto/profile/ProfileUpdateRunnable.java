@@ -28,7 +28,7 @@ class ProfileUpdateRunnable implements Runnable {
         // female.
         activity.honorCount = user.getGender();
         activity.genderImage.setImageResource(activity.honorCount == 1 ? R.drawable.ic_male : R.drawable.ic_female);
-        activity.gameAreaText.setText(user.getDescription());
+        activity.gameAreaText.setText(user.getGameAreaName());
         activity.descriptionText.setText(user.getGameArea());
         // The button is made INVISIBLE, not GONE, so it keeps its space in the layout, and it gets
         // no click listener.

@@ -20,7 +20,7 @@ public class ProfileUser implements ProfileListHost {
     private String photoUrl;
     private int score;
     private int honorCount;
-    private String description;
+    private String gameAreaName;
     private String signature;
     private String gameArea;
     private String city;
@@ -101,8 +101,8 @@ public class ProfileUser implements ProfileListHost {
         this.honorCount = honor;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setGameAreaName(String gameAreaName) {
+        this.gameAreaName = gameAreaName;
     }
 
     public String getPhotoUrl() {
@@ -117,8 +117,8 @@ public class ProfileUser implements ProfileListHost {
         return gender;
     }
 
-    public String getDescription() {
-        return description;
+    public String getGameAreaName() {
+        return gameAreaName;
     }
 
     public String getSignature() {

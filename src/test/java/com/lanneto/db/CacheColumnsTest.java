@@ -41,7 +41,7 @@ public class CacheColumnsTest {
         assertEquals("A", amy.getAccount());
         assertEquals(3, amy.getRelation());
         assertEquals("Amy的简介", amy.getGameArea());
-        assertEquals("艾欧尼亚", amy.getDescription());
+        assertEquals("艾欧尼亚", amy.getGameAreaName());
         assertEquals(5, amy.getScore());
         assertEquals("Bob", users.get(1).getName());
 
@@ -60,7 +60,7 @@ public class CacheColumnsTest {
         user.setPhotoUrl("http://127.0.0.1/" + id + ".png");
         user.setGameArea(name + "的简介");
         user.setScore(5);
-        user.setDescription("艾欧尼亚");
+        user.setGameAreaName("艾欧尼亚");
         user.setRelationType(relation);
         return user;
     }

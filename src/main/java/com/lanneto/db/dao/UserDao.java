@@ -67,7 +67,7 @@ public class UserDao {
 					user.setPhotoUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url")));
 					user.setBackgroundUrl(cursor.getString(cursor.getColumnIndexOrThrow("background_url")));
 					user.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
-					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
+					user.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
 					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
 					user.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
 					user.setGameArea(cursor.getString(cursor.getColumnIndexOrThrow("description")));
@@ -135,7 +135,7 @@ public class UserDao {
 				values.put("city", user.getCity());
 				values.put("description", user.getGameArea());
 				values.put("game_area_id", user.getScore());
-				values.put("area_name", user.getDescription());
+				values.put("area_name", user.getGameAreaName());
 				values.put("gender", user.getGender());
 				values.put("head_url", user.getPhotoUrl());
 				values.put("type", user.getRelation());
