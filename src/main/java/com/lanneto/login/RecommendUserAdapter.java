@@ -155,7 +155,7 @@ public class RecommendUserAdapter extends BaseAdapter implements AdapterView.OnI
             .getDimensionPixelSize( R.dimen.lanneto_gender_padding ) );
 
          holder.areaView.setText( info.getGameAreaName() );
-         holder.descriptionView.setText( info.getGameArea() );
+         holder.descriptionView.setText( info.getDescription() );
          holder.avatarView.setOnClickListener( null );
          holder.nameView.setOnClickListener( null );
       }

@@ -489,7 +489,7 @@ public class ResponseParser implements Request {
         String area = JsonUtils.optString(object, "description");
         // A missing description becomes an empty string; otherwise surrounding whitespace is
         // removed.
-        user.setGameArea(area == null ? "" : area.trim());
+        user.setDescription(area == null ? "" : area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
         user.setScore(id);
         user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
@@ -511,7 +511,7 @@ public class ResponseParser implements Request {
         user.setPhotoUrl(JsonUtils.optString(object, "iconUrl"));
         user.setName(JsonUtils.optString(object, "nickName"));
         String area = JsonUtils.optString(object, "description");
-        user.setGameArea(area == null ? "": area.trim());
+        user.setDescription(area == null ? "": area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
         user.setScore(id);
         user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());

@@ -105,7 +105,7 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
             holder.nameView.setCompoundDrawablePadding(resources
                     .getDimensionPixelSize(R.dimen.lanneto_gender_padding));
             holder.areaView.setText(user.getGameAreaName());
-            holder.descriptionView.setText(user.getGameArea());
+            holder.descriptionView.setText(user.getDescription());
             
             long userId = user.getUserId2();
             // A new listener is built on every bind, so a recycled row always opens the user it

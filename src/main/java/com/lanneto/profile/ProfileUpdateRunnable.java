@@ -29,7 +29,7 @@ class ProfileUpdateRunnable implements Runnable {
         activity.honorCount = user.getGender();
         activity.genderImage.setImageResource(activity.honorCount == 1 ? R.drawable.ic_male : R.drawable.ic_female);
         activity.gameAreaText.setText(user.getGameAreaName());
-        activity.descriptionText.setText(user.getGameArea());
+        activity.descriptionText.setText(user.getDescription());
         // The button is made INVISIBLE, not GONE, so it keeps its space in the layout, and it gets
         // no click listener.
         if (activity.userId == AppConfig.lastSyncTime) {

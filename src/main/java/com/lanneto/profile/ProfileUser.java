@@ -22,7 +22,7 @@ public class ProfileUser implements ProfileListHost {
     private int honorCount;
     private String gameAreaName;
     private String signature;
-    private String gameArea;
+    private String description;
     private String city;
     private String backgroundUrl;
 
@@ -77,12 +77,12 @@ public class ProfileUser implements ProfileListHost {
         this.followedCount = followed;
     }
 
-    public void setGameArea(String gameArea) {
-        this.gameArea = gameArea;
+    public void setDescription(String description) {
+        this.description = description;
     }
     
-    public String getGameArea() {
-        return gameArea;
+    public String getDescription() {
+        return description;
     }
 
     public void setFansCount(int fans) {

@@ -40,7 +40,7 @@ public class CacheColumnsTest {
         assertEquals("Amy", amy.getName());
         assertEquals("A", amy.getAccount());
         assertEquals(3, amy.getRelation());
-        assertEquals("Amy的简介", amy.getGameArea());
+        assertEquals("Amy的简介", amy.getDescription());
         assertEquals("艾欧尼亚", amy.getGameAreaName());
         assertEquals(5, amy.getScore());
         assertEquals("Bob", users.get(1).getName());
@@ -58,7 +58,7 @@ public class CacheColumnsTest {
         user.setName(name);
         user.setAccount(name.substring(0, 1));
         user.setPhotoUrl("http://127.0.0.1/" + id + ".png");
-        user.setGameArea(name + "的简介");
+        user.setDescription(name + "的简介");
         user.setScore(5);
         user.setGameAreaName("艾欧尼亚");
         user.setRelationType(relation);

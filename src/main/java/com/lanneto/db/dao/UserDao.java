@@ -70,7 +70,7 @@ public class UserDao {
 					user.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
 					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
 					user.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
-					user.setGameArea(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
 					results.add(user);
 				} while (cursor.moveToNext());
 			}
@@ -133,7 +133,7 @@ public class UserDao {
 				values.put("first_letter", user.getAccount());
 				values.put("background_url", user.getBackgroundUrl());
 				values.put("city", user.getCity());
-				values.put("description", user.getGameArea());
+				values.put("description", user.getDescription());
 				values.put("game_area_id", user.getScore());
 				values.put("area_name", user.getGameAreaName());
 				values.put("gender", user.getGender());
