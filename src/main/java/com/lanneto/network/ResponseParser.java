@@ -475,7 +475,7 @@ public class ResponseParser implements Request {
 
     /**
      * When withIndex is true, an index letter derived from the nickname is stored as the account.
-     * The area id is kept both raw as score and resolved to its name as gameAreaName.
+     * The area id is kept both raw as gameAreaId and resolved to its name as gameAreaName.
      */
     public ProfileUser parseProfile(JSONObject object, boolean withIndex) {
         ProfileUser user = new ProfileUser();
@@ -491,7 +491,7 @@ public class ResponseParser implements Request {
         // removed.
         user.setDescription(area == null ? "" : area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
-        user.setScore(id);
+        user.setGameAreaId(id);
         user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
         // relationType is set only when "userState" is present, unlike parseProfileDetail, which
@@ -513,7 +513,7 @@ public class ResponseParser implements Request {
         String area = JsonUtils.optString(object, "description");
         user.setDescription(area == null ? "": area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
-        user.setScore(id);
+        user.setGameAreaId(id);
         user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
         user.setFollowedCount(JsonUtils.optInt(object, "fansNum"));

@@ -18,7 +18,7 @@ public class ProfileUser implements ProfileListHost {
     private int fansCount;
     private int followedCount;
     private String photoUrl;
-    private int score;
+    private int gameAreaId;
     private int honorCount;
     private String gameAreaName;
     private String signature;
@@ -26,8 +26,8 @@ public class ProfileUser implements ProfileListHost {
     private String city;
     private String backgroundUrl;
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setGameAreaId(int gameAreaId) {
+        this.gameAreaId = gameAreaId;
     }
 
     public void setUserId(long userId) {
@@ -93,8 +93,8 @@ public class ProfileUser implements ProfileListHost {
         this.photoUrl = photoUrl;
     }
 
-    public int getScore() {
-        return score;
+    public int getGameAreaId() {
+        return gameAreaId;
     }
 
     public void setHonorCount(int honor) {

@@ -42,7 +42,7 @@ public class CacheColumnsTest {
         assertEquals(3, amy.getRelation());
         assertEquals("Amy的简介", amy.getDescription());
         assertEquals("艾欧尼亚", amy.getGameAreaName());
-        assertEquals(5, amy.getScore());
+        assertEquals(5, amy.getGameAreaId());
         assertEquals("Bob", users.get(1).getName());
 
         AppConfig.lastSyncTime = 102;
@@ -59,7 +59,7 @@ public class CacheColumnsTest {
         user.setAccount(name.substring(0, 1));
         user.setPhotoUrl("http://127.0.0.1/" + id + ".png");
         user.setDescription(name + "的简介");
-        user.setScore(5);
+        user.setGameAreaId(5);
         user.setGameAreaName("艾欧尼亚");
         user.setRelationType(relation);
         return user;

@@ -66,7 +66,7 @@ public class UserDao {
 					user.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
 					user.setPhotoUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url")));
 					user.setBackgroundUrl(cursor.getString(cursor.getColumnIndexOrThrow("background_url")));
-					user.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
+					user.setGameAreaId(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
 					user.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
 					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
 					user.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
@@ -134,7 +134,7 @@ public class UserDao {
 				values.put("background_url", user.getBackgroundUrl());
 				values.put("city", user.getCity());
 				values.put("description", user.getDescription());
-				values.put("game_area_id", user.getScore());
+				values.put("game_area_id", user.getGameAreaId());
 				values.put("area_name", user.getGameAreaName());
 				values.put("gender", user.getGender());
 				values.put("head_url", user.getPhotoUrl());
