@@ -82,8 +82,8 @@ public class ContactAdapter extends BaseAdapter {
     }
 
 	/**
-	 * Returns -1 when no account starts with this letter. Keys keep the account's original case,
-	 * so the lookup is case-sensitive.
+	 * Returns -1 when no contact's index letters start with this letter. Keys keep the index
+	 * letters' original case, so the lookup is case-sensitive.
 	 */
 	public Integer getLetterPosition(String letter) {
 		Integer position = nameIndex.get(letter);
@@ -105,15 +105,15 @@ public class ContactAdapter extends BaseAdapter {
 		
 		long rawId = contact.getUserId2();
 		String accountName = contact.getName();
-		// The section letter is the upper-cased first character of the account, not of the display
-		// name. The account must be non-empty.
-		String firstChar = String.valueOf(contact.getAccount().charAt(0)).toUpperCase();
+		// The section letter is the upper-cased first character of the index letters, not of the
+		// display name. The index letters must be non-empty.
+		String firstChar = String.valueOf(contact.getIndexLetters().charAt(0)).toUpperCase();
 
 		// A header letter is shown only when it differs, ignoring case, from the previous row's
 		// letter. The first row always shows one.
 		if (lastContact != null) {
 			// Get the first letter of the previous contacts
-			String lastFirstChar = String.valueOf(lastContact.getAccount().charAt(0)).toUpperCase();
+			String lastFirstChar = String.valueOf(lastContact.getIndexLetters().charAt(0)).toUpperCase();
 			// not equal to the first letter of the current, the display section
 			// letters
 			if (!firstChar.equalsIgnoreCase(lastFirstChar)) {
@@ -203,7 +203,7 @@ public class ContactAdapter extends BaseAdapter {
 	public void buildLetterIndex() {
 		nameIndex = new HashMap<String, Integer>();
 		for (int i = 0; i < contacts.size(); i++) {
-			String currentStr = String.valueOf(contacts.get(i).getAccount().charAt(0));
+			String currentStr = String.valueOf(contacts.get(i).getIndexLetters().charAt(0));
 			if (!nameIndex.containsKey(currentStr)) {
 				nameIndex.put(currentStr, i);
 			}

@@ -474,7 +474,7 @@ public class ResponseParser implements Request {
     }
 
     /**
-     * When withIndex is true, an index letter derived from the nickname is stored as the account.
+     * When withIndex is true, an index letter derived from the nickname is stored as indexLetters.
      * The area id is kept both raw as gameAreaId and resolved to its name as gameAreaName.
      */
     public ProfileUser parseProfile(JSONObject object, boolean withIndex) {
@@ -484,7 +484,7 @@ public class ResponseParser implements Request {
         String name = JsonUtils.optString(object, "nickName");
         user.setName(name);
         if(withIndex) {
-            user.setAccount(PinyinUtils.toIndexLetter(name));
+            user.setIndexLetters(PinyinUtils.toIndexLetter(name));
         }
         String area = JsonUtils.optString(object, "description");
         // A missing description becomes an empty string; otherwise surrounding whitespace is

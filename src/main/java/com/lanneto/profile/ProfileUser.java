@@ -12,7 +12,7 @@ public class ProfileUser implements ProfileListHost {
      * Callers read 1 as male and any other value as female.
      */
     private int gender;
-    private String account;
+    private String indexLetters;
     private int relation;
     private String name;
     private int fansCount;
@@ -53,12 +53,12 @@ public class ProfileUser implements ProfileListHost {
         this.gender = gender;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setIndexLetters(String indexLetters) {
+        this.indexLetters = indexLetters;
     }
 
-    public String getAccount() {
-        return account;
+    public String getIndexLetters() {
+        return indexLetters;
     }
 
     public void setRelationType(int relation) {

@@ -66,7 +66,7 @@ public class SelectContactActivityTest {
         SelectContactActivity activity = open(null);
         ProfileUser followed = activity.contacts.get(0);
         assertEquals("蓝精灵", followed.getName());
-        assertEquals("LJL", followed.getAccount());
+        assertEquals("LJL", followed.getIndexLetters());
 
         search(activity, "老");
         assertEquals(0, activity.contactAdapter.getCount());
@@ -114,7 +114,7 @@ public class SelectContactActivityTest {
         request(cb -> network().addAttention(cb, "2&3"));
         SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.contactAdapter.getCount() == 2));
-        assertEquals("XY", activity.contacts.get(1).getAccount());
+        assertEquals("XY", activity.contacts.get(1).getIndexLetters());
 
         View selector = activity.findViewById(R.id.contact_section_selector);
         ViewGroup letters = (ViewGroup) activity.findViewById(R.id.contact_sectionselectorinner);

@@ -38,7 +38,7 @@ public class CacheColumnsTest {
         assertEquals(2, users.size());
         ProfileUser amy = users.get(0);
         assertEquals("Amy", amy.getName());
-        assertEquals("A", amy.getAccount());
+        assertEquals("A", amy.getIndexLetters());
         assertEquals(3, amy.getRelation());
         assertEquals("Amy的简介", amy.getDescription());
         assertEquals("艾欧尼亚", amy.getGameAreaName());
@@ -56,7 +56,7 @@ public class CacheColumnsTest {
         ProfileUser user = new ProfileUser();
         user.setUserId(id);
         user.setName(name);
-        user.setAccount(name.substring(0, 1));
+        user.setIndexLetters(name.substring(0, 1));
         user.setPhotoUrl("http://127.0.0.1/" + id + ".png");
         user.setDescription(name + "的简介");
         user.setGameAreaId(5);

@@ -69,7 +69,7 @@ public class UserDao {
 					user.setGameAreaId(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
 					user.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
 					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
-					user.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
+					user.setIndexLetters(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
 					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
 					results.add(user);
 				} while (cursor.moveToNext());
@@ -130,7 +130,7 @@ public class UserDao {
 				ContentValues values = new ContentValues();
 				values.put("user_id", user.getUserId());
 				values.put("user_name", user.getName());
-				values.put("first_letter", user.getAccount());
+				values.put("first_letter", user.getIndexLetters());
 				values.put("background_url", user.getBackgroundUrl());
 				values.put("city", user.getCity());
 				values.put("description", user.getDescription());
