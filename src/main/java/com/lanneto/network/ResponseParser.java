@@ -516,8 +516,8 @@ public class ResponseParser implements Request {
         user.setGameAreaId(id);
         user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
-        user.setFollowedCount(JsonUtils.optInt(object, "fansNum"));
-        user.setFansCount(JsonUtils.optInt(object, "attentionNum"));
+        user.setFansCount(JsonUtils.optInt(object, "fansNum"));
+        user.setFollowingCount(JsonUtils.optInt(object, "attentionNum"));
         user.setHonorCount(JsonUtils.optInt(object, "honorNum"));
         user.setRelationType(JsonUtils.optInt(object, "userState"));
         return user;

@@ -40,7 +40,7 @@ class ProfileUpdateRunnable implements Runnable {
             activity.relationButton.setRelation(user.getRelation());
         }
         activity.achievementTab.setCount(user.getHonorCount());
-        activity.followedTab.setCount(user.getFansCount());
-        activity.followerTab.setCount(user.getFollowedCount());
+        activity.followedTab.setCount(user.getFollowingCount());
+        activity.followerTab.setCount(user.getFansCount());
     }
 }

@@ -15,8 +15,8 @@ public class ProfileUser implements ProfileListHost {
     private String indexLetters;
     private int relation;
     private String name;
+    private int followingCount;
     private int fansCount;
-    private int followedCount;
     private String photoUrl;
     private int gameAreaId;
     private int honorCount;
@@ -73,8 +73,8 @@ public class ProfileUser implements ProfileListHost {
         return name;
     }
 
-    public void setFollowedCount(int followed) {
-        this.followedCount = followed;
+    public void setFansCount(int fans) {
+        this.fansCount = fans;
     }
 
     public void setDescription(String description) {
@@ -85,8 +85,8 @@ public class ProfileUser implements ProfileListHost {
         return description;
     }
 
-    public void setFansCount(int fans) {
-        this.fansCount = fans;
+    public void setFollowingCount(int following) {
+        this.followingCount = following;
     }
 
     public void setPhotoUrl(String photoUrl) {
@@ -129,12 +129,12 @@ public class ProfileUser implements ProfileListHost {
         return relation;
     }
 
-    public int getFollowedCount() {
-        return followedCount;
-    }
-
     public int getFansCount() {
         return fansCount;
+    }
+
+    public int getFollowingCount() {
+        return followingCount;
     }
 
     public int getHonorCount() {
