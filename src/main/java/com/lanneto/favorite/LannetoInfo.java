@@ -30,7 +30,7 @@ public class LannetoInfo implements ProfileListHost {
     private boolean liked;
     private boolean checked;
     /**
-     * setState, setSelection and getStatusCode all read or write this one field.
+     * setState, setRelation and getStatusCode all read or write this one field.
      */
     private int state;
 
@@ -159,7 +159,7 @@ public class LannetoInfo implements ProfileListHost {
      * Profile list selection is stored in state and overwrites any value set through setState.
      */
     @Override
-    public void setSelection(int selected) {
+    public void setRelation(int selected) {
         state = selected;
     }
 

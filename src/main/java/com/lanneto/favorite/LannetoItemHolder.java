@@ -68,10 +68,10 @@ public class LannetoItemHolder implements ProfileListHost {
     }
 
     @Override
-    public void setSelection(int selected) {
+    public void setRelation(int selected) {
         // The selection is dropped when no info is held.
         if (info != null) {
-            info.setSelection(selected);
+            info.setRelation(selected);
         }
     }
 

@@ -44,7 +44,7 @@ class AddAttentionCallback implements FailureCallback<JSONObject> {
             int type = ids[0][1];
             // Stored on the user before the listener is notified, so the next relation click reads
             // the new state.
-            user.setSelection(type);
+            user.setRelation(type);
             if (manager.listener != null) {
                 manager.listener.onItemChanged(uid, type, position);
             }

@@ -1,11 +1,11 @@
 package com.lanneto.profile;
 
 /**
- * Host of a profile list. It gets the list offset computed after a relation change.
+ * A user row in a profile list: it gets the new relation after a follow or unfollow.
  */
 public interface ProfileListHost {
     
-    void setSelection(int offset);
+    void setRelation(int relation);
     
     long getUserId();
     

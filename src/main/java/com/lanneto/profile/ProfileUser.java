@@ -151,7 +151,7 @@ public class ProfileUser implements ProfileListHost {
      * through this.
      */
     @Override
-    public void setSelection(int relationType) {
+    public void setRelation(int relationType) {
         relation = relationType;
     }
 

@@ -31,7 +31,7 @@ class TagRefreshCallback implements SuccessCallback<JSONObject> {
             int changeCount = arr[0][0];
             int newOffset = arr[0][1];
             // The selection moves before the owner's listener is told about the row.
-            listener.setSelection(newOffset);
+            listener.setRelation(newOffset);
             if (owner.listener != null) {
                 owner.listener.onItemChanged(changeCount, newOffset, position);
             }
