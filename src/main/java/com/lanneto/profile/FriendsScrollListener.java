@@ -19,7 +19,7 @@ class FriendsScrollListener implements ItemViewListener {
     }
 
     @Override
-    public void onItemChanged(int type, int offset, int index) {
+    public void onItemChanged(int id, int type, int index) {
         if (activity.adapter != null) {
             ((FriendListAdapter)activity.adapter).refreshItemView(activity.listView, activity.listView.getHeaderViewsCount(), index, false);
         }

@@ -1,12 +1,12 @@
 package com.lanneto.profile;
 
 /**
- * Row callbacks for relation updates. onItemChanged gets a count, an offset and the row index, in
- * that order.
+ * Row callbacks for relation updates. onItemChanged gets the user id, the new relation and the row
+ * index, in that order.
  */
-public abstract interface ItemViewListener
+public interface ItemViewListener
 {
-  public abstract void onItemVisible(int paramInt);
+  public void onItemVisible(int position);
 
-  public abstract void onItemChanged(int paramInt1, int paramInt2, int paramInt3);
+  public void onItemChanged(int id, int type, int position);
 }
