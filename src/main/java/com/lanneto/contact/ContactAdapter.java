@@ -103,7 +103,7 @@ public class ContactAdapter extends BaseAdapter {
 	public void bindView(View view, Context context, ProfileUser contact, ProfileUser lastContact, int position) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		
-		long rawId = contact.getUserId2();
+		long rawId = contact.getUserId();
 		String accountName = contact.getName();
 		// The section letter is the upper-cased first character of the index letters, not of the
 		// display name. The index letters must be non-empty.
@@ -155,7 +155,7 @@ public class ContactAdapter extends BaseAdapter {
      * @param profileUser
      */
 	public void setItemSelected(boolean checked, ProfileUser profileUser) {
-        long rawID = profileUser.getUserId2();
+        long rawID = profileUser.getUserId();
         if (checked) {
             // Re-selecting a contact that is already selected is ignored, so the map and the list
             // stay in step without duplicates.

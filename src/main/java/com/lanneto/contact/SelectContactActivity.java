@@ -166,7 +166,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				Iterator<ProfileUser> iterator = this.contacts.iterator();
 				while (iterator.hasNext()) {
 					ProfileUser next = iterator.next();
-					String userId = String.valueOf(next.getUserId2());
+					String userId = String.valueOf(next.getUserId());
 					if (("&" + existingIds + "&").contains("&" + userId + "&")) {
 						contactAdapter.setItemSelected(true, next);
 						names.add(next.getPhotoUrl());
@@ -248,7 +248,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				ProfileUser profileUser = list.get(index);
 				data.add(profileUser.getPhotoUrl());
 				// Keyed by photo URL, and the head adapter likewise receives photo URLs.
-				contactIdsByName.put(profileUser.getPhotoUrl(), profileUser.getUserId2());
+				contactIdsByName.put(profileUser.getPhotoUrl(), profileUser.getUserId());
 			}
 			headAdapter.setNames(data);
 			headAdapter.notifyDataSetChanged();

@@ -34,10 +34,10 @@ class SendClickListener implements View.OnClickListener {
 				// Ids and URLs are joined with '&' in the same order, so the nth id pairs with the
 				// nth URL. Ids 5 and 9 give "5&9".
 				if (i == 0) {
-					infoIds.append(profileUser.getUserId2());
+					infoIds.append(profileUser.getUserId());
 					infoHeadUrls.append(profileUser.getPhotoUrl());
 				} else {
-					infoIds.append("&" + profileUser.getUserId2());
+					infoIds.append("&" + profileUser.getUserId());
 					infoHeadUrls.append("&" + profileUser.getPhotoUrl());
 				}
 			}

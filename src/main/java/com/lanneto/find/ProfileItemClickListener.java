@@ -21,7 +21,7 @@ class ProfileItemClickListener implements OnItemClickListener {
 		// Rows whose item is null are ignored, so only user rows open a profile.
 		if (lanneto != null)
 		{
-			ProfileActivity.start(pagerAdapter.activity, lanneto.getUserId2(),
+			ProfileActivity.start(pagerAdapter.activity, lanneto.getUserId(),
 					lanneto.getName());
 		}
 	}

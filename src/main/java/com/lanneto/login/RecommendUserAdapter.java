@@ -81,7 +81,7 @@ public class RecommendUserAdapter extends BaseAdapter implements AdapterView.OnI
             int position = iter.next().intValue();
 
             ProfileUser selectedUser = users.get( position );
-            long userId = selectedUser.getUserId2();
+            long userId = selectedUser.getUserId();
             attentionUserIds.append( userId ).append( "&" );
          }
          attentionUserIds.deleteCharAt( attentionUserIds.length() - 1 );

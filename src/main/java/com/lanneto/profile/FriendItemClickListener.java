@@ -19,7 +19,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         // and a null item is skipped.
         ProfileUser user = (ProfileUser) parent.getAdapter().getItem(position);
         if (user != null) {
-            ProfileActivity.start(activity, user.getUserId2(), user.getName());
+            ProfileActivity.start(activity, user.getUserId(), user.getName());
         }
     }
 }

@@ -107,7 +107,7 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
             holder.areaView.setText(user.getGameAreaName());
             holder.descriptionView.setText(user.getDescription());
             
-            long userId = user.getUserId2();
+            long userId = user.getUserId();
             // A new listener is built on every bind, so a recycled row always opens the user it
             // currently shows.
             FriendClickListener fl = new FriendClickListener(this, userId, user);

@@ -34,13 +34,6 @@ public class ProfileUser implements ProfileListHost {
         this.userId = userId;
     }
 
-    /**
-     * Returns the same field as getUserId.
-     */
-    public long getUserId2() {
-        return userId;
-    }
-
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }

@@ -15,10 +15,10 @@ class LikeListItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        // Null items are ignored; otherwise the profile opens with getUserId2() and the name.
+        // Null items are ignored; otherwise the profile opens with getUserId() and the name.
         ProfileUser profileuser = (ProfileUser)adapterview.getAdapter().getItem(position);
         if(profileuser != null)
-            ProfileActivity.start(activity, profileuser.getUserId2(), profileuser.getName());
+            ProfileActivity.start(activity, profileuser.getUserId(), profileuser.getName());
     }
 
     LikeListItemClickListener(LikeListActivity likelistactivity)
