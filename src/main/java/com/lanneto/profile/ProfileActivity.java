@@ -46,16 +46,16 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
     ProfileTabView followedTab;
     ProfileTabView followerTab;
 
-    View noContentView2;
+    View headerNoContentView;
     TextView noContentText;
 
-    int honorCount;
+    int gender;
 
     private LocationClient locationClient;
 
     boolean useLocation;
 
-    private ItemViewListener refreshListener3 = new ProfileRelationListener(this);
+    private ItemViewListener relationListener = new ProfileRelationListener(this);
     private Listener locationListener = new ProfileRefreshListener(this);
 
     public static void start(Context context, long userId, String userName) {
@@ -129,9 +129,9 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
         followedTab.setTabName(getString(R.string.profile_followed)).setOnClickListener(this);
         followerTab.setTabName(getString(R.string.profile_follower)).setOnClickListener(this);
 
-        noContentView2 = view.findViewById(R.id.no_content_layout);
+        headerNoContentView = view.findViewById(R.id.no_content_layout);
         noContentText = (TextView) view.findViewById(R.id.no_content_desp_text);
-        noContentView2.setVisibility(View.GONE);
+        headerNoContentView.setVisibility(View.GONE);
 
         return view;
     }
@@ -164,7 +164,7 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
         switch (view.getId()) {
         case R.id.action_achievement:
             HonorsActivity.start(ProfileActivity.this, userId == AppConfig.lastSyncTime,
-                    userId, honorCount);
+                    userId, gender);
             break;
         case R.id.action_followed:
             FriendsListActivity.start(this, 2, userId);
@@ -194,6 +194,6 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
 
-        presenter.setListener(refreshListener3);
+        presenter.setListener(relationListener);
     }
 }

@@ -57,11 +57,11 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
                 parent.activity.listView.startRefresh();
             }
             // Hidden first and shown again below only when this page is empty.
-            parent.activity.noContentView2.setVisibility(View.GONE);
+            parent.activity.headerNoContentView.setVisibility(View.GONE);
             parent.activity.getHandler().sendEmptyMessage(1);
             // The empty text depends on whether userId equals AppConfig.lastSyncTime.
             if (size <= 0) {
-                parent.activity.noContentView2.setVisibility(View.VISIBLE);
+                parent.activity.headerNoContentView.setVisibility(View.VISIBLE);
                 parent.activity.noContentText.setText(parent.activity.userId == AppConfig.lastSyncTime ? R.string.no_content_mine : R.string.no_content_other_profile);
             }
         }

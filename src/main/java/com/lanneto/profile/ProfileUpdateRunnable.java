@@ -24,10 +24,10 @@ class ProfileUpdateRunnable implements Runnable {
     public void run() {
         ImageLoader.getInstance().displayUserFace(user.getPhotoUrl(), activity.headImage);
         activity.nameText.setText(user.getName());
-        // honorCount is given the gender here, and it picks the icon: 1 is male, any other value
-        // female.
-        activity.honorCount = user.getGender();
-        activity.genderImage.setImageResource(activity.honorCount == 1 ? R.drawable.ic_male : R.drawable.ic_female);
+        // The gender is kept for the honors screen, and it picks the icon: 1 is male, any other
+        // value female.
+        activity.gender = user.getGender();
+        activity.genderImage.setImageResource(activity.gender == 1 ? R.drawable.ic_male : R.drawable.ic_female);
         activity.gameAreaText.setText(user.getGameAreaName());
         activity.descriptionText.setText(user.getDescription());
         // The button is made INVISIBLE, not GONE, so it keeps its space in the layout, and it gets

@@ -64,7 +64,7 @@ public class ProfileActivityTest {
         assertEquals(View.VISIBLE, activity.relationButton.getVisibility());
         LannetoItemHolder video = (LannetoItemHolder) activity.adapter.getItem(0);
         assertEquals(23, video.getId());
-        assertEquals(View.GONE, activity.noContentView2.getVisibility());
+        assertEquals(View.GONE, activity.headerNoContentView.getVisibility());
 
         for (int i = 0; i < 2; i++) {
             boolean following = serverState() >= 2;
