@@ -21,10 +21,10 @@ import org.json.JSONObject;
 public class FriendsListActivity extends BaseDragListActivity implements ListPage {
 
     private long userId;
-    AttentionManager adapter2;
+    AttentionManager attentionManager;
     private boolean isMyRelation;
 
-    private ItemViewListener refreshListener2 = new FriendsScrollListener(this);
+    private ItemViewListener relationListener = new FriendsScrollListener(this);
 
     private SuccessCallback<JSONObject> friendsCallback = new FriendsLoadCallback(this);
     private SuccessCallback<JSONObject> followersCallback = new FriendsRefreshCallback(this);
@@ -49,7 +49,7 @@ public class FriendsListActivity extends BaseDragListActivity implements ListPag
     protected void parseExtras(Bundle extras) {
         super.parseExtras(extras);
 
-        adapter2 = new AttentionManager();
+        attentionManager = new AttentionManager();
 
         if (extras != null) {
             userId = extras.getLong("com.lanneto.EXTRA_USER_ID");
@@ -68,7 +68,7 @@ public class FriendsListActivity extends BaseDragListActivity implements ListPag
 
     @Override
     public ListAdapter<ProfileUser> createAdapter() {
-        return new FriendListAdapter(this, adapter2);
+        return new FriendListAdapter(this, attentionManager);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class FriendsListActivity extends BaseDragListActivity implements ListPag
     protected void onPause() {
         super.onPause();
 
-        adapter2.setListener(null);
+        attentionManager.setListener(null);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        adapter2.setListener(refreshListener2);
+        attentionManager.setListener(relationListener);
     }
 }

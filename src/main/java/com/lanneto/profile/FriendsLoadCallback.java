@@ -24,8 +24,8 @@ class FriendsLoadCallback implements SuccessCallback<JSONObject> {
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
         List<ProfileUser> friendList = activity.pageRepository.parseProfiles(objArray, false);
         activity.appendItems(friendList);
-        // adapter2 gets the whole accumulated list, not just this page.
-        activity.adapter2.setItems(activity.getItems());        
+        // attentionManager gets the whole accumulated list, not just this page.
+        activity.attentionManager.setItems(activity.getItems());        
         // Message 1 tells the activity's handler that the load has finished.
         activity.getHandler().sendEmptyMessage(1);
     }

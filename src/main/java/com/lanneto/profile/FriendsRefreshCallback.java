@@ -24,8 +24,8 @@ class FriendsRefreshCallback implements SuccessCallback<JSONObject> {
         JSONArray objArray = JsonUtils.getJsonArray(result, "objects");
         List<ProfileUser> friendList = activity.pageRepository.parseProfiles(objArray, false);
         activity.appendItems(friendList);
-        // adapter2 receives the full accumulated list.
-        activity.adapter2.setItems(activity.getItems());
+        // attentionManager receives the full accumulated list.
+        activity.attentionManager.setItems(activity.getItems());
         // Message 1 tells the activity's handler that loading has finished.
         activity.getHandler().sendEmptyMessage(1);
     }
