@@ -22,13 +22,13 @@ import com.lanneto.view.RelationButton;
  */
 public class FriendListAdapter extends ListAdapter<ProfileUser> {
 
-    AttentionManager listener;
+    AttentionManager attentionManager;
     Context context;
 
-    public FriendListAdapter(Context context, AttentionManager listener) {
+    public FriendListAdapter(Context context, AttentionManager attentionManager) {
         super(context);
         this.context = context;
-        this.listener = listener;
+        this.attentionManager = attentionManager;
     }
 
     /**

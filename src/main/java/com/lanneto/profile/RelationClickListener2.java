@@ -19,11 +19,11 @@ class RelationClickListener2 implements View.OnClickListener {
         switch (relation) {
         case 0:
         case 1:
-            adapter.listener.addAttention(friend);
+            adapter.attentionManager.addAttention(friend);
             break;
         case 2:
         case 3:    
-            adapter.listener.removeAttention(friend);
+            adapter.attentionManager.removeAttention(friend);
             break;
         }
     }
