@@ -123,7 +123,7 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
             } else {
                 holder.relationButton.setVisibility(View.VISIBLE);
                 // The listener is set on each bind so the click acts on the current user.
-                holder.relationButton.setOnClickListener(new RelationClickListener2(this, user));
+                holder.relationButton.setOnClickListener(new FriendRelationClickListener(this, user));
                 holder.relationButton.setRelation(user.getRelation());
             }
         }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Relation 0 or 1 adds attention. Relation 2 or 3 removes it. Any other value does nothing.
  */
-class RelationClickListener2 implements View.OnClickListener {
+class FriendRelationClickListener implements View.OnClickListener {
     final FriendListAdapter adapter;
     final ProfileUser friend;
     
-    RelationClickListener2(FriendListAdapter adapter, ProfileUser friend) {
+    FriendRelationClickListener(FriendListAdapter adapter, ProfileUser friend) {
         this.adapter = adapter;
         this.friend = friend;
     }
