@@ -75,7 +75,7 @@ public class EditProfileActivity extends BaseActivity {
             nameCountView.setText(String.valueOf((40 - total) / 2));
 
             limitLength(nicknameEdit, 40);
-            nicknameEdit.addTextChangedListener(new BioCounterWatcher(this));
+            nicknameEdit.addTextChangedListener(new NicknameCounterWatcher(this));
             break;
         case 2:
             nicknameLayout.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BaseActivity {
             descriptionCountView.setText(String.valueOf((50 - total) / 2));
 
             limitLength(descriptionEdit, 50);
-            descriptionEdit.addTextChangedListener(new SignatureCounterWatcher(this));
+            descriptionEdit.addTextChangedListener(new DescriptionCounterWatcher(this));
             break;
         case 3:
             nicknameLayout.setVisibility(View.GONE);

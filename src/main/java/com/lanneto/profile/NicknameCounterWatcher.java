@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.lanneto.util.AppUtils;
 
-class BioCounterWatcher implements TextWatcher {
+class NicknameCounterWatcher implements TextWatcher {
     final EditProfileActivity activity;
     
-    BioCounterWatcher(EditProfileActivity activity) {
+    NicknameCounterWatcher(EditProfileActivity activity) {
         this.activity = activity;
     }
     

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.lanneto.util.AppUtils;
 
-class SignatureCounterWatcher implements TextWatcher {
+class DescriptionCounterWatcher implements TextWatcher {
     final EditProfileActivity activity;
     
-    SignatureCounterWatcher(EditProfileActivity activity) {
+    DescriptionCounterWatcher(EditProfileActivity activity) {
         this.activity = activity;
     }
     
