@@ -49,7 +49,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     boolean modified;
     ProgressDialog progressDialog;
     
-    protected android.view.View.OnClickListener backClickListener2 = new SaveClickListener(this);
+    protected android.view.View.OnClickListener confirmBackClickListener = new SaveClickListener(this);
     private View.OnClickListener saveClickListener = new EditButtonListener(this);
     private boolean fromRegister;
 
@@ -71,7 +71,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         CommonTitleView titleLayout = (CommonTitleView) findViewById(R.id.title_layout);
-        titleLayout.setMode(new TitleModeBuilder().setBackVisible(!fromRegister).setBackListener(backClickListener2)
+        titleLayout.setMode(new TitleModeBuilder().setBackVisible(!fromRegister).setBackListener(confirmBackClickListener)
                 .setTitle(getString(R.string.edit_profile)).setRightVisible(true)
                 .setRightText(getString(R.string.save), 0).setRightListener(saveClickListener).build());
 
@@ -138,12 +138,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             // Game area picker result, started from onClick with code 256. A missing id reads as
             // 0.
             case 256: {
-                int gameAreaId2 = data.getIntExtra("game_area_id", 0);
+                int newGameAreaId = data.getIntExtra("game_area_id", 0);
                 // Only a changed id updates the name, so picking the same area again keeps the old
                 // name.
-                if (gameAreaId != gameAreaId2) {
+                if (gameAreaId != newGameAreaId) {
                     modified = true;
-                    gameAreaId = gameAreaId2;
+                    gameAreaId = newGameAreaId;
                     gameAreaName = data.getStringExtra("game_area_name");
                     gameAreaView.setText(gameAreaName);
                 }
@@ -151,11 +151,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             }
             
             case 100: {
-                String nickName2 = data.getStringExtra("new_value");
+                String newNickName = data.getStringExtra("new_value");
                 // An empty name is ignored, so the nickname cannot be cleared from here.
-                if (!TextUtils.isEmpty(nickName2) && !nickName2.equals(nickName)) {
+                if (!TextUtils.isEmpty(newNickName) && !newNickName.equals(nickName)) {
                     modified = true;
-                    nickName = nickName2;
+                    nickName = newNickName;
                     nameView.setText(nickName);
                 }
                 break;
