@@ -17,7 +17,7 @@ public class ContactHeadAdapter extends BaseAdapter {
 
 	private int count = 0;
 	private Context context;
-	private List<String> names;
+	private List<String> photoUrls;
 	private int itemWidth;
 	private int itemHeight;
 
@@ -28,17 +28,17 @@ public class ContactHeadAdapter extends BaseAdapter {
 		this.itemHeight = itemWidth;
 	}
 
-	public void setNames(List<String> names) {
-		this.names = names;
+	public void setPhotoUrls(List<String> photoUrls) {
+		this.photoUrls = photoUrls;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as zero items.
-		if (null == this.names) {
+		if (null == this.photoUrls) {
 			this.count = 0;
 		} else {
-			this.count = this.names.size();
+			this.count = this.photoUrls.size();
 		}
 		return this.count;
 	}
@@ -65,11 +65,11 @@ public class ContactHeadAdapter extends BaseAdapter {
 		AbsListView.LayoutParams imageLayoutParam = new AbsListView.LayoutParams(this.itemWidth, this.itemHeight);
 		vh.setLayoutParams(imageLayoutParam);
 
-		// names holds photo URLs supplied by updateSelection. The URL is also stored as the view
+		// photoUrls holds the URLs supplied by updateSelection. The URL is also stored as the view
 		// tag.
-		String name = names.get(position);
-		ImageLoader.getInstance().displayUserFace(name, vh);
-		vh.setTag(name);
+		String photoUrl = photoUrls.get(position);
+		ImageLoader.getInstance().displayUserFace(photoUrl, vh);
+		vh.setTag(photoUrl);
 
 		return view;
 	}

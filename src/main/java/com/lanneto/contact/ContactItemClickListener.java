@@ -19,10 +19,10 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The view tag is read as the contact's name and mapped to its raw id through the
-        // activity's name index.
-        String name = (String) view.getTag();
-        Long rawID = activity.contactIdsByName.get(name);
+        // The view tag is read as the contact's photo URL and mapped to its raw id through the
+        // activity's photo URL index.
+        String photoUrl = (String) view.getTag();
+        Long rawID = activity.contactIdsByPhotoUrl.get(photoUrl);
         ProfileUser selectedContact = activity.contactAdapter.getSelectedContact(rawID);
         // A click can only deselect. It acts only when the contact is already selected and its
         // relation is non-zero, then reports the new selection to the activity.

@@ -46,7 +46,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	private ContactHeadAdapter headAdapter;
 	private TextView noResultView;
 	List<ProfileUser> contacts;
-	Map<String, Long> contactIdsByName;
+	Map<String, Long> contactIdsByPhotoUrl;
 	public Handler uiHandler;
 	private RelativeLayout blankLayout;
 	ContactSectionSelector sectionSelector;
@@ -147,14 +147,14 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	}
 
 	void showContacts(List<ProfileUser> contacts) {
-		// Null or empty shows the blank layout and returns before contactIdsByName is recreated.
+		// Null or empty shows the blank layout and returns before contactIdsByPhotoUrl is recreated.
 		if (contacts == null || contacts.size() == 0) {
 			setBlankVisible(true);
 			return;
 		}
 		// Kept across calls, so heads shown before the list is shown again still map to their ids.
-		if (contactIdsByName == null) {
-			contactIdsByName = new HashMap<String, Long>();
+		if (contactIdsByPhotoUrl == null) {
+			contactIdsByPhotoUrl = new HashMap<String, Long>();
 		}
 		setBlankVisible(false);
 		if (contactAdapter != null) {
@@ -248,9 +248,9 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				ProfileUser profileUser = list.get(index);
 				data.add(profileUser.getPhotoUrl());
 				// Keyed by photo URL, and the head adapter likewise receives photo URLs.
-				contactIdsByName.put(profileUser.getPhotoUrl(), profileUser.getUserId());
+				contactIdsByPhotoUrl.put(profileUser.getPhotoUrl(), profileUser.getUserId());
 			}
-			headAdapter.setNames(data);
+			headAdapter.setPhotoUrls(data);
 			headAdapter.notifyDataSetChanged();
 			refreshList();
 		}

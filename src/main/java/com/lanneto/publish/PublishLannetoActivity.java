@@ -175,7 +175,7 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 				// A new adapter replaces the old one, so the grid shows only the latest selection.
 				ContactHeadAdapter contactAdapter = new ContactHeadAdapter(
 						this);
-				contactAdapter.setNames(splitUserIds(atUserHeadUrls));
+				contactAdapter.setPhotoUrls(splitUserIds(atUserHeadUrls));
 				atUsersGrid.setAdapter(contactAdapter);
 				break;
 			}
