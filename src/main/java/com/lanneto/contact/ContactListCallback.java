@@ -25,9 +25,9 @@ class ContactListCallback implements SuccessCallback<JSONObject>{
 	
 	@Override
     public void onSuccess(JSONObject source) {
-        // Paging state is taken from the response: "allNum" feeds startIndex and "pageNo" feeds
+        // Paging state is taken from the response: "allNum" feeds totalCount and "pageNo" feeds
         // pageOffset.
-        activity.startIndex = JsonUtils.optInt(source, "allNum");
+        activity.totalCount = JsonUtils.optInt(source, "allNum");
         activity.pageOffset = JsonUtils.optInt(source, "pageNo");
         
         JSONArray users = JsonUtils.getJsonArray(source, "objects");

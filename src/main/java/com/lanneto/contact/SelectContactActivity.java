@@ -52,7 +52,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	ContactSectionSelector sectionSelector;
 	View searchLayout;
 	private Button sendButton;
-	int startIndex;
+	int totalCount;
 	int pageOffset;
 	private String existingIds;
 
@@ -229,7 +229,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 		popTextView.startAnimation(popAnimation);
 	}
 
-	public void updateSelection(int count, ArrayList<ProfileUser> list, int checkedCount) {
+	public void updateSelection(int count, ArrayList<ProfileUser> list, int position) {
 		if (count == 0) {
 			// The button shows the count out of 10, and is disabled at zero.
 			sendButton.setText(getString(R.string.select_at_users_ok, Integer.valueOf(0),
