@@ -27,8 +27,8 @@ class LannetoListAdapter extends ListAdapter<LannetoItem> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.simple_lanneto_item, null);
             holder = new ProfileViewHolder();
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.lanneto_preview_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.desp_textview);
+            holder.previewImage = (ImageView) convertView.findViewById(R.id.lanneto_preview_img);
+            holder.descriptionText = (TextView) convertView.findViewById(R.id.desp_textview);
             holder.valueText = (TextView) convertView.findViewById(R.id.game_area_textview);
             holder.subtitleText = (TextView) convertView.findViewById(R.id.time_textview);
             convertView.setTag(holder);
@@ -37,8 +37,8 @@ class LannetoListAdapter extends ListAdapter<LannetoItem> {
         }
         LannetoItem item = items.get(position);
         if (item != null) {
-            ImageLoader.getInstance().displayRounded(item.getImageUrl(), holder.avatarView);
-            holder.nameText.setText(item.getDescription());
+            ImageLoader.getInstance().displayRounded(item.getImageUrl(), holder.previewImage);
+            holder.descriptionText.setText(item.getDescription());
             int gameAreaId = item.getAreaId();
             // getArea must return an area for every stored id, or getName fails while the row
             // binds.

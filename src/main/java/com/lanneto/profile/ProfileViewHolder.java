@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Per-row view cache for LannetoListAdapter, kept in the row's tag.
  */
 class ProfileViewHolder {
-    ImageView avatarView;
-    TextView nameText;
+    ImageView previewImage;
+    TextView descriptionText;
     TextView valueText;
     TextView subtitleText;
 }
