@@ -16,8 +16,7 @@ class FavoriteDeleteCallback implements SuccessCallback {
         if (parent.parent.activity.getItems().remove(parent.favorite)) {
             // Message 2 asks the handler to redraw after the removal.
             parent.parent.activity.getHandler().sendEmptyMessage(2);
-            int eNum = parent.parent.activity.adapter.getPosition();
-            parent.parent.activity.adapter.setPosition(eNum - 1);
+            parent.parent.activity.adapter.setPosition(parent.parent.activity.adapter.getPosition() - 1);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.lanneto.profile;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,11 +25,9 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
         LannetoItemHolder item = (LannetoItemHolder) parent.getAdapter().getItem(position);
         
         if (item != null) {
-            MyFavoriteActivity ctx  = activity;
-            Context context = ctx;
-            TextView cancelView = (TextView) LayoutInflater.from(context).inflate(R.layout.delete_comment_layout, null);
+            TextView cancelView = (TextView) LayoutInflater.from(activity).inflate(R.layout.delete_comment_layout, null);
             cancelView.setText(R.string.lanneto_cancel_favorite);
-            Dialog dialog = new Dialog(context, R.style.DialogTheme);
+            Dialog dialog = new Dialog(activity, R.style.DialogTheme);
             dialog.setContentView(cancelView);  
             // The size comes from the window attributes after the content is set.
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes(); 

@@ -15,8 +15,7 @@ class LannetoDeleteCallback implements SuccessCallback {
         // double decrements.
         if (parent.parent.activity.getItems().remove(parent.item)) {
             parent.parent.activity.getHandler().sendEmptyMessage(2);
-            int eNum = parent.parent.activity.adapter.getPosition();
-            parent.parent.activity.adapter.setPosition(eNum - 1);
+            parent.parent.activity.adapter.setPosition(parent.parent.activity.adapter.getPosition() - 1);
         }
     }
 

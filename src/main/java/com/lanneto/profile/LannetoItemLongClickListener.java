@@ -1,7 +1,6 @@
 package com.lanneto.profile;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,10 +20,8 @@ class LannetoItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         LannetoItem item = (LannetoItem) parent.getAdapter().getItem(position);
         if (item != null) {
-            MyLannetoActivity ctx  = activity;
-            Context context = ctx;
-            TextView cancelView = (TextView) LayoutInflater.from(context).inflate(R.layout.delete_comment_layout, null);
-            Dialog dialog = new Dialog(context, R.style.DialogTheme);
+            TextView cancelView = (TextView) LayoutInflater.from(activity).inflate(R.layout.delete_comment_layout, null);
+            Dialog dialog = new Dialog(activity, R.style.DialogTheme);
             dialog.setContentView(cancelView);  
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes(); 
             params.width = activity.getResources().getDimensionPixelSize(R.dimen.dialog_width); 
