@@ -102,18 +102,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             despView.setText(desp);
         }
 
-        View thumbLayout = findViewById(R.id.user_thumb_layout);
-        thumbLayout.setOnClickListener(this);
-        View nameLayout = findViewById(R.id.user_name_layout);
-        nameLayout.setOnClickListener(this);
-        View genderLayout = findViewById(R.id.user_gender_layout);
-        genderLayout.setOnClickListener(this);
-        View gameAreaLayout = findViewById(R.id.user_gamearea_layout);
-        gameAreaLayout.setOnClickListener(this);
-        View despLayout = findViewById(R.id.user_desp_layout);
-        despLayout.setOnClickListener(this);
-        View passwordLayout = findViewById(R.id.user_password_layout);
-        passwordLayout.setOnClickListener(this);
+        findViewById(R.id.user_thumb_layout).setOnClickListener(this);
+        findViewById(R.id.user_name_layout).setOnClickListener(this);
+        findViewById(R.id.user_gender_layout).setOnClickListener(this);
+        findViewById(R.id.user_gamearea_layout).setOnClickListener(this);
+        findViewById(R.id.user_desp_layout).setOnClickListener(this);
+        findViewById(R.id.user_password_layout).setOnClickListener(this);
 
         // Created once here and reused by every save.
         progressDialog = ProgressDialogs.createProgressDialog(this);
