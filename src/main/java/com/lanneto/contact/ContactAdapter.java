@@ -137,8 +137,7 @@ public class ContactAdapter extends BaseAdapter {
 		
 		// The listener is attached before setChecked, so restoring a recycled row fires
 		// setItemSelected with the state the map already holds, which changes nothing.
-		boolean contains = selectedMap.containsKey(rawId);
-		holder.checkBox.setChecked(contains);
+		holder.checkBox.setChecked(selectedMap.containsKey(rawId));
 		view.setTag(holder);
 	}
 

@@ -56,10 +56,9 @@ public class ContactHeadAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = null;
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new view is inflated for every position, and convertView is not reused.
-		view = inflater.inflate(R.layout.select_contact_imageview, null);
+		View view = inflater.inflate(R.layout.select_contact_imageview, null);
 		ImageView vh = (ImageView) view;
 
 		AbsListView.LayoutParams imageLayoutParam = new AbsListView.LayoutParams(this.itemWidth, this.itemHeight);

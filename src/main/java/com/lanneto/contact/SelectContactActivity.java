@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -193,9 +192,8 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ViewHolder holder = (ViewHolder) view.getTag();
-		CheckBox check = holder.checkBox;
 		// The view tag must be the ViewHolder that the adapter set.
-		check.toggle();
+		holder.checkBox.toggle();
 
 		updateSelection(contactAdapter.getSelectedCount(), contactAdapter.getSelectedContacts(), -1);
 	}
@@ -208,10 +206,9 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onSectionSelected(int section) {
 		if (section >= 0) {
-			int pos = section;
 			// section must be 0..26. 0..25 give A..Z and 26 gives '#', matching
 			// ContactSectionSelectorInner.
-			char c = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".charAt(pos);
+			char c = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".charAt(section);
 			if (contactListView.getAdapter() != null) {
 				int sel = contactAdapter.getLetterPosition(c + "");
 				hideKeyboard();

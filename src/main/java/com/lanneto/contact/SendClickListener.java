@@ -20,9 +20,8 @@ class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		List<ProfileUser> items = null;
 		// Copied, so later adapter changes do not alter this snapshot.
-		items = new ArrayList<ProfileUser>(contactActivity.contactAdapter.getSelectedContacts());
+		List<ProfileUser> items = new ArrayList<ProfileUser>(contactActivity.contactAdapter.getSelectedContacts());
 
 		Logger.info("SelectContactActivity", "abc, selected items size:" + items.size());
 		// With nothing selected the click does nothing and the screen stays open.
