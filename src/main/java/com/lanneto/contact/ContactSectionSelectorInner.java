@@ -56,7 +56,7 @@ public class ContactSectionSelectorInner extends LinearLayout implements View.On
 		switch (outMetrics.widthPixels) {
 		case 240: // qvga and other 240x320
 			if (sectionCount > 18)
-				fontSize = 10;
+				fontSize = minLetterSize;
 			break;
 		case 320: // hvga
 		case 480: // wvga 480x800 and others
