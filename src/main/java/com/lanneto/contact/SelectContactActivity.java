@@ -262,7 +262,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 			noResultView.setVisibility(View.GONE);
 		} else {
 			// Match is a case-insensitive substring of getName().
-			List<ProfileUser> filtered = searchContacts(content.toString().trim().toLowerCase());
+			List<ProfileUser> filtered = searchContacts(content.trim().toLowerCase());
 			contactAdapter.setContacts(filtered);
 			sectionSelector.setVisibility(View.GONE);
 			if (filtered == null || filtered.size() == 0) {
