@@ -3,7 +3,7 @@ package com.lanneto.profile;
 import android.view.View;
 
 /**
- * Edit button. A modified profile is saved first. Otherwise edit mode ends at once.
+ * Save button of the title bar. A modified profile is saved first. Otherwise edit mode ends at once.
  */
 class EditButtonListener implements View.OnClickListener {
     final UserProfileActivity activity;

@@ -2,8 +2,7 @@ package com.lanneto.profile;
 
 /**
  * Plain data holder for one item row. The id opens the detail screen and is sent on delete. The
- * time is given to the relative-time formatter. The area id is looked up by name in the list
- * adapter.
+ * time is given to the relative-time formatter. The list adapter looks up the area id's name.
  */
 public class LannetoItem {
 
