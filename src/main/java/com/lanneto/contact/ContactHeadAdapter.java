@@ -59,16 +59,16 @@ public class ContactHeadAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new view is inflated for every position, and convertView is not reused.
 		View view = inflater.inflate(R.layout.select_contact_imageview, null);
-		ImageView vh = (ImageView) view;
+		ImageView imageView = (ImageView) view;
 
 		AbsListView.LayoutParams imageLayoutParam = new AbsListView.LayoutParams(this.itemWidth, this.itemHeight);
-		vh.setLayoutParams(imageLayoutParam);
+		imageView.setLayoutParams(imageLayoutParam);
 
 		// photoUrls holds the URLs supplied by updateSelection. The URL is also stored as the view
 		// tag.
 		String photoUrl = photoUrls.get(position);
-		ImageLoader.getInstance().displayUserFace(photoUrl, vh);
-		vh.setTag(photoUrl);
+		ImageLoader.getInstance().displayUserFace(photoUrl, imageView);
+		imageView.setTag(photoUrl);
 
 		return view;
 	}

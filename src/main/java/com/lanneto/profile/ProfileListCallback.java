@@ -45,13 +45,13 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             JSONArray array = JsonUtils.getJsonArray(data, "objects");
             List<LannetoInfo> list = parent.activity.pageRepository.parseLittdeosForUser(array, user);
             int size = list.size();
-            List items2 = new ArrayList<>(size);
+            List holders = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 LannetoInfo info = list.get(i);
                 LannetoItemHolder holder = new LannetoItemHolder(info, parent.activity.requestRepository);
-                items2.add(holder);
+                holders.add(holder);
             }
-            parent.activity.appendItems(items2);
+            parent.activity.appendItems(holders);
             // Only a refresh, not a load-more, completes the pull-to-refresh state.
             if (!parent.activity.loadingMore) {
                 parent.activity.listView.startRefresh();
