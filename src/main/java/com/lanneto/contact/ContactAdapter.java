@@ -104,7 +104,7 @@ public class ContactAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		
 		long rawId = contact.getUserId();
-		String accountName = contact.getName();
+		String name = contact.getName();
 		// The section letter is the upper-cased first character of the index letters, not of the
 		// display name. The index letters must be non-empty.
 		String firstChar = String.valueOf(contact.getIndexLetters().charAt(0)).toUpperCase();
@@ -129,7 +129,7 @@ public class ContactAdapter extends BaseAdapter {
 		}
 
 		ImageLoader.getInstance().displayUserFace(contact.getPhotoUrl(), holder.avatarView);
-		holder.nameView.setText(accountName);
+		holder.nameView.setText(name);
 		
 		// The checkbox carries its contact so CheckedChangeListener knows which one toggled.
 		holder.checkBox.setTag(contact);
