@@ -88,7 +88,7 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
             locationClient.start();
             locationClient.requestLocation();
         } catch (Exception e) {
-            initViews();
+            loadProfile();
         }
     }
 
@@ -151,11 +151,11 @@ public class ProfileActivity extends BaseDragListActivity implements View.OnClic
         if (useLocation) {
             initData();
         } else {
-            initViews();
+            loadProfile();
         }
     }
 
-    public void initViews() {
+    public void loadProfile() {
         requestRepository.getUserProfile(new ProfileInfoCallback(this), userId);
     }
 

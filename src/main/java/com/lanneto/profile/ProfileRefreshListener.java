@@ -12,8 +12,8 @@ class ProfileRefreshListener implements Listener {
 
     @Override
     public void onComplete() {
-        // Rebuilds the views on completion, then turns off useLocation.
-        activity.initViews();
+        // Loads the profile once the location has answered, then turns off useLocation.
+        activity.loadProfile();
         activity.useLocation = false;
     }
 }
