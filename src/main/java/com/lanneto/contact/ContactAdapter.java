@@ -82,8 +82,8 @@ public class ContactAdapter extends BaseAdapter {
     }
 
 	/**
-	 * Returns -1 when no account starts with this letter. Keys keep the account's original case,
-	 * so the lookup is case-sensitive.
+	 * Returns -1 when no contact's index letters start with this letter. Keys keep the index
+	 * letters' original case, so the lookup is case-sensitive.
 	 */
 	public Integer getLetterPosition(String letter) {
 		Integer position = nameIndex.get(letter);
@@ -103,17 +103,17 @@ public class ContactAdapter extends BaseAdapter {
 	public void bindView(View view, Context context, ProfileUser contact, ProfileUser lastContact, int position) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		
-		long rawId = contact.getUserId2();
-		String accountName = contact.getName();
-		// The section letter is the upper-cased first character of the account, not of the display
-		// name. The account must be non-empty.
-		String firstChar = String.valueOf(contact.getAccount().charAt(0)).toUpperCase();
+		long rawId = contact.getUserId();
+		String name = contact.getName();
+		// The section letter is the upper-cased first character of the index letters, not of the
+		// display name. The index letters must be non-empty.
+		String firstChar = String.valueOf(contact.getIndexLetters().charAt(0)).toUpperCase();
 
 		// A header letter is shown only when it differs, ignoring case, from the previous row's
 		// letter. The first row always shows one.
 		if (lastContact != null) {
 			// Get the first letter of the previous contacts
-			String lastFirstChar = String.valueOf(lastContact.getAccount().charAt(0)).toUpperCase();
+			String lastFirstChar = String.valueOf(lastContact.getIndexLetters().charAt(0)).toUpperCase();
 			// not equal to the first letter of the current, the display section
 			// letters
 			if (!firstChar.equalsIgnoreCase(lastFirstChar)) {
@@ -129,7 +129,7 @@ public class ContactAdapter extends BaseAdapter {
 		}
 
 		ImageLoader.getInstance().displayUserFace(contact.getPhotoUrl(), holder.avatarView);
-		holder.nameView.setText(accountName);
+		holder.nameView.setText(name);
 		
 		// The checkbox carries its contact so CheckedChangeListener knows which one toggled.
 		holder.checkBox.setTag(contact);
@@ -137,8 +137,7 @@ public class ContactAdapter extends BaseAdapter {
 		
 		// The listener is attached before setChecked, so restoring a recycled row fires
 		// setItemSelected with the state the map already holds, which changes nothing.
-		boolean contains = selectedMap.containsKey(rawId);
-		holder.checkBox.setChecked(contains);
+		holder.checkBox.setChecked(selectedMap.containsKey(rawId));
 		view.setTag(holder);
 	}
 
@@ -155,7 +154,7 @@ public class ContactAdapter extends BaseAdapter {
      * @param profileUser
      */
 	public void setItemSelected(boolean checked, ProfileUser profileUser) {
-        long rawID = profileUser.getUserId2();
+        long rawID = profileUser.getUserId();
         if (checked) {
             // Re-selecting a contact that is already selected is ignored, so the map and the list
             // stay in step without duplicates.
@@ -203,7 +202,7 @@ public class ContactAdapter extends BaseAdapter {
 	public void buildLetterIndex() {
 		nameIndex = new HashMap<String, Integer>();
 		for (int i = 0; i < contacts.size(); i++) {
-			String currentStr = String.valueOf(contacts.get(i).getAccount().charAt(0));
+			String currentStr = String.valueOf(contacts.get(i).getIndexLetters().charAt(0));
 			if (!nameIndex.containsKey(currentStr)) {
 				nameIndex.put(currentStr, i);
 			}

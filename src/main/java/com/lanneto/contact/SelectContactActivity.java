@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -46,13 +45,13 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	private ContactHeadAdapter headAdapter;
 	private TextView noResultView;
 	List<ProfileUser> contacts;
-	Map<String, Long> contactIdsByName;
+	Map<String, Long> contactIdsByPhotoUrl;
 	public Handler uiHandler;
 	private RelativeLayout blankLayout;
 	ContactSectionSelector sectionSelector;
 	View searchLayout;
 	private Button sendButton;
-	int startIndex;
+	int totalCount;
 	int pageOffset;
 	private String existingIds;
 
@@ -147,14 +146,14 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	}
 
 	void showContacts(List<ProfileUser> contacts) {
-		// Null or empty shows the blank layout and returns before contactIdsByName is recreated.
+		// Null or empty shows the blank layout and returns before contactIdsByPhotoUrl is recreated.
 		if (contacts == null || contacts.size() == 0) {
 			setBlankVisible(true);
 			return;
 		}
 		// Kept across calls, so heads shown before the list is shown again still map to their ids.
-		if (contactIdsByName == null) {
-			contactIdsByName = new HashMap<String, Long>();
+		if (contactIdsByPhotoUrl == null) {
+			contactIdsByPhotoUrl = new HashMap<String, Long>();
 		}
 		setBlankVisible(false);
 		if (contactAdapter != null) {
@@ -166,7 +165,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				Iterator<ProfileUser> iterator = this.contacts.iterator();
 				while (iterator.hasNext()) {
 					ProfileUser next = iterator.next();
-					String userId = String.valueOf(next.getUserId2());
+					String userId = String.valueOf(next.getUserId());
 					if (("&" + existingIds + "&").contains("&" + userId + "&")) {
 						contactAdapter.setItemSelected(true, next);
 						names.add(next.getPhotoUrl());
@@ -193,9 +192,8 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ViewHolder holder = (ViewHolder) view.getTag();
-		CheckBox check = holder.checkBox;
 		// The view tag must be the ViewHolder that the adapter set.
-		check.toggle();
+		holder.checkBox.toggle();
 
 		updateSelection(contactAdapter.getSelectedCount(), contactAdapter.getSelectedContacts(), -1);
 	}
@@ -208,10 +206,9 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onSectionSelected(int section) {
 		if (section >= 0) {
-			int pos = section;
 			// section must be 0..26. 0..25 give A..Z and 26 gives '#', matching
 			// ContactSectionSelectorInner.
-			char c = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".charAt(pos);
+			char c = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".charAt(section);
 			if (contactListView.getAdapter() != null) {
 				int sel = contactAdapter.getLetterPosition(c + "");
 				hideKeyboard();
@@ -229,7 +226,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 		popTextView.startAnimation(popAnimation);
 	}
 
-	public void updateSelection(int count, ArrayList<ProfileUser> list, int checkedCount) {
+	public void updateSelection(int count, ArrayList<ProfileUser> list, int position) {
 		if (count == 0) {
 			// The button shows the count out of 10, and is disabled at zero.
 			sendButton.setText(getString(R.string.select_at_users_ok, Integer.valueOf(0),
@@ -248,9 +245,9 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 				ProfileUser profileUser = list.get(index);
 				data.add(profileUser.getPhotoUrl());
 				// Keyed by photo URL, and the head adapter likewise receives photo URLs.
-				contactIdsByName.put(profileUser.getPhotoUrl(), profileUser.getUserId2());
+				contactIdsByPhotoUrl.put(profileUser.getPhotoUrl(), profileUser.getUserId());
 			}
-			headAdapter.setNames(data);
+			headAdapter.setPhotoUrls(data);
 			headAdapter.notifyDataSetChanged();
 			refreshList();
 		}
@@ -265,7 +262,7 @@ public class SelectContactActivity extends BaseActivity implements AdapterView.O
 			noResultView.setVisibility(View.GONE);
 		} else {
 			// Match is a case-insensitive substring of getName().
-			List<ProfileUser> filtered = searchContacts(content.toString().trim().toLowerCase());
+			List<ProfileUser> filtered = searchContacts(content.trim().toLowerCase());
 			contactAdapter.setContacts(filtered);
 			sectionSelector.setVisibility(View.GONE);
 			if (filtered == null || filtered.size() == 0) {

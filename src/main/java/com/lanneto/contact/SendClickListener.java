@@ -20,9 +20,8 @@ class SendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		List<ProfileUser> items = null;
 		// Copied, so later adapter changes do not alter this snapshot.
-		items = new ArrayList<ProfileUser>(contactActivity.contactAdapter.getSelectedContacts());
+		List<ProfileUser> items = new ArrayList<ProfileUser>(contactActivity.contactAdapter.getSelectedContacts());
 
 		Logger.info("SelectContactActivity", "abc, selected items size:" + items.size());
 		// With nothing selected the click does nothing and the screen stays open.
@@ -34,10 +33,10 @@ class SendClickListener implements View.OnClickListener {
 				// Ids and URLs are joined with '&' in the same order, so the nth id pairs with the
 				// nth URL. Ids 5 and 9 give "5&9".
 				if (i == 0) {
-					infoIds.append(profileUser.getUserId2());
+					infoIds.append(profileUser.getUserId());
 					infoHeadUrls.append(profileUser.getPhotoUrl());
 				} else {
-					infoIds.append("&" + profileUser.getUserId2());
+					infoIds.append("&" + profileUser.getUserId());
 					infoHeadUrls.append("&" + profileUser.getPhotoUrl());
 				}
 			}

@@ -30,7 +30,7 @@ public class LannetoInfo implements ProfileListHost {
     private boolean liked;
     private boolean favorited;
     /**
-     * setRelation, setSelection and getStatusCode all read or write this one field.
+     * setRelation, getRelation and getStatusCode all read or write this one field.
      */
     private int relation;
 
@@ -143,6 +143,10 @@ public class LannetoInfo implements ProfileListHost {
         return gameAreaName;
     }
 
+    /**
+     * Also stores a new relation from a profile list.
+     */
+    @Override
     public void setRelation(int relation) {
         this.relation = relation;
     }
@@ -153,14 +157,6 @@ public class LannetoInfo implements ProfileListHost {
 
     public double getDistance() {
         return distance;
-    }
-
-    /**
-     * Stores a new relation from a profile list, overwriting any value set through setRelation.
-     */
-    @Override
-    public void setSelection(int relationType) {
-        relation = relationType;
     }
 
     public int getViewCount() {

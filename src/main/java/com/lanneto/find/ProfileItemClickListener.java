@@ -21,7 +21,7 @@ class ProfileItemClickListener implements OnItemClickListener {
 		// Rows whose item is null are ignored, so only user rows open a profile.
 		if (user != null)
 		{
-			ProfileActivity.start(pagerAdapter.activity, user.getUserId2(),
+			ProfileActivity.start(pagerAdapter.activity, user.getUserId(),
 					user.getName());
 		}
 	}

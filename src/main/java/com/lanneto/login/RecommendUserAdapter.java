@@ -81,7 +81,7 @@ public class RecommendUserAdapter extends BaseAdapter implements AdapterView.OnI
             int position = iter.next().intValue();
 
             ProfileUser selectedUser = users.get( position );
-            long userId = selectedUser.getUserId2();
+            long userId = selectedUser.getUserId();
             attentionUserIds.append( userId ).append( "&" );
          }
          attentionUserIds.deleteCharAt( attentionUserIds.length() - 1 );
@@ -152,8 +152,8 @@ public class RecommendUserAdapter extends BaseAdapter implements AdapterView.OnI
          holder.nameView.setCompoundDrawablePadding( res
             .getDimensionPixelSize( R.dimen.lanneto_gender_padding ) );
 
-         holder.areaView.setText( info.getDescription() );
-         holder.descriptionView.setText( info.getGameArea() );
+         holder.areaView.setText( info.getGameAreaName() );
+         holder.descriptionView.setText( info.getDescription() );
          holder.avatarView.setOnClickListener( null );
          holder.nameView.setOnClickListener( null );
       }

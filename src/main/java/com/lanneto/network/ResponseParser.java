@@ -469,8 +469,8 @@ public class ResponseParser implements Request {
     }
 
     /**
-     * When withIndex is true, an index letter derived from the nickname is stored as the account.
-     * The area id is kept both raw as score and resolved to its name as description.
+     * When withIndex is true, an index letter derived from the nickname is stored as indexLetters.
+     * The area id is kept both raw as gameAreaId and resolved to its name as gameAreaName.
      */
     public ProfileUser parseProfile(JSONObject object, boolean withIndex) {
         ProfileUser user = new ProfileUser();
@@ -479,15 +479,15 @@ public class ResponseParser implements Request {
         String name = JsonUtils.optString(object, "nickName");
         user.setName(name);
         if(withIndex) {
-            user.setAccount(PinyinUtils.toIndexLetter(name));
+            user.setIndexLetters(PinyinUtils.toIndexLetter(name));
         }
         String area = JsonUtils.optString(object, "description");
         // A missing description becomes an empty string; otherwise surrounding whitespace is
         // removed.
-        user.setGameArea(area == null ? "" : area.trim());
+        user.setDescription(area == null ? "" : area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
-        user.setScore(id);
-        user.setDescription(GameAreaManager.getInstance().getArea(id).getName());
+        user.setGameAreaId(id);
+        user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
         // relationType is set only when "userState" is present, unlike parseProfileDetail, which
         // always sets it.
@@ -506,13 +506,13 @@ public class ResponseParser implements Request {
         user.setPhotoUrl(JsonUtils.optString(object, "iconUrl"));
         user.setName(JsonUtils.optString(object, "nickName"));
         String area = JsonUtils.optString(object, "description");
-        user.setGameArea(area == null ? "": area.trim());
+        user.setDescription(area == null ? "": area.trim());
         int id = JsonUtils.optInt(object, "gameAreaID");
-        user.setScore(id);
-        user.setDescription(GameAreaManager.getInstance().getArea(id).getName());
+        user.setGameAreaId(id);
+        user.setGameAreaName(GameAreaManager.getInstance().getArea(id).getName());
         user.setGender(JsonUtils.optInt(object, "gender"));
-        user.setFollowedCount(JsonUtils.optInt(object, "fansNum"));
-        user.setFansCount(JsonUtils.optInt(object, "attentionNum"));
+        user.setFansCount(JsonUtils.optInt(object, "fansNum"));
+        user.setFollowingCount(JsonUtils.optInt(object, "attentionNum"));
         user.setHonorCount(JsonUtils.optInt(object, "honorNum"));
         user.setRelationType(JsonUtils.optInt(object, "userState"));
         return user;

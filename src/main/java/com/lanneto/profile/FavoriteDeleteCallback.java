@@ -16,8 +16,7 @@ class FavoriteDeleteCallback implements SuccessCallback {
         if (parent.parent.activity.getItems().remove(parent.favorite)) {
             // Message 2 asks the handler to redraw after the removal.
             parent.parent.activity.getHandler().sendEmptyMessage(2);
-            int eNum = parent.parent.activity.adapter.getTotalCount();
-            parent.parent.activity.adapter.setTotalCount(eNum - 1);
+            parent.parent.activity.adapter.setTotalCount(parent.parent.activity.adapter.getTotalCount() - 1);
         }
     }
 

@@ -22,13 +22,13 @@ import com.lanneto.view.RelationButton;
  */
 public class FriendListAdapter extends ListAdapter<ProfileUser> {
 
-    AttentionManager listener;
+    AttentionManager attentionManager;
     Context context;
 
-    public FriendListAdapter(Context context, AttentionManager listener) {
+    public FriendListAdapter(Context context, AttentionManager attentionManager) {
         super(context);
         this.context = context;
-        this.listener = listener;
+        this.attentionManager = attentionManager;
     }
 
     /**
@@ -104,10 +104,10 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
                     null);
             holder.nameView.setCompoundDrawablePadding(resources
                     .getDimensionPixelSize(R.dimen.lanneto_gender_padding));
-            holder.areaView.setText(user.getDescription());
-            holder.descriptionView.setText(user.getGameArea());
+            holder.areaView.setText(user.getGameAreaName());
+            holder.descriptionView.setText(user.getDescription());
             
-            long userId = user.getUserId2();
+            long userId = user.getUserId();
             // A new listener is built on every bind, so a recycled row always opens the user it
             // currently shows.
             FriendClickListener fl = new FriendClickListener(this, userId, user);
@@ -123,7 +123,7 @@ public class FriendListAdapter extends ListAdapter<ProfileUser> {
             } else {
                 holder.relationButton.setVisibility(View.VISIBLE);
                 // The listener is set on each bind so the click acts on the current user.
-                holder.relationButton.setOnClickListener(new RelationClickListener2(this, user));
+                holder.relationButton.setOnClickListener(new FriendRelationClickListener(this, user));
                 holder.relationButton.setRelation(user.getRelation());
             }
         }

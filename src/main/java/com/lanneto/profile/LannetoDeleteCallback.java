@@ -15,8 +15,7 @@ class LannetoDeleteCallback implements SuccessCallback {
         // double decrements.
         if (parent.parent.activity.getItems().remove(parent.item)) {
             parent.parent.activity.getHandler().sendEmptyMessage(2);
-            int eNum = parent.parent.activity.adapter.getTotalCount();
-            parent.parent.activity.adapter.setTotalCount(eNum - 1);
+            parent.parent.activity.adapter.setTotalCount(parent.parent.activity.adapter.getTotalCount() - 1);
         }
     }
 

@@ -45,23 +45,23 @@ class ProfileListCallback implements SuccessCallback<JSONObject> {
             JSONArray array = JsonUtils.getJsonArray(data, "objects");
             List<LannetoInfo> list = parent.activity.responseParser.parseLittdeosForUser(array, user);
             int size = list.size();
-            List items2 = new ArrayList<>(size);
+            List holders = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 LannetoInfo info = list.get(i);
                 LannetoItemHolder holder = new LannetoItemHolder(info, parent.activity.networkManager);
-                items2.add(holder);
+                holders.add(holder);
             }
-            parent.activity.appendItems(items2);
+            parent.activity.appendItems(holders);
             // Only a refresh, not a load-more, completes the pull-to-refresh state.
             if (!parent.activity.loadingMore) {
                 parent.activity.listView.onRefreshComplete();
             }
             // Hidden first and shown again below only when this page is empty.
-            parent.activity.noContentView2.setVisibility(View.GONE);
+            parent.activity.headerNoContentView.setVisibility(View.GONE);
             parent.activity.getHandler().sendEmptyMessage(1);
             // The empty text depends on whether userId equals AppConfig.userId.
             if (size <= 0) {
-                parent.activity.noContentView2.setVisibility(View.VISIBLE);
+                parent.activity.headerNoContentView.setVisibility(View.VISIBLE);
                 parent.activity.noContentText.setText(parent.activity.userId == AppConfig.userId ? R.string.no_content_mine : R.string.no_content_other_profile);
             }
         }

@@ -24,12 +24,12 @@ class ProfileUpdateRunnable implements Runnable {
     public void run() {
         ImageLoader.getInstance().displayUserFace(user.getPhotoUrl(), activity.headImage);
         activity.nameText.setText(user.getName());
-        // honorCount is given the gender here, and it picks the icon: 1 is male, any other value
-        // female.
-        activity.honorCount = user.getGender();
-        activity.genderImage.setImageResource(activity.honorCount == 1 ? R.drawable.ic_male : R.drawable.ic_female);
-        activity.gameAreaText.setText(user.getDescription());
-        activity.descriptionText.setText(user.getGameArea());
+        // The gender is kept for the honors screen, and it picks the icon: 1 is male, any other
+        // value female.
+        activity.gender = user.getGender();
+        activity.genderImage.setImageResource(activity.gender == 1 ? R.drawable.ic_male : R.drawable.ic_female);
+        activity.gameAreaText.setText(user.getGameAreaName());
+        activity.descriptionText.setText(user.getDescription());
         // The button is made INVISIBLE, not GONE, so it keeps its space in the layout, and it gets
         // no click listener.
         if (activity.userId == AppConfig.userId) {
@@ -40,7 +40,7 @@ class ProfileUpdateRunnable implements Runnable {
             activity.relationButton.setRelation(user.getRelation());
         }
         activity.achievementTab.setCount(user.getHonorCount());
-        activity.followedTab.setCount(user.getFansCount());
-        activity.followerTab.setCount(user.getFollowedCount());
+        activity.followedTab.setCount(user.getFollowingCount());
+        activity.followerTab.setCount(user.getFansCount());
     }
 }

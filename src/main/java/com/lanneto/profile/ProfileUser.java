@@ -12,33 +12,26 @@ public class ProfileUser implements ProfileListHost {
      * Callers read 1 as male and any other value as female.
      */
     private int gender;
-    private String account;
+    private String indexLetters;
     private int relation;
     private String name;
+    private int followingCount;
     private int fansCount;
-    private int followedCount;
     private String photoUrl;
-    private int score;
+    private int gameAreaId;
     private int honorCount;
-    private String description;
+    private String gameAreaName;
     private String signature;
-    private String gameArea;
+    private String description;
     private String city;
     private String backgroundUrl;
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setGameAreaId(int gameAreaId) {
+        this.gameAreaId = gameAreaId;
     }
 
     public void setUserId(long userId) {
         this.userId = userId;
-    }
-
-    /**
-     * Returns the same field as getUserId.
-     */
-    public long getUserId2() {
-        return userId;
     }
 
     public void setNickname(String nickname) {
@@ -53,12 +46,12 @@ public class ProfileUser implements ProfileListHost {
         this.gender = gender;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setIndexLetters(String indexLetters) {
+        this.indexLetters = indexLetters;
     }
 
-    public String getAccount() {
-        return account;
+    public String getIndexLetters() {
+        return indexLetters;
     }
 
     public void setRelationType(int relation) {
@@ -73,36 +66,36 @@ public class ProfileUser implements ProfileListHost {
         return name;
     }
 
-    public void setFollowedCount(int followed) {
-        this.followedCount = followed;
-    }
-
-    public void setGameArea(String gameArea) {
-        this.gameArea = gameArea;
-    }
-    
-    public String getGameArea() {
-        return gameArea;
-    }
-
     public void setFansCount(int fans) {
         this.fansCount = fans;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+    
+    public String getDescription() {
+        return description;
+    }
+
+    public void setFollowingCount(int following) {
+        this.followingCount = following;
     }
 
     public void setPhotoUrl(String photoUrl) {
         this.photoUrl = photoUrl;
     }
 
-    public int getScore() {
-        return score;
+    public int getGameAreaId() {
+        return gameAreaId;
     }
 
     public void setHonorCount(int honor) {
         this.honorCount = honor;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setGameAreaName(String gameAreaName) {
+        this.gameAreaName = gameAreaName;
     }
 
     public String getPhotoUrl() {
@@ -117,8 +110,8 @@ public class ProfileUser implements ProfileListHost {
         return gender;
     }
 
-    public String getDescription() {
-        return description;
+    public String getGameAreaName() {
+        return gameAreaName;
     }
 
     public String getSignature() {
@@ -129,12 +122,12 @@ public class ProfileUser implements ProfileListHost {
         return relation;
     }
 
-    public int getFollowedCount() {
-        return followedCount;
-    }
-
     public int getFansCount() {
         return fansCount;
+    }
+
+    public int getFollowingCount() {
+        return followingCount;
     }
 
     public int getHonorCount() {
@@ -151,7 +144,7 @@ public class ProfileUser implements ProfileListHost {
      * through this.
      */
     @Override
-    public void setSelection(int relationType) {
+    public void setRelation(int relationType) {
         relation = relationType;
     }
 

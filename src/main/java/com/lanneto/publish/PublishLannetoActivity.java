@@ -175,7 +175,7 @@ public class PublishLannetoActivity extends BaseActivity implements View.OnClick
 				// A new adapter replaces the old one, so the grid shows only the latest selection.
 				ContactHeadAdapter contactAdapter = new ContactHeadAdapter(
 						this);
-				contactAdapter.setNames(splitHeadUrls(atUserHeadUrls));
+				contactAdapter.setPhotoUrls(splitHeadUrls(atUserHeadUrls));
 				atUsersGrid.setAdapter(contactAdapter);
 				break;
 			}

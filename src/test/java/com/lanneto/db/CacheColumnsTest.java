@@ -38,11 +38,11 @@ public class CacheColumnsTest {
         assertEquals(2, users.size());
         ProfileUser amy = users.get(0);
         assertEquals("Amy", amy.getName());
-        assertEquals("A", amy.getAccount());
+        assertEquals("A", amy.getIndexLetters());
         assertEquals(3, amy.getRelation());
-        assertEquals("Amy的简介", amy.getGameArea());
-        assertEquals("艾欧尼亚", amy.getDescription());
-        assertEquals(5, amy.getScore());
+        assertEquals("Amy的简介", amy.getDescription());
+        assertEquals("艾欧尼亚", amy.getGameAreaName());
+        assertEquals(5, amy.getGameAreaId());
         assertEquals("Bob", users.get(1).getName());
 
         AppConfig.userId = 102;
@@ -56,11 +56,11 @@ public class CacheColumnsTest {
         ProfileUser user = new ProfileUser();
         user.setUserId(id);
         user.setName(name);
-        user.setAccount(name.substring(0, 1));
+        user.setIndexLetters(name.substring(0, 1));
         user.setPhotoUrl("http://127.0.0.1/" + id + ".png");
-        user.setGameArea(name + "的简介");
-        user.setScore(5);
-        user.setDescription("艾欧尼亚");
+        user.setDescription(name + "的简介");
+        user.setGameAreaId(5);
+        user.setGameAreaName("艾欧尼亚");
         user.setRelationType(relation);
         return user;
     }

@@ -66,11 +66,11 @@ public class UserDao {
 					user.setGender(cursor.getInt(cursor.getColumnIndexOrThrow("gender")));
 					user.setPhotoUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url")));
 					user.setBackgroundUrl(cursor.getString(cursor.getColumnIndexOrThrow("background_url")));
-					user.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
-					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
+					user.setGameAreaId(cursor.getInt(cursor.getColumnIndexOrThrow("game_area_id")));
+					user.setGameAreaName(cursor.getString(cursor.getColumnIndexOrThrow("area_name")));
 					user.setName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
-					user.setAccount(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
-					user.setGameArea(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+					user.setIndexLetters(cursor.getString(cursor.getColumnIndexOrThrow("first_letter")));
+					user.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
 					results.add(user);
 				} while (cursor.moveToNext());
 			}
@@ -130,12 +130,12 @@ public class UserDao {
 				ContentValues values = new ContentValues();
 				values.put("user_id", user.getUserId());
 				values.put("user_name", user.getName());
-				values.put("first_letter", user.getAccount());
+				values.put("first_letter", user.getIndexLetters());
 				values.put("background_url", user.getBackgroundUrl());
 				values.put("city", user.getCity());
-				values.put("description", user.getGameArea());
-				values.put("game_area_id", user.getScore());
-				values.put("area_name", user.getDescription());
+				values.put("description", user.getDescription());
+				values.put("game_area_id", user.getGameAreaId());
+				values.put("area_name", user.getGameAreaName());
 				values.put("gender", user.getGender());
 				values.put("head_url", user.getPhotoUrl());
 				values.put("type", user.getRelation());
